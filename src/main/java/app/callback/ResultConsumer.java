@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.message.BaseBackHandlingFragment;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface ResultConsumer {
+    void accept(BaseBackHandlingFragment baseBackHandlingFragment);
+}

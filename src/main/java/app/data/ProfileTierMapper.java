@@ -1,0 +1,42 @@
+package app.data;
+
+import app.model.request.Buddy;
+import app.model.request.BuddyList;
+import domain.MemberTier;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Maps a BuddyList to a MemberTier. run() clears the shared cached profile.
+ */
+public final class ProfileTierMapper implements lh.a_2, lh.c_2 {
+    public final MemberProfileCache cache;
+
+    public ProfileTierMapper(MemberProfileCache cache) {
+        this.cache = cache;
+    }
+
+    @Override
+    public void run() {
+        MemberProfileCache.profile = null;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        BuddyList buddyList = (BuddyList) o;
+        MemberProfileCache profileCache = this.cache;
+        List<Buddy> buddies = buddyList.getBuddies();
+        Objects.requireNonNull(profileCache);
+        ArrayList arrayList = new ArrayList();
+        // A null or empty buddy list gives an empty list. The total still comes from
+        // getTotalBuddy, so the count and the list size can differ.
+        if (!(buddies == null || buddies.isEmpty())) {
+            for (Buddy buddy : buddies) {
+                arrayList.add(new z8.d_2(buddy.getId(), buddy.getName()));
+            }
+        }
+        return hh.m_2.e(new MemberTier(buddyList.getTotalBuddy(), arrayList));
+    }
+}

@@ -1,0 +1,40 @@
+package app.inbox;
+
+import app.format.DateUtils;
+
+import json.JsonField;
+
+public final class InboxMessage
+{
+    /**
+     * Each field is bound to the JSON key named in its annotation, so the keys, not the field
+     * names, must match the payload.
+     */
+    @JsonField("id")
+    private long itemId;
+
+    @JsonField("title")
+    private String title;
+
+    @JsonField("body")
+    private String body;
+
+    @JsonField("imageUrl")
+    private String imageUrl;
+
+    public InboxMessage() {
+    }
+
+    public String getBody() { return this.body; }
+    public long getItemId() { return this.itemId; }
+    public String getImageUrl() { return this.imageUrl; }
+    public String getTitle() { return this.title; }
+
+    public void setBody(String body) { this.body = body; }
+    /**
+     * This is the only setter for the id. It takes no argument and stores DateUtils.now().
+     */
+    public void setItemIdToNow() { this.itemId = DateUtils.now(); }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setTitle(String title) { this.title = title; }
+}

@@ -1,0 +1,27 @@
+package app.loyalty.presenter2;
+
+import disposables.Disposable;
+import app.loyalty.history.TransactionHistoryFragment;
+import functions.Consumer;
+import quarelio.PointsView;
+
+/**
+ * Runs when a reload subscribes. It shows the loading state, but only while the presenter still
+ * holds a points view.
+ */
+public final class ReloadCompleteObserver implements Consumer {
+    public final PointsPresenter presenter;
+
+    public ReloadCompleteObserver(PointsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Disposable result = (Disposable) obj;
+        PointsView pointsView = this.presenter.pointsView;
+        if (pointsView != null) {
+            ((TransactionHistoryFragment) pointsView).showLoading();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.loyalty.presenter2;
+
+import android.view.View;
+
+import disposables.Disposable;
+import app.loyalty.history.TransactionHistoryFragment;
+import functions.Consumer;
+import quarelio.PointsView;
+
+/**
+ * Runs when the expiry request subscribes. It puts the expiry row into its loading state: only the
+ * spinner is visible, and both retry and the expiry text are hidden. Nothing happens once the view
+ * is detached.
+ */
+public final class ShowContentObserver implements Consumer {
+    public final PointsPresenter presenter;
+
+    public ShowContentObserver(PointsPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        Disposable result = (Disposable) obj;
+        PointsView pointsView = this.presenter.pointsView;
+        if (pointsView != null) {
+            TransactionHistoryFragment transactionHistoryFragment = (TransactionHistoryFragment) pointsView;
+            View view = transactionHistoryFragment.creditExpiryLoading;
+            if (view != null) {
+                view.setVisibility(0);
+            }
+            View view2 = transactionHistoryFragment.creditExpiryRetry;
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+            View view3 = transactionHistoryFragment.creditExpiry;
+            if (view3 != null) {
+                view3.setVisibility(8);
+            }
+        }
+    }
+}

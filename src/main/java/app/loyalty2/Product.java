@@ -1,0 +1,73 @@
+package app.loyalty2;
+
+import app.auth.ui.Helpers;
+import app.json.JsonField;
+
+import java.io.Serializable;
+
+/**
+ * Filled from JSON and Serializable. With no serialVersionUID declared, Java derives one from the
+ * class shape, so changing fields changes it.
+ */
+public final class Product
+implements Serializable {
+    @JsonField(value="brand")
+    private String brand;
+    @JsonField(value="category")
+    private String category;
+    @JsonField(value="customPrice")
+    private String customPrice;
+    @JsonField(value="description")
+    private String description;
+    @JsonField(value="image")
+    private String image;
+    @JsonField(value="productCode")
+    private String productCode;
+    @JsonField(value="id")
+    private String productId;
+    @JsonField(value="productName")
+    private String productName;
+    @JsonField(value="productType")
+    private String productType;
+    @JsonField(value="quantity")
+    private int quantity;
+    @JsonField(value="salesPrice")
+    private double salesPrice;
+    @JsonField(value="subTotalPrice")
+    private double subTotalPrice;
+
+    /**
+     * Only the id, code, name, sales price and custom price are printed. Category, brand, quantity
+     * and the other fields are left out.
+     */
+    public String toString() {
+        StringBuilder stringBuilder = Helpers.newBuilder("Product{id=");
+        stringBuilder.append(this.productId);
+        stringBuilder.append(", productCode=");
+        stringBuilder.append(this.productCode);
+        stringBuilder.append(", productName='");
+        Helpers.appendWithChar(stringBuilder, this.productName, '\'', ", salesPrice=");
+        stringBuilder.append(this.salesPrice);
+        stringBuilder.append('\'');
+        stringBuilder.append(", customPrice=");
+        stringBuilder.append(this.customPrice);
+        stringBuilder.append('}');
+        return stringBuilder.toString();
+    }
+
+    public String getProductName() {
+        return this.productName;
+    }
+
+    public int getQuantity() {
+        return this.quantity;
+    }
+
+    public double getSalesPrice() {
+        return this.salesPrice;
+    }
+
+    public double getSubTotalPrice() {
+        return this.subTotalPrice;
+    }
+}

@@ -1,0 +1,21 @@
+package app.mapper;
+
+import functional.Function;
+
+import loyalty.network.LoyaltyApi;
+import loyalty.network.LoyaltyErrorParser;
+
+import reactive.NewsObservable;
+
+/**
+ * Wraps the Throwable in an error observable, parsed by LoyaltyApi.errorParser when set, else
+ * passed on unchanged.
+ */
+public final class ErrorMapper implements Function {
+    @Override public Object apply(Object obj) {
+        Throwable throwable = (Throwable) obj;
+        LoyaltyErrorParser errorParser = LoyaltyApi.errorParser;
+        return NewsObservable.error(errorParser != null ? errorParser.parseThrowable(throwable) : throwable);
+
+    }
+}

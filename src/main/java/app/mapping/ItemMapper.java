@@ -1,0 +1,34 @@
+package app.mapping;
+
+import event.StoreData;
+
+import functions.Mapper;
+
+import model.ReferralInfo;
+
+import stream.NewsObservable;
+
+/**
+ * Turns one StoreData into a ReferralInfo (code, message, share text, share URL). A null input is
+ * passed on as null.
+ */
+public final class ItemMapper implements Mapper {
+    public final RemoteSource source;
+
+    @Override
+    public final Object apply(Object value) {
+        StoreData data = (StoreData) value;
+        ReferralInfo info;
+        if (data == null) {
+            info = null;
+        } else {
+            info = new ReferralInfo(data.getCode(), data.getMessage(), data.getShareText(), data.getShareUrl());
+        }
+
+        return NewsObservable.of(info);
+    }
+
+    public ItemMapper(RemoteSource source) {
+        this.source = source;
+    }
+}

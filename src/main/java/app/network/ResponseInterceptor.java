@@ -1,0 +1,11 @@
+package app.network;
+
+import net.NetworkResponse;
+
+/**
+ * Run by GsonRequest.parseNetworkResponse on every raw response, before the status check or
+ * parsing.
+ */
+public interface ResponseInterceptor {
+    void intercept(NetworkResponse networkResponse);
+}

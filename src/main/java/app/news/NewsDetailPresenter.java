@@ -1,0 +1,31 @@
+package app.news;
+
+import newsmodel.NewsRepository;
+
+import newsview.NewsContentView;
+
+import base.Disposable;
+
+public class NewsDetailPresenter implements Disposable {
+
+	public final jh.a_2 disposables = new jh.a_2(0);
+
+	public NewsContentView view;
+
+	public final NewsRepository repository;
+
+	public NewsDetailPresenter(NewsContentView view, NewsRepository repository) {
+		this.view = view;
+		this.repository = repository;
+	}
+
+	/**
+	 * The view is cleared first so callbacks that still arrive skip the UI, then the held
+	 * subscriptions are disposed.
+	 */
+	@Override
+	public void dispose() {
+		this.view = null;
+		this.disposables.dispose();
+	}
+}

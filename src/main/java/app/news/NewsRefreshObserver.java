@@ -1,0 +1,30 @@
+package app.news;
+
+import app.ui.news.NewsContentFragment;
+
+import newsview.NewsContentView;
+
+/**
+ * Shows the spinner and hides the error when loading starts. It does nothing after the presenter's
+ * view has been cleared.
+ */
+public class NewsRefreshObserver implements lh.b_2 {
+
+	public final NewsDetailPresenter presenter;
+
+	public NewsRefreshObserver(NewsDetailPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void a(Object o) {
+		final NewsContentView view = this.presenter.view;
+
+		if(view != null) {
+			final NewsContentFragment fragment = (NewsContentFragment) view;
+			fragment.loadingIcon.show();
+			fragment.errorView.hide();
+			fragment.onLoadingStarted();
+		}
+	}
+}

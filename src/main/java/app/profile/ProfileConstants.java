@@ -1,0 +1,25 @@
+package app.profile;
+
+import account.EmailProvider;
+import account.EmailType;
+import account.UserProfile;
+
+import java.util.regex.Pattern;
+
+public final class ProfileConstants
+{
+    public static final UserProfile.Gender[] genderOptions;
+
+    // 6 to 16 word characters or listed symbols
+    public static final Pattern emailPattern;
+
+    static {
+        EmailProvider xilnexEmail = EmailProvider.XILNEX_EMAIL;
+        genderOptions = new UserProfile.Gender[]{
+                UserProfile.Gender.MALE, UserProfile.Gender.FEMALE, UserProfile.Gender.NOT_SPECIFIED };
+        EmailType emailType = EmailType.EMAIL;
+        // Anchored at both ends, so the whole string must fit. \w also admits digits and
+        // underscore, and space, slash and backslash are allowed too.
+        emailPattern = Pattern.compile("^[@%+\\\\/!#$^?:,().{}\\[\\]~\\-_ \\w]{6,16}$");
+    }
+}

@@ -1,0 +1,274 @@
+package app.reward.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.error.SignInRequiredException;
+import app.message.presenter.CatalogueObserver;
+import app.message.presenter.CatalogueSubscribeAction;
+import app.message.presenter.MessageListPresenter;
+import base.BaseFragment;
+import com.obtevia.design.widget.alert.AlertView;
+import com.obtevia.llaollao.R;
+import com.obtevia.loyalty2.rewards.presentation.activity.RewardCatalogueContentActivity;
+import contract.PrimaryMessageView;
+import feedcallback.ViewAllListener;
+import loyalty.reward.ui.CatalogueAdapter;
+import remote.RemoteConfig;
+import rewards.CatalogueCacheWriter;
+import rewards.CatalogueConfig;
+import rewards.CatalogueItem;
+import rewards.CatalogueRepository;
+import rewards.ServiceLocator;
+import session2.UserSession;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Lists catalogue items for the CatalogueConfig passed under "arlc". The layout, layout manager
+ * and adapter all follow that config's orientation and display mode.
+ */
+public class RewardCatalogueListingFragment2 extends BaseFragment implements PrimaryMessageView {
+
+    public RecyclerView catalogueList;
+    public AlertView alertView;
+
+    public MessageListPresenter presenter;
+    public ContentLoadingProgressBar loadingIndicator;
+
+    public CatalogueConfig config;
+    public SwipeRefreshLayout refreshLayout;
+    public CatalogueAdapter adapter;
+    public List<CatalogueItem> rewards;
+
+    @Override
+    public void onHideLoading() {
+        catalogueList.setVisibility(View.GONE);
+        alertView.hide();
+        loadingIndicator.b();
+    }
+
+    @Override
+    public void onRefreshEvent(UserSession userSession) {
+        loadRewards();
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        loadingIndicator.a();
+        catalogueList.setVisibility(View.GONE);
+
+        if (t instanceof SignInRequiredException) {
+            alertView.showPositive(
+                    t.getMessage(),
+                    getString(R.string.general_signIn),
+                    v -> RemoteConfig.signInHandler.requestSignIn()
+            );
+        } else {
+            alertView.showPositive(
+                    t.getMessage(),
+                    getString(R.string.general_retry),
+                    v -> loadRewards()
+            );
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The presenter is created on attach and disposed in onDetach, so it already exists when
+        // onViewCreated calls loadRewards.
+        presenter = new MessageListPresenter(
+                null,
+                null,
+                this,
+                ServiceLocator.get()
+        );
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The config is mandatory. Without a CatalogueConfig under "arlc" the fragment throws here
+        // instead of failing later in onCreateView, which reads config with no null check.
+        if (getArguments() == null) {
+            throw new IllegalArgumentException("Fragment should be instantiated with valid non null RewardCatalogueListingConfiguration");
+        } else {
+            config = getArguments().getParcelable("arlc");
+            if (config == null) {
+                throw new IllegalArgumentException("Fragment should be instantiated with valid non null RewardCatalogueListingConfiguration");
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view;
+        // Only the vertical layout contains a SwipeRefreshLayout. For horizontal listings
+        // refreshLayout stays null and the refresh setup in onViewCreated is skipped.
+        if (config.orientation.equals(CatalogueConfig.Orientation.VERTICAL)) {
+            view = inflater.inflate(R.layout.loyalty_reward_fragment_catalogue_listing_refreshable, container, false);
+            refreshLayout = view.findViewById(R.id.vRewardCatalogueListingSwipeRefreshLayout);
+        } else {
+            view = inflater.inflate(R.layout.loyalty_reward_fragment_catalogue_listing, container, false);
+        }
+        alertView = view.findViewById(R.id.vAlertView);
+        loadingIndicator = view.findViewById(R.id.vLoadingIcon);
+        catalogueList = view.findViewById(R.id.vCatalogueList);
+        return view;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        presenter.dispose();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (catalogueList != null) {
+            // Grid mode uses 3 columns when R.bool.isTablet is true and 2 otherwise. List mode
+            // scrolls along the configured orientation.
+            catalogueList.setLayoutManager(
+                    config.displayMode == CatalogueConfig.CatalogueDisplayMode.GRID
+                            ? new GridLayoutManager(getContext(), getResources().getBoolean(R.bool.isTablet) ? 3 : 2)
+                            : new LinearLayoutManager(requireActivity(), config.orientation == CatalogueConfig.Orientation.VERTICAL ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false)
+            );
+            // Grid mode wins over orientation. A horizontal list without details uses the
+            // simplified item layout; every other case uses the base adapter.
+            catalogueList.setAdapter(
+                    adapter = config.displayMode == CatalogueConfig.CatalogueDisplayMode.GRID
+                            ? new GridCatalogueAdapter(config)
+                            : config.orientation == CatalogueConfig.Orientation.HORIZONTAL && !config.showDetails
+                            ? new SimplifiedCatalogueAdapter(config)
+                            : new CatalogueAdapter(config)
+            );
+            adapter.itemListener = selectedReward -> {
+                RemoteConfig.logEvent("loyalty:reward:catalogueListing:listItem-clicked", selectedReward);
+                RewardCatalogueContentActivity.start(requireActivity(), selectedReward);
+            };
+            adapter.viewAllListener = new ViewAllListener() {
+            };
+        }
+        if (refreshLayout != null) {
+            // Swipe-to-refresh stays off unless the remote flag is true. When it is off the layout
+            // is disabled, so a pull gesture does nothing.
+            if (RemoteConfig.get(":loyalty:reward:catalogueListingsSwipeToRefresh-enabled", Boolean.FALSE).booleanValue()) {
+                refreshLayout.setEnabled(true);
+                refreshLayout.setOnRefreshListener(() -> {
+                    // Clear cache first so the call will actually go through at this point.
+                    refreshLayout.setRefreshing(false);
+                    // The cache entry is emptied under the same key loadRewards uses: the tag
+                    // value, or "default" when there is no tag. This makes the next load fetch
+                    // instead of serving the cached list.
+                    if (presenter != null) {
+                        if (config.tag != null && config.tag.value != null && !config.tag.value.isEmpty()) {
+                            ((CatalogueRepository) presenter.repository).cache.put(config.tag.value != null ? config.tag.value : "default", null);
+                        } else {
+                            ((CatalogueRepository) presenter.repository).cache.put("default", null);
+                        }
+                    }
+                    loadRewards();
+                }
+                );
+            } else {
+                refreshLayout.setEnabled(false);
+            }
+        }
+        // The first load runs after the adapter is attached, because onRewardsLoaded writes into
+        // adapter.items.
+        loadRewards();
+    }
+
+    public void loadRewards() {
+        // With no session, the error path shows a sign-in prompt and nothing is requested.
+        if (SessionHolder.session == null) {
+            onError(new SignInRequiredException());
+            return;
+        }
+        // Untagged configs go through the presenter's own loadCatalogue. Tagged configs build the
+        // request here so the result is cached under the tag.
+        if (config.tag == null || config.tag.value == null || config.tag.value.isEmpty()) {
+            presenter.loadCatalogue(session().getToken());
+        } else {
+            String token = session().getToken();
+            String tag = config.tag.value;
+            jh.a_2 disposables = presenter.disposables;
+            CatalogueRepository repository = (CatalogueRepository) presenter.repository;
+            String cacheKey = tag == null ? "default" : tag;
+            // Serve the cached list when present, otherwise fetch and cache it under the tag
+            hh.m_2 catalogue;
+            if (repository.isCached(cacheKey)) {
+                catalogue = hh.m_2.e((List<CatalogueItem>) repository.cache.get(cacheKey));
+            } else {
+                hh.m_2 request = repository.service.getCatalogue(token, tag);
+                CatalogueCacheWriter cacheWriter = new CatalogueCacheWriter(repository, cacheKey);
+                th.e_2 cachingRequest = new th.e_2<>(request, cacheWriter);
+                m4.b_2 fallback = new m4.b_2();
+                catalogue = new th.h_2<>(cachingRequest, fallback);
+            }
+            hh.q_2 scheduledCatalogue = catalogue.h(yh.a_2.a);
+            CatalogueSubscribeAction subscribeAction = new CatalogueSubscribeAction(presenter);
+            hh.l_2 mainScheduler = ih.a_2.a();
+            CatalogueObserver observer = new CatalogueObserver(presenter);
+            Objects.requireNonNull(observer, "observer is null");
+            // A NullPointerException passes through unchanged. Any other Throwable is handed to
+            // t7.a_2.i and rethrown as a NullPointerException with the original as its cause.
+            try {
+                th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainScheduler);
+                Objects.requireNonNull(observeOnObserver, "observer is null");
+                try {
+                    scheduledCatalogue.a(new th.c_2.a_2<>(observeOnObserver, subscribeAction));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    t7.a_2.i(e);
+                    NullPointerException failure = new NullPointerException("subscribeActual failed");
+                    failure.initCause(e);
+                    throw failure;
+                }
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                t7.a_2.i(e);
+                NullPointerException failure = new NullPointerException("subscribeActual failed");
+                failure.initCause(e);
+                throw failure;
+            }
+            // Adding the observer to the presenter's disposables ties this subscription to
+            // presenter.dispose() in onDetach.
+            disposables.b(observer);
+        }
+    }
+
+    @Override
+    public void onRewardsLoaded(List<CatalogueItem> rewards) {
+        loadingIndicator.a();
+        alertView.hide();
+        catalogueList.setVisibility(View.VISIBLE);
+        // Items are cleared before adding, so a reload replaces the list rather than appending to
+        // it. A null list is treated as empty and ends in the no-content message.
+        adapter.items.clear();
+        if (rewards != null) {
+            adapter.items.addAll(rewards);
+        }
+        adapter.notifyDataSetChanged();
+        this.rewards = rewards;
+        if (adapter.getItemCount() == 0)
+            alertView.showMessage(getString(R.string.loyalty_reward_catalogue_noContent));
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.saleshistory;
+
+import java.util.Comparator;
+
+import app.loyalty2.Transaction;
+
+/**
+ * Orders Transactions oldest first by parsed date-time. A pair where either date is missing
+ * compares as equal.
+ */
+public final class ReceiptKeyComparatorCopy implements Comparator {
+    @Override
+    public int compare(Object o1, Object o2) {
+        Transaction a1 = (Transaction) o1;
+        Transaction a2 = (Transaction) o2;
+
+        if (a1.getParsedDateTime() != null && a2.getParsedDateTime() != null) {
+            return a1.getParsedDateTime().compareTo(a2.getParsedDateTime());
+        } else {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.voucher;
+
+import android.content.Context;
+
+import app.network.GsonRequest;
+import app.telemetry.DeviceReport;
+
+import i3.Response;
+
+import loyalty.api.ApiUrlBuilder;
+
+import java.util.HashMap;
+import java.util.List;
+
+import luckydraw.LuckyDrawCampaign;
+import luckydraw.LuckyDrawWin;
+
+public final class LuckyDrawApi extends ApiUrlBuilder {
+
+    /**
+     * Sends a GET to VoucherCatalogues/LuckyDrawCampaignInfo with no body parameters. The response
+     * is parsed as a list of campaigns.
+     */
+    public static void fetchCampaignInfo(Context context, DeviceReport report, Response.Listener listener, Response.ErrorListener errorListener, Object tag) {
+        String url = buildUrl(report)
+                .appendPath("VoucherCatalogues")
+                .appendPath("LuckyDrawCampaignInfo")
+                .build().toString();
+
+        // 0 is the GET request method
+        GsonRequest<List<LuckyDrawCampaign>> request = new GsonRequest<>(0, url,
+                new LuckyDrawCampaignListTypeToken().b,
+                null, listener,
+                errorListener,
+                report.toParams());
+
+        androidx.activity.result.d_2.m(request, tag, request);
+    }
+
+    /**
+     * Enters the lucky draw of the given campaign.
+     */
+    public static void luckyDraw(Context context, DeviceReport report, String chainId, Response.Listener listener, Response.ErrorListener errorListener, Object tag) {
+        String url = buildUrl(report)
+                .appendPath("VoucherCatalogues")
+                .appendPath("LuckyDraw")
+                .build().toString();
+
+        HashMap params = new HashMap<>();
+        // The chainId argument is sent under the key "campaignId". The server sees only that key.
+        params.put("campaignId", chainId);
+
+        // 1 is the POST request method
+        GsonRequest<LuckyDrawWin> request = new GsonRequest<>(1, url,
+                new LuckyDrawResultTypeToken().b,
+                params,
+                listener,
+                errorListener,
+                report.toParams());
+
+        androidx.activity.result.d_2.m(request, tag, request);
+    }
+}

@@ -1,0 +1,13 @@
+package app.voucher;
+
+import luckydraw.LuckyDrawCampaign;
+
+import java.util.List;
+
+/**
+ * Its b field supplies the campaign-list type for campaign info responses.
+ */
+class LuckyDrawCampaignListTypeToken extends ta.a_2<List<LuckyDrawCampaign>> {
+    public LuckyDrawCampaignListTypeToken() {
+    }
+}

@@ -1,0 +1,16 @@
+package cachetime;
+
+import java.util.concurrent.TimeUnit;
+
+public final class CacheTimes {
+
+    /**
+     * Six hours in milliseconds: 6 × 3,600,000 = 21,600,000.
+     */
+    public static final long CACHE_DURATION_MS = TimeUnit.HOURS.toMillis(6);
+
+    static {
+        TimeUnit.HOURS.toMillis(6);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.obtevia.loyalty.auth2.presenter.box;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.network.VolleyUtils;
+import com.obtevia.llaollao.R;
+import i3.q_2;
+import i3.v_2;
+import i5.z_2;
+import app.listeners.a_2;
+
+public final class AccountCheckErrorListener implements q_2.a_2
+{
+    public final FacebookMeCallback owner;
+
+    @Override
+    public void onErrorResponse(v_2 error)
+    {
+        // Same steps as LoginErrorListener, but one owner link shorter because this listener hangs
+        // directly off FacebookMeCallback.
+        owner.owner.activity.dialog.dismiss();
+        z_2.c().h();
+        if( a_2.a() != null ) a_2.d();
+
+        String errorMessage = VolleyUtils.getErrorMessage(error);
+        AlertDialog.Builder errorDialogBuilder = new AlertDialog.Builder(owner.owner.activity, R.style.AuthAlertDialogStyle);
+        // Cancelable with only a cancel button, so dismissing it leaves the user where they were.
+        errorDialogBuilder.setMessage(errorMessage)
+                .setCancelable(true)
+                .setNegativeButton(R.string.general_cancel, null)
+                .show();
+    }
+
+    public AccountCheckErrorListener(FacebookMeCallback owner)
+    {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,9 @@
+package com.obtevia.loyalty.auth2.presenter.box;
+
+import app.network.ErrorBody;
+
+/**
+ * Its b field gives Gson the ErrorBody type for Facebook registration errors.
+ */
+final class FacebookErrorTypeToken extends ta.a_2<ErrorBody> {
+}

@@ -1,0 +1,11 @@
+package com.obtevia.loyalty.auth2.presenter.box;
+
+import app.network.ErrorBody;
+
+/**
+ * Its b field gives Gson the ErrorBody type for RetryErrorListener.
+ */
+final class RetryErrorTypeToken extends ta.a_2<ErrorBody> {
+    public RetryErrorTypeToken() {
+    }
+}

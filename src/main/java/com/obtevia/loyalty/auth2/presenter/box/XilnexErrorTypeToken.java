@@ -1,0 +1,9 @@
+package com.obtevia.loyalty.auth2.presenter.box;
+
+import app.network.ErrorBody;
+
+/**
+ * Its b field gives Gson the ErrorBody type for Xilnex registration errors.
+ */
+final class XilnexErrorTypeToken extends ta.a_2<ErrorBody> {
+}

@@ -1,0 +1,14 @@
+package dradevo;
+
+import profile.UserProfile;
+
+/**
+ * Loading, content and error states for a screen that shows a UserProfile.
+ */
+public interface DradeVo {
+    void showLoading();
+
+    void showContent(UserProfile profile);
+
+    void showError(Throwable error);
+}

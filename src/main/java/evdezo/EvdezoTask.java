@@ -1,0 +1,23 @@
+package evdezo;
+
+import io.evdezo.g0.o_2$b;
+
+public final class EvdezoTask implements Runnable {
+  public final int mode;
+  public final o_2$b target;
+
+  public EvdezoTask(o_2$b target, int mode) {
+    this.mode = mode;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    // Any mode other than 0 takes the default branch.
+    switch (mode) {
+      case 0: o_2$b.a(target);
+          return;
+      default: o_2$b.d(target);
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package history;
+
+import com.obtevia.loyalty.history.PurchaseHistoryListActivity;
+
+import app.network.VolleyUtils;
+
+public final class PurchaseHistoryErrorListener implements i3.q_2.a_2 {
+    public final PurchaseHistoryListActivity activity;
+
+    /**
+     * Stops the spinner and re-enables pull-to-refresh so the user can try again.
+     */
+    public final void onErrorResponse(i3.v_2 error) {
+        this.activity.swipeRefreshLayout.setRefreshing(false);
+        this.activity.swipeRefreshLayout.setEnabled(true);
+        this.activity.headerView.setVisibility(0);
+
+        String message = VolleyUtils.getErrorMessage(error);
+        // The error is skipped while the activity is finishing.
+        if (!this.activity.isFinishing()) {
+            PurchaseHistoryListActivity purchaseHistoryListActivity = this.activity;
+            PurchaseHistoryListActivity.showError(purchaseHistoryListActivity, message);
+        }
+    }
+
+    public PurchaseHistoryErrorListener(PurchaseHistoryListActivity purchaseHistoryListActivity) {
+        this.activity = purchaseHistoryListActivity;
+    }
+}

@@ -1,0 +1,16 @@
+package history;
+
+import app.loyalty2.Transaction;
+
+import java.util.Comparator;
+
+/**
+ * Orders by parsed date, ascending. A null date on either side makes the pair compare as equal.
+ */
+public final class TransactionDateComparator implements Comparator {
+    public final int compare(Object o1, Object o2) {
+        Transaction history = (Transaction) o1;
+        Transaction history2 = (Transaction) o2;
+        return (history.getParsedDateTime() == null || history2.getParsedDateTime() == null) ? 0 : history.getParsedDateTime().compareTo(history2.getParsedDateTime());
+    }
+}

@@ -1,0 +1,28 @@
+package history;
+
+import com.obtevia.loyalty.history.TransactionHistoryActivity;
+
+import app.network.VolleyUtils;
+import i3.v_2;
+
+/**
+ * On a failed history load, stops the refresh indicator, re-enables pull-to-refresh and shows the
+ * parsed error unless the activity is finishing.
+ */
+public final class TransactionHistoryErrorListener implements i3.q_2.a_2 {
+    public final TransactionHistoryActivity activity;
+
+    public TransactionHistoryErrorListener(TransactionHistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(v_2 apiError) {
+        activity.swipeRefreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setEnabled(true);
+        String errorMessage = VolleyUtils.getErrorMessage(apiError);
+        if (!activity.isFinishing()) {
+            TransactionHistoryActivity.showError(activity, errorMessage);
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package history2;
+
+import app.network.GsonRequest;
+
+import android.content.Context;
+
+import app.telemetry.DeviceReport;
+import callbacks.ApiCallbacks;
+
+import java.lang.reflect.Type;
+import java.util.List;
+import java.util.Map;
+
+import loyalty.api.ApiUrlBuilder;
+import app.loyalty2.Transaction;
+import orders.Order;
+
+/**
+ * Each call builds its URL from the device report's base and sends the report's params with the
+ * request. The tag is passed on with the request, and the response is parsed into the type taken
+ * from a TypeToken subclass.
+ */
+public class MemberHistoryApi extends ApiUrlBuilder {
+
+    /** Retrieve list of transactions for the customer */
+    public static void getMemberTransactions(Context context, DeviceReport deviceReport, ApiCallbacks.ResponseListener listener,
+									  ApiCallbacks.ErrorListener errorListener, Object gsonRequestTag) {
+
+        String apiUrl = buildBaseUrl(deviceReport)
+                .appendPath("MemberCards")
+                .appendPath("Transactions")
+                .build().toString();
+
+        Type type = (new TransactionListType()).type;
+        Map<String, String> params = deviceReport.toParams();
+        GsonRequest<List<Transaction>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
+        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+    }
+
+	/** Retrieve the sale history of a customer. */
+	public static void getTransactionHistory(Context context, DeviceReport deviceReport,
+											 String customerId,
+											 ApiCallbacks.ResponseListener listener,
+                                             ApiCallbacks.ErrorListener errorListener,
+                                             Object gsonRequestTag) {
+		// customerId becomes a path segment, so a null or empty id changes the URL shape.
+		String apiUrl = buildBaseUrl(deviceReport)
+				.appendPath("sales").appendPath("transactionHistory").appendPath(customerId)
+				.build().toString();
+		// The response here is parsed as one Order, unlike the list endpoints.
+		Type type = (new HistoryEntryType()).type;
+		Map<String, String> params = deviceReport.toParams();
+		GsonRequest<Order> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
+        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+	}
+
+    public static void getSimplifiedHistory(Context context, DeviceReport deviceReport,
+                                            ApiCallbacks.ResponseListener listener,
+                                                 ApiCallbacks.ErrorListener errorListener,
+                                                 Object gsonRequestTag) {
+        String apiUrl = buildBaseUrl(deviceReport)
+                .appendPath("sales").appendPath("SimplifiedHistory")
+                .build().toString();
+        Type type = (new SimplifiedHistoryType()).type;
+        Map<String, String> params = deviceReport.toParams();
+        GsonRequest<List<Order>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
+        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+    }
+
+}

@@ -1,0 +1,226 @@
+package home.promo;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import animation.AnimationFactory;
+
+import base.Disposable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.obtevia.llaollao.R;
+
+import contract.ReferralUiCallbacks;
+
+import disposable.CompositeDisposable;
+import disposable.LoadEvent;
+
+import entity.ReferralInfo;
+
+import errors.ErrorLogger;
+
+import exceptions.ExceptionHelper;
+
+import function.Consumer;
+
+import imagemanager.ActivityHook;
+import imagemanager.RequestManagerRetriever;
+
+import imageutil.Util;
+
+import mainthread.AndroidSchedulers;
+
+import app.error.MessageException;
+
+import observer.DisposableObserver;
+
+import operator.DoOnSubscribeOperator;
+import operator.MapOperator;
+import operator.ObserveOnOperator;
+import operator.ResultOperator;
+
+import reactive.NewsObservable;
+import reactive.Observable;
+import reactive.Scheduler;
+
+import app.mapping.DataSource;
+import app.mapping.ItemMapper;
+import app.mapping.RemoteSource;
+
+import schedulers.Executors;
+
+import referral.ReferralFragment;
+
+import java.util.Objects;
+
+/**
+ * Loads referral campaign info on the io scheduler and renders it on the main thread. The view
+ * must be a ReferralFragment, and it is nulled on dispose.
+ */
+public final class ReferralPresenter implements Disposable {
+    public final DataSource model;
+    public ReferralUiCallbacks view;
+    public final CompositeDisposable disposables;
+
+    public ReferralPresenter(DataSource model, ReferralUiCallbacks view) {
+        disposables = new CompositeDisposable(0);
+        this.model = model;
+        this.view = view;
+    }
+
+    public void loadReferral() {
+        // The model must be a RemoteSource. Any other DataSource fails here with a
+        // ClassCastException.
+        RemoteSource remoteSource = (RemoteSource) model;
+        NewsObservable source = remoteSource.api.fetch();
+        ItemMapper mapper = new ItemMapper(remoteSource);
+        MapOperator mapped = new MapOperator<>(source, mapper);
+        AnimationFactory factory = new AnimationFactory();
+        Observable single = new ResultOperator<>(mapped, factory).subscribeOn(Executors.io);
+        // Runs when the subscription starts and sets the loading state: content and alert hidden,
+        // shimmer shown. Each view may be null, so each one is checked.
+        Consumer<LoadEvent> onSubscribe = new Consumer<LoadEvent>() {
+            @Override
+            public void accept(LoadEvent res) {
+                ReferralUiCallbacks view = (ReferralPresenter.this).view;
+                if (view == null) return;
+                ReferralFragment referralFragment = (ReferralFragment) view;
+                if (referralFragment.contentContainer != null) {
+                    referralFragment.contentContainer.setVisibility(View.INVISIBLE);
+                }
+                if (referralFragment.shimmerContainer != null) {
+                    referralFragment.shimmerContainer.setVisibility(View.VISIBLE);
+                }
+                if (referralFragment.alertView != null) {
+                    referralFragment.alertView.setVisibility(View.INVISIBLE);
+                }
+            }
+        };
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        DisposableObserver<ReferralInfo> observer = new DisposableObserver<ReferralInfo>() {
+            @Override
+            public void onError(Throwable e) {
+                ReferralUiCallbacks view = ReferralPresenter.this.view;
+                if (view == null) return;
+                ReferralFragment referralFragment = (ReferralFragment) view;
+                referralFragment.showCodeError(e);
+            }
+
+            @Override
+            public void onSuccess(ReferralInfo referralInfo) {
+                ReferralUiCallbacks view = ReferralPresenter.this.view;
+                if (view == null) return;
+
+                ReferralFragment v = (ReferralFragment) view;
+
+                // All four fields null counts as an empty campaign. It is reported through the
+                // error path with a localized message, not shown as content.
+                if (referralInfo.imageUrl == null && referralInfo.title == null && referralInfo.subtitle == null && referralInfo.messageTemplate == null) {
+                    final MessageException eh = new MessageException(v.getString(R.string.loyalty_event_referralCampaign_empty));
+                    v.showCodeError(eh);
+                } else {
+                    // Undoes the loading state set in onSubscribe.
+                    if (v.contentContainer != null) {
+                        v.contentContainer.setVisibility(View.VISIBLE);
+                    }
+                    if (v.shimmerContainer != null) {
+                        v.shimmerContainer.setVisibility(View.INVISIBLE);
+                    }
+                    if (v.alertView != null) {
+                        v.alertView.setVisibility(View.INVISIBLE);
+                    }
+
+                    if (v.bannerImage != null) {
+                        if (referralInfo.imageUrl != null) {
+                            v.bannerImage.setVisibility(View.VISIBLE);
+                            RequestManagerRetriever retriever = Glide.c(v.getContext());
+                            // Fails with this message when the fragment has no context.
+                            Objects.requireNonNull(v.getContext(),
+                                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
+                            RequestManager requestManager;
+                            // Off the main thread the load is tied to the application context. On
+                            // the main thread it is tied to this fragment through its child
+                            // fragment manager.
+                            if (Util.isOnBackgroundThread()) {
+                                requestManager = retriever.get(v.getContext().getApplicationContext());
+                            } else {
+                                if (v.getActivity() != null) {
+                                    ActivityHook activityHook = retriever.activityHook;
+                                    v.getActivity();
+                                    activityHook.register();
+                                }
+                                FragmentManager childFragmentManager = v.getChildFragmentManager();
+                                requestManager = retriever.fragmentGet(v.getContext(), childFragmentManager, v, v.isVisible());
+                            }
+                            requestManager.n(referralInfo.imageUrl).E(v.bannerImage);
+                        } else {
+                            v.bannerImage.setVisibility(View.GONE);
+                        }
+                    }
+                    // The title view is always hidden. The campaign title goes into the
+                    // description view instead, with "-" when it is null or empty.
+                    if (v.titleText != null) {
+                        v.titleText.setVisibility(View.GONE);
+                    }
+                    if (v.descriptionText != null) {
+                        if (referralInfo.title != null && !referralInfo.title.isEmpty()) {
+                            v.descriptionText.setText(referralInfo.title);
+                        } else {
+                            v.descriptionText.setText("-");
+                        }
+                    }
+                    if (v.shareButton != null) {
+                        // The share text is the template with each [[ReferralCode]] replaced by
+                        // the user's code. For example, "Use [[ReferralCode]]" with code ABC gives
+                        // "Use ABC". When validateReferralCode fails, the share text and the
+                        // button's visibility are left unchanged.
+                        if (referralInfo.messageTemplate != null && !referralInfo.messageTemplate.isEmpty()) {
+                            if (v.validateReferralCode()) {
+                                v.referralCode = referralInfo.messageTemplate.replace("[[ReferralCode]]", v.referral.code);
+                                v.shareButton.setVisibility(View.VISIBLE);
+                            }
+                        } else {
+                            v.shareButton.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            }
+        };
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            // Wrapping order matters: onSubscribe runs as soon as the subscription starts, and
+            // results are then delivered to the observer on the main thread.
+            ObserveOnOperator.ObserveOnObserver observeOnObserver = new ObserveOnOperator.ObserveOnObserver<>(observer, mainThread);
+            Objects.requireNonNull(observeOnObserver, "observer is null");
+            try {
+                single.subscribe(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observeOnObserver, onSubscribe));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                // Fatal errors are rethrown by throwIfFatal. Any other throwable becomes a
+                // NullPointerException with the original as its cause.
+                ErrorLogger.throwIfFatal(e);
+                Throwable npe = new NullPointerException("subscribeActual failed");
+                npe.initCause(e);
+                throw npe;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            // Anything else thrown while wiring the subscription is rethrown through
+            // ExceptionHelper.wrap.
+            throw ExceptionHelper.wrap(e, "subscribeActual failed", e);
+        }
+        // Tracked so that dispose() also disposes this observer.
+        disposables.add(observer);
+    }
+
+    @Override
+    public void dispose() {
+        // After this, any callback that still runs finds view null and returns.
+        disposables.dispose();
+        view = null;
+    }
+}

@@ -1,0 +1,42 @@
+package loyalty;
+
+import flagconfig.FlagValues;
+
+import flags.FlagContext;
+import flags.FlagRegistry;
+import flags.ValueSupplier;
+
+import loyalty.network.LoyaltyApi;
+import loyalty.network.LoyaltyErrorParser;
+
+import rx.NewsObservable;
+import rx.functions.Function;
+
+/**
+ * Maps errors through the configured loyalty error parser into an error stream,
+ * and supplies a configuration flag value.
+ */
+public final class ErrorMapper
+  implements Function, ValueSupplier {
+  /**
+   * Holds no state, so this one shared instance serves every caller.
+   */
+  public static final ErrorMapper INSTANCE = new ErrorMapper();
+
+  @Override
+  public Object apply(Object o) {
+    Throwable e = (Throwable) o;
+    LoyaltyErrorParser parser = LoyaltyApi.errorParser;
+    // With no parser configured, the original throwable goes into the error stream unchanged.
+    Throwable error = parser != null
+      ? parser.parseThrowable(e) : e;
+    return NewsObservable.error(error);
+  }
+
+  @Override
+  public Object get() {
+    FlagContext handler = FlagRegistry.context;
+    // The flag value is narrowed to int before it is boxed and returned.
+    return (int) FlagValues.instance.current().value();
+  }
+}

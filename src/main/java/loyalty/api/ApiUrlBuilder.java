@@ -1,0 +1,14 @@
+package loyalty.api;
+
+import android.net.Uri;
+
+import app.telemetry.DeviceReport;
+
+public abstract class ApiUrlBuilder {
+	public static Uri.Builder buildUrl(DeviceReport params) {
+		// Builds the versioned base path under a fixed host. For appSource "shop" and buildType 3,
+		// the path is shop/v3.
+		return new Uri.Builder().scheme("https")
+				.authority("api.loyalty.example").appendPath(params.appSource).appendPath("v" + params.buildType);
+	}
+}

@@ -1,0 +1,32 @@
+package loyalty.api;
+
+import app.loyalty2.Announcement;
+import app.network.ContractException;
+import http.ApiCallbacks.ErrorListener;
+import http.ApiCallbacks.ResponseListener;
+
+import java.util.List;
+
+/**
+ * Wraps the public messages reply: a parsed list goes to successListener, and a null body is
+ * turned into a ContractException.
+ */
+public final class PublicMessagesListener implements ResponseListener {
+    public final ResponseListener successListener;
+    public final ErrorListener errorListener;
+
+    public PublicMessagesListener(ResponseListener successListener, ErrorListener errorListener) {
+        this.successListener = successListener;
+        this.errorListener = errorListener;
+    }
+
+    @Override
+    public final void onResponse(Object _in) {
+        List<Announcement> in = (List<Announcement>) _in;
+        if (in != null) {
+            successListener.onResponse(in);
+        } else if (successListener != null && errorListener != null) {
+            errorListener.onErrorResponse(new ContractException());
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package loyalty.api;
+
+import app.loyalty2.Store;
+import app.typetoken.TypeToken;
+
+import java.util.List;
+
+/**
+ * The subclass fixes List<Store> as the type argument, used to parse the full stores reply.
+ */
+class StoresType extends TypeToken<List<Store>> {
+}

@@ -1,0 +1,233 @@
+package loyalty.pointhistory;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtevia.llaollao.R;
+
+import disposables.CompositeDisposable;
+import disposables.LoadEvent;
+import errors.ErrorLogger;
+import errorwrap.ErrorWrapper;
+import functions.Consumer;
+import lifecycle.Disposable;
+import mainthread.AndroidSchedulers;
+import observableops.DoOnSubscribeOperator;
+import observableops.ErrorReturnOperator;
+import observableops.MapOperator;
+import observableops.ObserveOnOperator;
+import observers.DisposableObserver;
+import app.loyalty.history2.PointHistorySectionAdapter;
+import syravan.PointHistoryFragment;
+import quarelio.PointHistoryContract;
+import loyalty.ErrorMapper;
+import loyalty.Grouping;
+import loyalty.PointBatch;
+import points.PointHistorySource;
+import loyalty.PointsMapper;
+import loyalty.PointsRepository;
+import reactive.Observable;
+import reactive.Scheduler;
+import reactive.SubscribeOnObservable;
+import schedulers.Executors;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Loads point history and fills the fragment's list; callbacks read view each time, so after
+ * dispose() they no longer touch the UI.
+ */
+public final class PointHistoryPresenter implements Disposable {
+    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final PointHistorySource source;
+    public PointHistoryContract view;
+
+    public PointHistoryPresenter(PointHistorySource source, PointHistoryContract view) {
+        this.source = source;
+        this.view = view;
+    }
+
+    public void loadHistory(String locationFilter) {
+        CompositeDisposable disposables = this.disposables;
+        // source must be a PointsRepository, and the view a PointHistoryFragment, or the casts
+        // throw.
+        PointsRepository repository = (PointsRepository) source;
+        Observable observable;
+        // Reuse the cached history while it is still fresh
+        if (repository.cached != null && new Date().getTime() - PointsRepository.lastFetchTime <= repository.cacheDuration) {
+            // The fetch time is static on PointsRepository while cached and cacheDuration are per
+            // instance; ages are in milliseconds, so with cacheDuration 60000 a fetch 30 s old is
+            // reused.
+            observable = Observable.just(repository.cached);
+        } else {
+            Observable remote = repository.api.fetchHistory(locationFilter);
+            PointsMapper mapper = new PointsMapper(repository);
+            Objects.requireNonNull(remote);
+            MapOperator mapped = new MapOperator<>(remote, mapper);
+            ErrorMapper errorMapper = new ErrorMapper();
+            observable = new ErrorReturnOperator<>(mapped, errorMapper);
+        }
+        SubscribeOnObservable subscribed = observable.subscribeOn(Executors.background);
+        // Runs when the subscription starts: shows the spinner and hides both the empty view and
+        // the list until a result arrives.
+        Consumer<LoadEvent> onSubscribe = new Consumer<LoadEvent>() {
+            @Override
+            public void accept(LoadEvent event) {
+                PointHistoryContract v = view;
+                if (v != null) {
+                    PointHistoryFragment fragment = (PointHistoryFragment) v;
+                    View loading = fragment.loadingView;
+                    if (loading != null) {
+                        loading.setVisibility(View.VISIBLE);
+                    }
+                    View empty = fragment.emptyView;
+                    if (empty != null) {
+                        empty.setVisibility(View.GONE);
+                    }
+                    View list = fragment.recyclerView;
+                    if (list != null) {
+                        list.setVisibility(View.GONE);
+                    }
+                }
+            }
+        };
+        Scheduler mainThread = AndroidSchedulers.mainThread();
+        DisposableObserver<PointBatch> observer = new DisposableObserver<PointBatch>() {
+            @Override
+            public void onNext(PointBatch pointBatch) {
+                PointHistoryContract v = view;
+                if (v != null) {
+                    PointHistoryFragment fragment = (PointHistoryFragment) v;
+                    View loading = fragment.loadingView;
+                    if (loading != null) {
+                        loading.setVisibility(View.GONE);
+                    }
+                    // Null or empty entries show the empty message instead; the list stays hidden
+                    // as onSubscribe left it.
+                    List<PointBatch.Entry> entries = pointBatch.entries;
+                    if (entries != null && !entries.isEmpty()) {
+                        View empty = fragment.emptyView;
+                        if (empty != null) {
+                            empty.setVisibility(View.GONE);
+                        }
+                        if (fragment.recyclerView != null) {
+                            PointHistorySectionAdapter adapter = fragment.adapter;
+                            Objects.requireNonNull(adapter);
+                            adapter.summary = pointBatch.summary;
+                            Grouping grouping = adapter.grouping;
+                            // Any grouping other than by date or by month shows entries as one
+                            // flat list.
+                            if (grouping != Grouping.BY_DATE && grouping != Grouping.BY_MONTH) {
+                                adapter.items.clear();
+                                ArrayList items = adapter.items;
+                                List<PointBatch.Entry> allEntries = pointBatch.entries;
+                                Objects.requireNonNull(allEntries);
+                                items.addAll(allEntries);
+                            } else {
+                                // Both formats use the device's default locale and time zone, so
+                                // month titles follow the device language.
+                                DateFormat monthFormat = new SimpleDateFormat("MMMM, yyyy");
+                                DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                // LinkedHashMap keeps groups in first-seen order, so sections
+                                // follow entry order; three entries over two days make two
+                                // sections of 2 and 1.
+                                LinkedHashMap<String, List<PointBatch.Entry>> groups = new LinkedHashMap<>();
+                                List<PointBatch.Entry> allEntries = pointBatch.entries;
+                                Objects.requireNonNull(allEntries);
+                                for (PointBatch.Entry entry : allEntries) {
+                                    Date date = entry.date;
+                                    // Entries without a date are left out of grouped views.
+                                    if (date != null) {
+                                        String key;
+                                        if (adapter.grouping == Grouping.BY_MONTH) {
+                                            key = monthFormat.format(date);
+                                        } else {
+                                            key = dayFormat.format(date);
+                                        }
+                                        if (groups.containsKey(key)) {
+                                            List<PointBatch.Entry> group = groups.get(key);
+                                            Objects.requireNonNull(group);
+                                            group.add(entry);
+                                            continue;
+                                        }
+                                        ArrayList<PointBatch.Entry> group = new ArrayList<>();
+                                        group.add(entry);
+                                        groups.put(key, group);
+                                    }
+                                }
+                                // Titles and sections come from the same map, so title i belongs
+                                // to section i.
+                                adapter.sectionTitles.clear();
+                                adapter.sectionTitles.addAll(groups.keySet());
+                                adapter.sections.clear();
+                                adapter.sections.addAll(groups.values());
+                            }
+                            adapter.notifyDataSetChanged();
+                            // The adapter and a new LinearLayoutManager are set again on every
+                            // result.
+                            fragment.recyclerView.setAdapter(fragment.adapter);
+                            RecyclerView list = fragment.recyclerView;
+                            list.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
+                            View listView = fragment.recyclerView;
+                            List<PointBatch.Entry> shownEntries = pointBatch.entries;
+                            // entries is non-empty in this branch, so the list is shown.
+                            listView.setVisibility((shownEntries != null ? shownEntries.size() : 0) > 0 ? View.VISIBLE : View.GONE);
+                        }
+                    } else {
+                        View empty = fragment.emptyView;
+                        if (empty != null) {
+                            empty.setVisibility(View.VISIBLE);
+                            fragment.emptyView.setMessage(fragment.getString(R.string.loyalty_point_history_message_emptyContent));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                PointHistoryContract v = view;
+                if (v != null) {
+                    ((PointHistoryFragment) v).showError(e);
+                }
+            }
+        };
+        // Events pass the onSubscribe hook, then move to the main thread before reaching observer.
+        Objects.requireNonNull(observer, "observer is null");
+        try {
+            ObserveOnOperator.ObserveOnObserver observeOnObserver = new ObserveOnOperator.ObserveOnObserver<>(observer, mainThread);
+            Objects.requireNonNull(observeOnObserver, "observer is null");
+            try {
+                subscribed.subscribeActual(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observeOnObserver, onSubscribe));
+            } catch (NullPointerException e) {
+                throw e;
+            } catch (Throwable e) {
+                ErrorLogger.throwIfFatal(e);
+                NullPointerException failure = new NullPointerException("subscribeActual failed");
+                failure.initCause(e);
+                throw failure;
+            }
+        } catch (NullPointerException e) {
+            throw e;
+        } catch (Throwable e) {
+            throw ErrorWrapper.wrap(e, "subscribeActual failed", e);
+        }
+        // Added only after subscribing succeeds; dispose() then cancels it.
+        disposables.add(observer);
+    }
+
+    @Override
+    public void dispose() {
+        // Disposing first, then clearing view, stops further UI work; callbacks treat a null view
+        // as nothing to do.
+        disposables.dispose();
+        view = null;
+    }
+}
