@@ -1,9 +1,11 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each annotation value equals its constant name.
  */
 public enum AuthProvider {
-    @ra.b_2("XILNEX") XILNEX,
-    @ra.b_2("FACEBOOK") FACEBOOK
+    @SerializedName("XILNEX") XILNEX,
+    @SerializedName("FACEBOOK") FACEBOOK
 }

@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class AuthSession {
 
     public final String getToken() {
@@ -18,15 +20,15 @@ public final class AuthSession {
      * Each annotation value equals its constant name.
      */
     public enum TokenSource {
-        @ra.b_2("UNKNOWN")
+        @SerializedName("UNKNOWN")
         UNKNOWN,
-        @ra.b_2("XILNEX")
+        @SerializedName("XILNEX")
         XILNEX,
-        @ra.b_2("FACEBOOK")
+        @SerializedName("FACEBOOK")
         FACEBOOK,
-        @ra.b_2("GOOGLE")
+        @SerializedName("GOOGLE")
         GOOGLE,
-        @ra.b_2("TWITTER")
+        @SerializedName("TWITTER")
         TWITTER;
     }
 
@@ -49,22 +51,22 @@ public final class AuthSession {
         return this.uid;
     }
 
-    @ra.b_2("uid")
+    @SerializedName("uid")
     private String uid;
 
-    @ra.b_2("isVerified")
+    @SerializedName("isVerified")
     private boolean isVerified;
 
-    @ra.b_2("tokenSource")
+    @SerializedName("tokenSource")
     private TokenSource tokenSource;
 
-    @ra.b_2("expiredOn")
+    @SerializedName("expiredOn")
     private String expiredOn;
 
-    @ra.b_2("token")
+    @SerializedName("token")
     private String token;
 
-    @ra.b_2("lastLoginDateTime")
+    @SerializedName("lastLoginDateTime")
     private String lastLoginDateTime;
 
 }

@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * registered is false unless it is set.
  */
@@ -8,8 +10,8 @@ public final class AuthStatus {
         return this.registered;
     }
 
-    @ra.b_2("authProvider")
+    @SerializedName("authProvider")
     private AuthProvider authProvider;
-    @ra.b_2("registered")
+    @SerializedName("registered")
     private boolean registered;
 }

@@ -1,9 +1,11 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class Credentials {
-    @ra.b_2("username")
+    @SerializedName("username")
     private String username;
-    @ra.b_2("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
 
     /**

@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DeviceLoginRequest {
     /**
      * contactNo is stored as username and authCode as code.
@@ -11,16 +13,16 @@ public final class DeviceLoginRequest {
         this.lookup = lookupRequest;
     }
 
-    @ra.b_2("xLookup")
+    @SerializedName("xLookup")
     private LookupRequest lookup;
 
-    @ra.b_2("code")
+    @SerializedName("code")
     private String code;
 
-    @ra.b_2("serialNumber")
+    @SerializedName("serialNumber")
     private String serialNumber;
 
-    @ra.b_2("username")
+    @SerializedName("username")
     private String username;
 
 }

@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only serialNumber has an accessor here.
  */
@@ -8,11 +10,11 @@ public final class DeviceRequest {
         return serialNumber;
     }
 
-    @ra.b_2("serialNumber")
+    @SerializedName("serialNumber")
     private String serialNumber;
-    @ra.b_2("contactNumber")
+    @SerializedName("contactNumber")
     private String contactNumber;
-    @ra.b_2("username")
+    @SerializedName("username")
     private String username;
 
 }

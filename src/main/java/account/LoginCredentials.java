@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class LoginCredentials {
 
     /**
@@ -23,12 +25,12 @@ public final class LoginCredentials {
         return this.username;
     }
 
-    @ra.b_2("xLookup")
+    @SerializedName("xLookup")
     private LookupRequest lookup;
-    @ra.b_2("password")
+    @SerializedName("password")
     private String password;
-    @ra.b_2("username")
+    @SerializedName("username")
     private String username;
-    @ra.b_2("deviceid")
+    @SerializedName("deviceid")
     private String deviceId;
 }

@@ -1,5 +1,7 @@
 package account;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class LoginRequest {
 
     /**
@@ -26,13 +28,13 @@ public final class LoginRequest {
         this.facebook = creds;
     }
 
-    @ra.b_2("profile")
+    @SerializedName("profile")
     private Profile profile;
-    @ra.b_2("facebook")
+    @SerializedName("facebook")
     private Credentials facebook;
-    @ra.b_2("xilnex")
+    @SerializedName("xilnex")
     private LoginCredentials xilnex;
-    @ra.b_2("authProvider")
+    @SerializedName("authProvider")
     private AuthProvider authProvider;
 
 }

@@ -1,16 +1,17 @@
 package account;
 
-import java.util.ArrayList;
+import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Both lists are raw ArrayLists, so element types are not checked.
+ * Both lists are raw Lists, so element types are not checked.
  */
 public final class LookupRequest {
-    public final void setLookupSelections(ArrayList arrayList) {
+    public final void setLookupSelections(List arrayList) {
         this.lookupSelections = arrayList;
     }
 
-    public final void setLookupValues(ArrayList arrayList) {
+    public final void setLookupValues(List arrayList) {
         this.lookupValues = arrayList;
     }
 
@@ -18,16 +19,16 @@ public final class LookupRequest {
      * Each annotation value equals its constant name.
      */
     public enum LookupType {
-        @ra.b_2("IC") IC,
-        @ra.b_2("CODE") CODE,
-        @ra.b_2("EMAIL") EMAIL,
-        @ra.b_2("MOBILE") MOBILE,
-        @ra.b_2("ALTERNATELOOKUP") ALTERNATELOOKUP;
+        @SerializedName("IC") IC,
+        @SerializedName("CODE") CODE,
+        @SerializedName("EMAIL") EMAIL,
+        @SerializedName("MOBILE") MOBILE,
+        @SerializedName("ALTERNATELOOKUP") ALTERNATELOOKUP;
     }
 
-    @ra.b_2("lookupValue")
-    private ArrayList lookupValues;
+    @SerializedName("lookupValue")
+    private List lookupValues;
 
-    @ra.b_2("lookupSelection")
-    private ArrayList lookupSelections;
+    @SerializedName("lookupSelection")
+    private List lookupSelections;
 }

@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 import app.format.DateUtils;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The Parcel constructor must read fields in exactly the order writeToParcel writes them. Adding,
@@ -283,35 +284,35 @@ public final class Profile implements Parcelable {
      * a space.
      */
     public enum State {
-        @ra.b_2("JOHOR")
+        @SerializedName("JOHOR")
         JOHOR("JOHOR"),
-        @ra.b_2("KEDAH")
+        @SerializedName("KEDAH")
         KEDAH("KEDAH"),
-        @ra.b_2("KELANTAN")
+        @SerializedName("KELANTAN")
         KELANTAN("KELANTAN"),
-        @ra.b_2("KUALA LUMPUR")
+        @SerializedName("KUALA LUMPUR")
         KUALALUMPUR("KUALA LUMPUR"),
-        @ra.b_2("LABUAN")
+        @SerializedName("LABUAN")
         LABUAN("LABUAN"),
-        @ra.b_2("MALACCA")
+        @SerializedName("MALACCA")
         MALACCA("MALACCA"),
-        @ra.b_2("NEGERI SEMBILAN")
+        @SerializedName("NEGERI SEMBILAN")
         NEGERI_SEMBILAN("NEGERI SEMBILAN"),
-        @ra.b_2("PAHANG")
+        @SerializedName("PAHANG")
         PAHANG("PAHANG"),
-        @ra.b_2("PENANG")
+        @SerializedName("PENANG")
         PENANG("PENANG"),
-        @ra.b_2("PERAK")
+        @SerializedName("PERAK")
         PERAK("PERAK"),
-        @ra.b_2("PERLIS")
+        @SerializedName("PERLIS")
         PERLIS("PERLIS"),
-        @ra.b_2("SABAH")
+        @SerializedName("SABAH")
         SABAH("SABAH"),
-        @ra.b_2("SARAWAK")
+        @SerializedName("SARAWAK")
         SARAWAK("SARAWAK"),
-        @ra.b_2("SELANGOR")
+        @SerializedName("SELANGOR")
         SELANGOR("SELANGOR"),
-        @ra.b_2("TERENGGANU")
+        @SerializedName("TERENGGANU")
         TERENGGANU("TERENGGANU");
 
         private final String stateName;
@@ -326,100 +327,100 @@ public final class Profile implements Parcelable {
     }
 
     public enum Gender {
-        @ra.b_2("MALE")
+        @SerializedName("MALE")
         MALE,
-        @ra.b_2("FEMALE")
+        @SerializedName("FEMALE")
         FEMALE
     }
 
-    @ra.b_2("xilnexClientId")
+    @SerializedName("xilnexClientId")
     private long xilnexClientId;
 
-    @ra.b_2("verified")
+    @SerializedName("verified")
     private boolean verified;
 
-    @ra.b_2("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @ra.b_2("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
-    @ra.b_2("gender")
+    @SerializedName("gender")
     private Gender gender;
 
-    @ra.b_2("nric")
+    @SerializedName("nric")
     private String nric;
 
-    @ra.b_2("street")
+    @SerializedName("street")
     private String street;
 
-    @ra.b_2("homeCity")
+    @SerializedName("homeCity")
     private String homeCity;
 
-    @ra.b_2("zipCode")
+    @SerializedName("zipCode")
     private String zipCode;
 
-    @ra.b_2("homeState")
+    @SerializedName("homeState")
     private State homeState;
 
-    @ra.b_2("country")
+    @SerializedName("country")
     private String country;
 
-    @ra.b_2("contactNumber")
+    @SerializedName("contactNumber")
     private String contactNumber;
 
-    @ra.b_2("targetPoint")
+    @SerializedName("targetPoint")
     private double targetPoint;
 
-    @ra.b_2("currentPoint")
+    @SerializedName("currentPoint")
     private double currentPoint;
 
-    @ra.b_2("buddyPoint")
+    @SerializedName("buddyPoint")
     private double buddyPoint;
 
-    @ra.b_2("alternateLookup")
+    @SerializedName("alternateLookup")
     private String alternateLookup;
 
-    @ra.b_2("active")
+    @SerializedName("active")
     private boolean active;
 
-    @ra.b_2("race")
+    @SerializedName("race")
     private String race;
 
-    @ra.b_2("accountType")
+    @SerializedName("accountType")
     private String accountType;
 
-    @ra.b_2("accountExpiration")
+    @SerializedName("accountExpiration")
     private String accountExpiration;
 
-    @ra.b_2("allowNewsfeed")
+    @SerializedName("allowNewsfeed")
     private boolean allowNewsfeed;
 
-    @ra.b_2("lifetimePointValue")
+    @SerializedName("lifetimePointValue")
     private double lifetimePointValue;
 
-    @ra.b_2("lastLifetimePointValue")
+    @SerializedName("lastLifetimePointValue")
     private double lastLifetimePointValue;
 
-    @ra.b_2("referCode")
+    @SerializedName("referCode")
     private ReferralInfo referCode;
 
-    @ra.b_2("pointFactor")
+    @SerializedName("pointFactor")
     private double pointFactor;
 
-    @ra.b_2("derivedRate")
+    @SerializedName("derivedRate")
     private double derivedRate;
 
-    @ra.b_2("accumulateValueRenewDate")
+    @SerializedName("accumulateValueRenewDate")
     private String accumulateValueRenewDate;
 
-    @ra.b_2("dateOfBirth")
+    @SerializedName("dateOfBirth")
     private String dateOfBirth;
 
-    @ra.b_2("email")
+    @SerializedName("email")
     private String email;
 
-    @ra.b_2("allowToReceiveMarketing")
+    @SerializedName("allowToReceiveMarketing")
     private boolean allowToReceiveMarketing;
 
 

@@ -2,6 +2,7 @@ package account;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * writeToParcel and the Parcel constructor must keep the same field order, or the strings swap on
@@ -9,11 +10,11 @@ import android.os.Parcelable;
  */
 public final class ReferralInfo implements Parcelable {
 
-    @ra.b_2("encryptedReferCode")
+    @SerializedName("encryptedReferCode")
     private String encryptedReferCode;
 
 
-    @ra.b_2("referrerClientId")
+    @SerializedName("referrerClientId")
     private String referrerClientId;
 
 

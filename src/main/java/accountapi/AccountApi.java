@@ -12,13 +12,14 @@ import account.Profile;
 import android.content.Context;
 import android.text.TextUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
 import loyalty.api.ApiUrlBuilder;
+import app.network.ApiRequestQueue;
 
 /**
  * Static helpers for account endpoints. Each builds its url from the DeviceReport's base plus
@@ -42,8 +43,8 @@ public final class AccountApi extends ApiUrlBuilder {
                                       DeviceReport changePasswordReq,
                                       String oldPassword,
                                       String newPassword,
-                                      q_2.b_2 responseListener,
-                                      q_2.a_2 errorListener,
+                                      Response.Listener responseListener,
+                                      Response.ErrorListener errorListener,
                                       Object onChangePasswordRequest) {
 
         // TextUtils.isEmpty treats null and "" alike, so either one fails here through
@@ -56,7 +57,7 @@ public final class AccountApi extends ApiUrlBuilder {
         // This runs only after the old password check, so when both are empty only the
         // old-password error is reported.
         if (TextUtils.isEmpty(newPassword)) {
-            errorListener.onErrorResponse(new v_2("Invalid new password"));
+            errorListener.onErrorResponse(new VolleyError("Invalid new password"));
             return;
         }
 
@@ -85,7 +86,7 @@ public final class AccountApi extends ApiUrlBuilder {
         var request = new GsonRequest<>(url, rqst, responseListener,
                 errorListener, headers);
 
-        androidx.activity.result.d_2.m(request, onChangePasswordRequest, request);
+        request.setTag(onChangePasswordRequest); ApiRequestQueue.getInstance().add(request);
     }
 
     /**
@@ -101,8 +102,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void validate(Context context,
                                 DeviceReport loginRequest,
                                 LoginRequest credentials,
-                                q_2.b_2 responseListener,
-                                q_2.a_2 errorListener,
+                                Response.Listener responseListener,
+                                Response.ErrorListener errorListener,
                                 Object onValidateUserResponse) {
 
         // No argument checks here: credentials go into the body as given, and this method does not
@@ -115,7 +116,7 @@ public final class AccountApi extends ApiUrlBuilder {
 
         // ChangePasswordType carries AuthStatus, the same type argument as ValidateCustomerType.
         // login and updateAccount use AuthSession instead.
-        Type type = new ChangePasswordType().b;
+        Type type = new ChangePasswordType().getType();
 
         HashMap<String, String> headers = loginRequest.toParams();
 
@@ -124,8 +125,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, credentials, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(changePasswordRequest,
-                onValidateUserResponse, changePasswordRequest);
+        changePasswordRequest.setTag(onValidateUserResponse);
+        ApiRequestQueue.getInstance().add(changePasswordRequest);
     }
 
     /**
@@ -141,8 +142,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void validateCustomer(Context context,
                                         DeviceReport validateCustomerReq,
                                         LoginRequest credentials,
-                                        q_2.b_2 responseListener,
-                                        q_2.a_2 errorListener,
+                                        Response.Listener responseListener,
+                                        Response.ErrorListener errorListener,
                                         Object onValidateUserResponse) {
 
         // Same shape as validate, differing only in the last path segment, ValidateCustomer, and
@@ -153,7 +154,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 .build()
                 .toString();
 
-        Type type = new ValidateCustomerType().b;
+        Type type = new ValidateCustomerType().getType();
 
         HashMap<String, String> headers = validateCustomerReq.toParams();
 
@@ -161,8 +162,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, credentials, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(changePasswordRequest,
-                onValidateUserResponse, changePasswordRequest);
+        changePasswordRequest.setTag(onValidateUserResponse);
+        ApiRequestQueue.getInstance().add(changePasswordRequest);
     }
 
     /**
@@ -176,8 +177,8 @@ public final class AccountApi extends ApiUrlBuilder {
      */
     public static void getAccounts(Context context,
                                    DeviceReport getAccountsReq,
-                                   q_2.b_2 responseListener,
-                                   q_2.a_2 errorListener,
+                                   Response.Listener responseListener,
+                                   Response.ErrorListener errorListener,
                                    Object onGetAccountsRequest) {
         // Single segment, giving base/accounts. fetchAccount builds the same url, so the two calls
         // differ only in method code, body and response Type.
@@ -186,7 +187,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 .build()
                 .toString();
 
-        Type type = new AccountListType().b;
+        Type type = new AccountListType().getType();
 
         HashMap<String, String> headers = getAccountsReq.toParams();
 
@@ -195,8 +196,8 @@ public final class AccountApi extends ApiUrlBuilder {
         var getAccountsRequest = new GsonRequest<>(0,
                 url, type, null, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(getAccountsRequest, onGetAccountsRequest,
-                getAccountsRequest);
+        getAccountsRequest.setTag(onGetAccountsRequest);
+        ApiRequestQueue.getInstance().add(getAccountsRequest);
     }
 
     /**
@@ -212,8 +213,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void login(Context context,
                              DeviceReport loginRequest,
                              LoginRequest credentials,
-                             q_2.b_2 responseListener,
-                             q_2.a_2 errorListener,
+                             Response.Listener responseListener,
+                             Response.ErrorListener errorListener,
                              Object onLoginRequest) {
 
         // Gives base/accounts/login. It takes the same LoginRequest body type as validate but
@@ -224,7 +225,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 .build()
                 .toString();
 
-        Type type = new LoginType().b;
+        Type type = new LoginType().getType();
 
         HashMap<String, String> headers = loginRequest.toParams();
 
@@ -232,8 +233,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, credentials, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(loginxRequest, onLoginRequest,
-                loginxRequest);
+        loginxRequest.setTag(onLoginRequest);
+        ApiRequestQueue.getInstance().add(loginxRequest);
     }
 
     /**
@@ -249,8 +250,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void updateAccount(Context context,
                                      DeviceReport updateAccountReq,
                                      Profile profile,
-                                     q_2.b_2 responseListener,
-                                     q_2.a_2 errorListener,
+                                     Response.Listener responseListener,
+                                     Response.ErrorListener errorListener,
                                      Object onUpdateAccountRequest) {
 
         // Gives base/accounts/update. The Profile body is sent as given, and the response uses
@@ -261,7 +262,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 .build()
                 .toString();
 
-        Type type = new UpdateAccountType().b;
+        Type type = new UpdateAccountType().getType();
 
         HashMap<String, String> headers = updateAccountReq.toParams();
 
@@ -269,8 +270,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, profile, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(loginxRequest, onUpdateAccountRequest,
-                loginxRequest);
+        loginxRequest.setTag(onUpdateAccountRequest);
+        ApiRequestQueue.getInstance().add(loginxRequest);
     }
 
     /**
@@ -286,8 +287,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void fetchAccount(Context context,
                                     DeviceReport fetchAccountReq,
                                     LoginRequest credentials,
-                                    q_2.b_2 responseListener,
-                                    q_2.a_2 errorListener,
+                                    Response.Listener responseListener,
+                                    Response.ErrorListener errorListener,
                                     Object onAccountFetchedResponse) {
 
         String url = buildUrl(fetchAccountReq)
@@ -296,7 +297,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 .toString();
 
         // The response Type comes from the Void type argument of AccountsVoidType.
-        Type type = new AccountsVoidType().b;
+        Type type = new AccountsVoidType().getType();
 
         HashMap<String, String> headers = fetchAccountReq.toParams();
 
@@ -305,8 +306,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, credentials, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(fetchAccountxRequest, onAccountFetchedResponse,
-                fetchAccountxRequest);
+        fetchAccountxRequest.setTag(onAccountFetchedResponse);
+        ApiRequestQueue.getInstance().add(fetchAccountxRequest);
     }
 
     /**
@@ -322,8 +323,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void lookupClient(Context context,
                                     DeviceReport lookupClientDetailds,
                                     LoginCredentials credentials,
-                                    q_2.b_2 responseListener,
-                                    q_2.a_2 errorListener,
+                                    Response.Listener responseListener,
+                                    Response.ErrorListener errorListener,
                                     Object onLookupResponse) {
 
         // Three segments under the same client prefix as lookupVerification; only the last
@@ -337,7 +338,7 @@ public final class AccountApi extends ApiUrlBuilder {
 
         // The response Type has DeviceRequest as its type argument. The body is LoginCredentials,
         // not the LoginRequest used by the other credential calls.
-        Type type = new LookupType().b;
+        Type type = new LookupType().getType();
 
         HashMap<String, String> headers = lookupClientDetailds.toParams();
 
@@ -345,8 +346,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, credentials, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(lookupClientRequest, onLookupResponse,
-                lookupClientRequest);
+        lookupClientRequest.setTag(onLookupResponse);
+        ApiRequestQueue.getInstance().add(lookupClientRequest);
     }
 
     /**
@@ -362,8 +363,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void resendVerification(Context context,
                                           DeviceReport resendVerificationReq,
                                           String username,
-                                          q_2.b_2 responseListener,
-                                          q_2.a_2 errorListener,
+                                          Response.Listener responseListener,
+                                          Response.ErrorListener errorListener,
                                           Object onResendVerifyResponse) {
 
         // A null or empty username fails at once through errorListener with an ApiException, and
@@ -390,8 +391,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 params, responseListener,
                 errorListener, headers);
 
-        androidx.activity.result.d_2.m(resendRequest, onResendVerifyResponse,
-                resendRequest);
+        resendRequest.setTag(onResendVerifyResponse);
+        ApiRequestQueue.getInstance().add(resendRequest);
     }
 
     /**
@@ -407,8 +408,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void resetPassword(Context context,
                                      DeviceReport resetPasswordReq,
                                      String username,
-                                     q_2.b_2 responseListener,
-                                     q_2.a_2 errorListener,
+                                     Response.Listener responseListener,
+                                     Response.ErrorListener errorListener,
                                      Object onResetPasswordResp) {
 
         // Same username check as resendVerification. The two methods differ only in the last path
@@ -433,8 +434,8 @@ public final class AccountApi extends ApiUrlBuilder {
                 params, responseListener,
                 errorListener, headers);
 
-        androidx.activity.result.d_2.m(resetPasswordRequest, onResetPasswordResp,
-                resetPasswordRequest);
+        resetPasswordRequest.setTag(onResetPasswordResp);
+        ApiRequestQueue.getInstance().add(resetPasswordRequest);
     }
 
     /**
@@ -450,8 +451,8 @@ public final class AccountApi extends ApiUrlBuilder {
     public static void lookupVerification(Context context,
                                           DeviceReport lookupDeviceReq,
                                           DeviceLoginRequest lookupRequest,
-                                          q_2.b_2 responseListener,
-                                          q_2.a_2 errorListener,
+                                          Response.Listener responseListener,
+                                          Response.ErrorListener errorListener,
                                           Object onLookupResponse) {
 
         // Shares the client prefix with lookupClient; the last segment is lookupVerification.
@@ -464,7 +465,7 @@ public final class AccountApi extends ApiUrlBuilder {
 
         // Reads the response with Profile, the same type argument AccountListType uses, and sends
         // a DeviceLoginRequest body.
-        Type type = new LookupVerificationType().b;
+        Type type = new LookupVerificationType().getType();
 
         HashMap<String, String> headers = lookupDeviceReq.toParams();
 
@@ -472,7 +473,7 @@ public final class AccountApi extends ApiUrlBuilder {
                 url,
                 type, lookupRequest, responseListener, errorListener, headers);
 
-        androidx.activity.result.d_2.m(lookupVerificationRequest,
-                onLookupResponse, lookupVerificationRequest);
+        lookupVerificationRequest.setTag(onLookupResponse);
+        ApiRequestQueue.getInstance().add(lookupVerificationRequest);
     }
 }

@@ -5,6 +5,6 @@ import account.Profile;
 /**
  * Type argument Profile; AccountApi.getAccounts reads its b field as a Type.
  */
-class AccountListType extends ta.a_2<Profile> {
+class AccountListType extends com.google.gson.reflect.TypeToken<Profile> {
     public AccountListType() {}
 }

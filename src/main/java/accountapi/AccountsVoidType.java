@@ -3,6 +3,6 @@ package accountapi;
 /**
  * Type argument Void; AccountApi.fetchAccount reads its b field as a Type.
  */
-class AccountsVoidType extends ta.a_2<Void> {
+class AccountsVoidType extends com.google.gson.reflect.TypeToken<Void> {
     public AccountsVoidType() {}
 }

@@ -5,6 +5,6 @@ import account.AuthStatus;
 /**
  * Type argument AuthStatus; AccountApi.validate reads its b field as a Type.
  */
-class ChangePasswordType extends ta.a_2<AuthStatus> {
+class ChangePasswordType extends com.google.gson.reflect.TypeToken<AuthStatus> {
     public ChangePasswordType() {}
 }

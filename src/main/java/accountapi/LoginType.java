@@ -5,6 +5,6 @@ import account.AuthSession;
 /**
  * Type argument AuthSession; AccountApi.login reads its b field as a Type.
  */
-class LoginType extends ta.a_2<AuthSession> {
+class LoginType extends com.google.gson.reflect.TypeToken<AuthSession> {
     public LoginType() {}
 }

@@ -5,6 +5,6 @@ import account.DeviceRequest;
 /**
  * Type argument DeviceRequest; AccountApi.lookupClient reads its b field as a Type.
  */
-class LookupType extends ta.a_2<DeviceRequest> {
+class LookupType extends com.google.gson.reflect.TypeToken<DeviceRequest> {
     public LookupType() {}
 }

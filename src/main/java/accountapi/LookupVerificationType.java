@@ -5,6 +5,6 @@ import account.Profile;
 /**
  * Type argument Profile; AccountApi.lookupVerification reads its b field as a Type.
  */
-class LookupVerificationType extends ta.a_2<Profile> {
+class LookupVerificationType extends com.google.gson.reflect.TypeToken<Profile> {
     public LookupVerificationType() {}
 }

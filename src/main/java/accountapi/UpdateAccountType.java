@@ -5,6 +5,6 @@ import account.AuthSession;
 /**
  * Type argument AuthSession; AccountApi.updateAccount reads its b field as a Type.
  */
-class UpdateAccountType extends ta.a_2<AuthSession> {
+class UpdateAccountType extends com.google.gson.reflect.TypeToken<AuthSession> {
     public UpdateAccountType() {}
 }

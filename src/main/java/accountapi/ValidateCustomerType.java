@@ -5,6 +5,6 @@ import account.AuthStatus;
 /**
  * Type argument AuthStatus; AccountApi.validateCustomer reads its b field as a Type.
  */
-class ValidateCustomerType extends ta.a_2<AuthStatus> {
+class ValidateCustomerType extends com.google.gson.reflect.TypeToken<AuthStatus> {
     public ValidateCustomerType() {}
 }

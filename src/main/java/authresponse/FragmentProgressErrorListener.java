@@ -8,15 +8,15 @@ import android.app.ProgressDialog;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexClientLookupVerificationFragment;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Used to process errors that arise during communication
  * with the server, in the ClientLookupVerification file
  *
  */
-public final class FragmentProgressErrorListener implements q_2.a_2
+public final class FragmentProgressErrorListener implements Response.ErrorListener
 {
     public final XilnexClientLookupVerificationFragment fragment;
 
@@ -37,7 +37,7 @@ public final class FragmentProgressErrorListener implements q_2.a_2
      * @param error the error that resulted from the user request
      */
     @Override
-    public final void onErrorResponse(v_2 error)
+    public final void onErrorResponse(VolleyError error)
     {
         // The progress dialog is dismissed first, so it is closed even if building the alert
         // fails.

@@ -8,14 +8,14 @@ import androidx.appcompat.app.b_2;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexLoginFragment;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 /**
  * Used to run action after registration has succeeded at the
  * server
  *
  */
-public final class RegisterSuccessListener implements q_2.b_2<Void>
+public final class RegisterSuccessListener implements Response.Listener<Void>
 {
     public final XilnexLoginFragment presenter;
 

@@ -4,7 +4,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexClientLookupVerificationFragment;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 import account.DeviceRequest;
 
@@ -13,7 +13,7 @@ import account.DeviceRequest;
  * from the server in the ClientLookup file
  *
  */
-public final class VerificationSuccessListener implements q_2.b_2<DeviceRequest>
+public final class VerificationSuccessListener implements Response.Listener<DeviceRequest>
 {
     public final XilnexClientLookupVerificationFragment fragment;
 

@@ -10,5 +10,5 @@ public interface DradeVo {
 
     void showContent(UserProfile profile);
 
-    void showError(Throwable error);
+    void showProfileError(Throwable error);
 }

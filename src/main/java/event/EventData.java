@@ -1,11 +1,13 @@
 package event;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class EventData
 {
-    @ra.b_2("eventLocation")
+    @SerializedName("eventLocation")
     private String location;
 
-    @ra.b_2("eventGatewayIcon")
+    @SerializedName("eventGatewayIcon")
     private String gatewayIcon;
 
     /**

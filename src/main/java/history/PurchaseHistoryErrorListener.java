@@ -4,13 +4,13 @@ import com.obtevia.loyalty.history.PurchaseHistoryListActivity;
 
 import app.network.VolleyUtils;
 
-public final class PurchaseHistoryErrorListener implements i3.q_2.a_2 {
+public final class PurchaseHistoryErrorListener implements com.android.volley.Response.ErrorListener {
     public final PurchaseHistoryListActivity activity;
 
     /**
      * Stops the spinner and re-enables pull-to-refresh so the user can try again.
      */
-    public final void onErrorResponse(i3.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.swipeRefreshLayout.setRefreshing(false);
         this.activity.swipeRefreshLayout.setEnabled(true);
         this.activity.headerView.setVisibility(0);

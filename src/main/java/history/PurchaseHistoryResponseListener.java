@@ -13,7 +13,7 @@ import com.obtevia.loyalty.history.PurchaseHistoryListActivity;
 
 import java.util.List;
 
-public final class PurchaseHistoryResponseListener implements i3.q_2.b_2 {
+public final class PurchaseHistoryResponseListener implements com.android.volley.Response.Listener {
     public final PurchaseHistoryListActivity activity;
 
     /**

@@ -4,13 +4,13 @@ import com.obtevia.loyalty.history.TransactionHistoryActivity;
 
 import app.network.VolleyUtils;
 
-public final class TransactionErrorListener implements i3.q_2.a_2 {
+public final class TransactionErrorListener implements com.android.volley.Response.ErrorListener {
     public final TransactionHistoryActivity activity;
 
     /**
      * Stops the spinner and re-enables pull-to-refresh so the user can try again.
      */
-    public final void onErrorResponse(i3.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.swipeRefreshLayout.setRefreshing(false);
         this.activity.swipeRefreshLayout.setEnabled(true);
         String message = VolleyUtils.getErrorMessage(error);

@@ -3,13 +3,13 @@ package history;
 import com.obtevia.loyalty.history.TransactionHistoryActivity;
 
 import app.network.VolleyUtils;
-import i3.v_2;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed history load, stops the refresh indicator, re-enables pull-to-refresh and shows the
  * parsed error unless the activity is finishing.
  */
-public final class TransactionHistoryErrorListener implements i3.q_2.a_2 {
+public final class TransactionHistoryErrorListener implements com.android.volley.Response.ErrorListener {
     public final TransactionHistoryActivity activity;
 
     public TransactionHistoryErrorListener(TransactionHistoryActivity activity) {
@@ -17,7 +17,7 @@ public final class TransactionHistoryErrorListener implements i3.q_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(v_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.swipeRefreshLayout.setEnabled(true);
         String errorMessage = VolleyUtils.getErrorMessage(apiError);

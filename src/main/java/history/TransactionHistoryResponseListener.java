@@ -20,7 +20,7 @@ import java.util.List;
  * Handles a successful history load: hides the loading view, re-enables pull-to-refresh, then
  * shows an error for an empty list or one row plus a divider per transaction.
  */
-public final class TransactionHistoryResponseListener implements i3.q_2.b_2 {
+public final class TransactionHistoryResponseListener implements com.android.volley.Response.Listener {
     public final TransactionHistoryActivity activity;
 
 

@@ -15,7 +15,7 @@ import com.obtevia.loyalty.history.TransactionHistoryActivity;
 import java.util.List;
 import java.util.Objects;
 
-public final class TransactionResponseListener implements i3.q_2.b_2 {
+public final class TransactionResponseListener implements com.android.volley.Response.Listener {
     public final TransactionHistoryActivity activity;
 
     public final void onResponse(Object response) {

@@ -5,7 +5,7 @@ import app.network.GsonRequest;
 import android.content.Context;
 
 import app.telemetry.DeviceReport;
-import callbacks.ApiCallbacks;
+import com.android.volley.Response;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -14,6 +14,7 @@ import java.util.Map;
 import loyalty.api.ApiUrlBuilder;
 import app.loyalty2.Transaction;
 import orders.Order;
+import app.network.ApiRequestQueue;
 
 /**
  * Each call builds its URL from the device report's base and sends the report's params with the
@@ -23,10 +24,10 @@ import orders.Order;
 public class MemberHistoryApi extends ApiUrlBuilder {
 
     /** Retrieve list of transactions for the customer */
-    public static void getMemberTransactions(Context context, DeviceReport deviceReport, ApiCallbacks.ResponseListener listener,
-									  ApiCallbacks.ErrorListener errorListener, Object gsonRequestTag) {
+    public static void getMemberTransactions(Context context, DeviceReport deviceReport, Response.Listener listener,
+									  Response.ErrorListener errorListener, Object gsonRequestTag) {
 
-        String apiUrl = buildBaseUrl(deviceReport)
+        String apiUrl = buildUrl(deviceReport)
                 .appendPath("MemberCards")
                 .appendPath("Transactions")
                 .build().toString();
@@ -34,37 +35,37 @@ public class MemberHistoryApi extends ApiUrlBuilder {
         Type type = (new TransactionListType()).type;
         Map<String, String> params = deviceReport.toParams();
         GsonRequest<List<Transaction>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
     }
 
 	/** Retrieve the sale history of a customer. */
 	public static void getTransactionHistory(Context context, DeviceReport deviceReport,
 											 String customerId,
-											 ApiCallbacks.ResponseListener listener,
-                                             ApiCallbacks.ErrorListener errorListener,
+											 Response.Listener<Order> listener,
+                                             Response.ErrorListener errorListener,
                                              Object gsonRequestTag) {
 		// customerId becomes a path segment, so a null or empty id changes the URL shape.
-		String apiUrl = buildBaseUrl(deviceReport)
+		String apiUrl = buildUrl(deviceReport)
 				.appendPath("sales").appendPath("transactionHistory").appendPath(customerId)
 				.build().toString();
 		// The response here is parsed as one Order, unlike the list endpoints.
 		Type type = (new HistoryEntryType()).type;
 		Map<String, String> params = deviceReport.toParams();
 		GsonRequest<Order> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
 	}
 
     public static void getSimplifiedHistory(Context context, DeviceReport deviceReport,
-                                            ApiCallbacks.ResponseListener listener,
-                                                 ApiCallbacks.ErrorListener errorListener,
+                                            Response.Listener listener,
+                                                 Response.ErrorListener errorListener,
                                                  Object gsonRequestTag) {
-        String apiUrl = buildBaseUrl(deviceReport)
+        String apiUrl = buildUrl(deviceReport)
                 .appendPath("sales").appendPath("SimplifiedHistory")
                 .build().toString();
         Type type = (new SimplifiedHistoryType()).type;
         Map<String, String> params = deviceReport.toParams();
         GsonRequest<List<Order>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        androidx.activity.result.d_2.m(request, gsonRequestTag, request);
+        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
     }
 
 }

@@ -1,18 +1,20 @@
 package jalsara;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one parsed post. The fragment fills it through setters, and the annotation names differ
  * from the JSON keys it reads.
  */
 public final class InstaPost {
 
-    @ra.b_2("displayImg")
+    @SerializedName("displayImg")
     private String displayUrl;
 
-    @ra.b_2("postId")
+    @SerializedName("postId")
     private String postId;
 
-    @ra.b_2("caption")
+    @SerializedName("caption")
     private String caption;
 
     public String getDisplayUrl() {

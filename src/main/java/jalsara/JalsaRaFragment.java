@@ -37,6 +37,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.session.AppConfig;
 
 /**
  * Loads an Instagram profile's recent posts with Volley and shows them in a horizontal list. It
@@ -143,7 +144,7 @@ public class JalsaRaFragment extends Fragment {
         // Every load, including a retry, shows the spinner and hides any earlier error first.
         loadingIndicator.setVisibility(View.VISIBLE);
         errorView.hide();
-        String feedUrl = String.format("https://www.instagram.com/%s/?__a=1", instagramHandle);
+        String feedUrl = String.format("%s/%s/?__a=1", AppConfig.loadConfig(requireContext()).baseUrl, instagramHandle);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, feedUrl, null,
                 response -> {
                     loadingIndicator.setVisibility(View.GONE);

@@ -43,8 +43,8 @@ import com.obtevia.widget.ErrorRetryView;
 
 import g.s_2;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import i7.g_2;
 import i7.h_2;
@@ -615,7 +615,7 @@ public class StoreMapFragment extends BaseBackHandlingFragment implements View.O
 			mapContainer.setVisibility(View.GONE);
 			loaderView.setVisibility(View.VISIBLE);
 		}
-		StoresApi.getStores(getContext(), AppConfig.loadConfig(getContext()), new q_2.b_2() {
+		StoresApi.getStores(getContext(), AppConfig.loadConfig(getContext()), new Response.Listener() {
 			@Override
 			public void onResponse(Object response) {
 				List<Store> stores = (List<Store>) response;
@@ -659,9 +659,9 @@ public class StoreMapFragment extends BaseBackHandlingFragment implements View.O
 					editor.commit();
 				}
 			}
-		}, new q_2.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v_2 error) {
+			public void onErrorResponse(VolleyError error) {
 				if (getActivity() == null || !StoreMapFragment.this.isAdded()) {
 					return;
 				}
@@ -1055,7 +1055,7 @@ public class StoreMapFragment extends BaseBackHandlingFragment implements View.O
 	@Override
 	public void onStop() {
 		super.onStop();
-		ApiRequestQueue.getSharedInstance().b(this);
+		ApiRequestQueue.getSharedInstance().cancelAll(this);
 		realm.z0(this);
 		realm.close();
 	}

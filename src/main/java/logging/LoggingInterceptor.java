@@ -1,28 +1,28 @@
 package logging;
 
-import gj.c0;
-import gj.d0_2;
-import gj.e0_2;
-import gj.s_2;
-import gj.t_2;
-import gj.u_2;
-import gj.z_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.ServiceLocator;
-import kj.f_2;
+import android.text.TextUtils;
+import okhttp3.internal.Util;
 
-import qj.g_2;
+import okio.BufferedSource;
 
 /**
  * Adds the configured headers and query parameters to every request, then logs the request and
  * response when enabled and the level is not NONE.
  */
-public final class LoggingInterceptor implements t_2 {
+public final class LoggingInterceptor implements Interceptor {
 
     /**
      * The Builder is kept by reference, so later changes to its maps or level apply to later
@@ -39,56 +39,56 @@ public final class LoggingInterceptor implements t_2 {
 
 
     @Override
-    public final d0_2 a(t_2.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
 
-        f_2 realInterceptorChain = (f_2) chain;
+        Interceptor.Chain realInterceptorChain = chain;
 
-        z_2 request = realInterceptorChain.f;
+        Request request = realInterceptorChain.request();
         // add custom header to request
         HashMap<String, String> headers = config.requestHeaders;
         // An empty map leaves the request untouched. HashMap gives no iteration order, so headers
         // are added in no fixed order.
         if (headers.size() > 0) {
-            z_2.a_2 requestBuilder = new z_2.a_2(request);
+            Request.Builder requestBuilder = request.newBuilder();
 
             for (String key : headers.keySet()) {
                 String value = headers.get(key);
-                requestBuilder.a(key, value);
+                requestBuilder.addHeader(key, value);
             }
-            request = requestBuilder.b();
+            request = requestBuilder.build();
         }
         // add custom query parameters to request
         HashMap<String, String> queryParams = config.queryParams;
         // Query parameters are applied whether or not logging is enabled, like the headers above.
         if (queryParams.size() > 0) {
             // existing url
-            s_2 urlBuilder = request.a;
+            HttpUrl urlBuilder = request.url();
             // build with an existing url
-            s_2.a_2 newUrlWithQuery = urlBuilder.l(urlBuilder.i);
+            HttpUrl.Builder newUrlWithQuery = urlBuilder.newBuilder(urlBuilder.toString());
             for (String key : queryParams.keySet()) {
                 String value = queryParams.get(key);
-                newUrlWithQuery.a(key, value);
+                newUrlWithQuery.addQueryParameter(key, value);
             }
             // existing url with custom query parameters
-            s_2 route = newUrlWithQuery.b();
+            HttpUrl route = newUrlWithQuery.build();
 
             // A copy of the request is built with only the URL replaced, so the headers added
             // above are kept.
-            z_2.a_2 routeBuilder = new z_2.a_2(request);
-            routeBuilder.a = route;
-            request = routeBuilder.b();
+            Request.Builder routeBuilder = request.newBuilder();
+            routeBuilder.url(route);
+            request = routeBuilder.build();
         }
         // When disabled or at NONE, control falls through to the plain proceed at the end with the
         // already modified request.
         if (enabled && config.level != Level.NONE) {
             // request body
-            c0 body = request.d;
+            RequestBody body = request.body();
             // request content type
             String contentType = null;
             // contentType stays null when there is no body or no media type. isTextContent(null)
             // is false, so such requests go to printOtherRequest.
-            if (body != null && body.b() != null) {
-                contentType = body.b().c;
+            if (body != null && body.contentType() != null) {
+                contentType = body.contentType().subtype();
             }
             // log the request according to its content type
             if (isTextContent(contentType)) {
@@ -100,19 +100,19 @@ public final class LoggingInterceptor implements t_2 {
             // logging
             long startNs = System.nanoTime();
 
-            d0_2 firstResponse = realInterceptorChain.a(request);
+            Response firstResponse = realInterceptorChain.proceed(request);
             long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
-            List<String> segmentList = request.a.g();
-            String code = firstResponse.f.toString();
+            List<String> segmentList = request.url().pathSegments();
+            String code = firstResponse.headers().toString();
 
-            int successCode = firstResponse.c;
-            boolean isSuccessful = firstResponse.e();
-            String message = firstResponse.d;
+            int successCode = firstResponse.code();
+            boolean isSuccessful = firstResponse.isSuccessful();
+            String message = firstResponse.message();
 
-            e0_2 firstResponseBody = firstResponse.g;
-            u_2 contentType1 = firstResponseBody.e();
-            String subtype = contentType1 != null ? contentType1.c : null;
+            ResponseBody firstResponseBody = firstResponse.body();
+            MediaType contentType1 = firstResponseBody.contentType();
+            String subtype = contentType1 != null ? contentType1.subtype() : null;
             // Only json, xml, plain or html subtypes are read here. Other bodies pass through
             // unread, so callers can still consume them.
             boolean logResponseBody = isTextContent(subtype);
@@ -122,14 +122,14 @@ public final class LoggingInterceptor implements t_2 {
 
                 // The source is read to the end and then closed in finally, so the original body
                 // cannot be read again. That is why a new body is built below.
-                g_2 source = firstResponseBody.B();
+                BufferedSource source = firstResponseBody.source();
 
                 try {
-                    u_2 bodyType = firstResponseBody.e();
-                    Charset charset = hj.c_2.i;
+                    MediaType bodyType = firstResponseBody.contentType();
+                    Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                     if (bodyType != null) {
                         try {
-                            String charsetName = bodyType.d;
+                            String charsetName = bodyType.parameter("charset");
                             if (charsetName != null) {
                                 // An unknown or illegal charset name makes Charset.forName throw a
                                 // subclass of IllegalArgumentException, which drops back to the
@@ -137,28 +137,28 @@ public final class LoggingInterceptor implements t_2 {
                                 charset = Charset.forName(charsetName);
                             }
                         } catch (IllegalArgumentException e) {
-                            charset = hj.c_2.i;
+                            charset = java.nio.charset.StandardCharsets.UTF_8;
                         }
                     }
 
-                    bodyString = source.q0(hj.c_2.b(source, charset));
+                    bodyString = source.readString(Util.readBomAsCharset(source, charset));
                 } finally {
-                    hj.c_2.f(source);
+                    Util.closeQuietly(source);
                 }
 
                 String prettyLog = Printer.formatBody(bodyString);
 
-                String requestUrl = firstResponse.a.a.i;
+                String requestUrl = firstResponse.request().url().toString();
                 // log the response
                 Printer.printTextResponse(config, tookMs, isSuccessful, successCode, code, prettyLog, segmentList, message, requestUrl);
                 // Callers downstream receive prettyLog's text as the body, under the original
                 // content type, not the original bytes.
-                e0_2 body1 = e0_2.x(contentType1, prettyLog);
+                ResponseBody body1 = ResponseBody.create(contentType1, prettyLog);
 
-                d0_2.a_2 responseBuilder = new d0_2.a_2(firstResponse);
-                responseBuilder.g = body1;
+                Response.Builder responseBuilder = firstResponse.newBuilder();
+                responseBuilder.body(body1);
 
-                firstResponse = responseBuilder.a();
+                firstResponse = responseBuilder.build();
 
             } else {
                 Printer.printOtherResponse(config, tookMs, isSuccessful, successCode, code, segmentList, message);
@@ -166,7 +166,7 @@ public final class LoggingInterceptor implements t_2 {
             return firstResponse;
         }
 
-        return realInterceptorChain.a(request);
+        return realInterceptorChain.proceed(request);
     }
 
     /**
@@ -194,15 +194,20 @@ public final class LoggingInterceptor implements t_2 {
         public final HashMap<String, String> requestHeaders = new HashMap<>();
         // custom HTTP query parameters
         public final HashMap<String, String> queryParams = new HashMap<>();
+        // android.util.Log priority of the printed lines (4 is Log.INFO)
+        public int logType = 4;
+        // tags of the request and of the response lines; an empty one falls back to resolveTag
+        public String requestTag;
+        public String responseTag;
 
         // resolve to appropriate TAG
         public final String resolveTag(boolean isDebug) {
-            // Used when the tag for the current mode is empty as judged by ServiceLocator.isEmpty.
+            // Used when the tag for the current mode is empty as judged by TextUtils.isEmpty.
             String defaultTag = "LoggingI";
             if (isDebug) {
-                return !ServiceLocator.isEmpty(debugTag) ? debugTag : defaultTag;
+                return !TextUtils.isEmpty(debugTag) ? debugTag : defaultTag;
             }
-            return !ServiceLocator.isEmpty(releaseTag) ? releaseTag : defaultTag;
+            return !TextUtils.isEmpty(releaseTag) ? releaseTag : defaultTag;
         }
     }
 

@@ -9,8 +9,8 @@ import flags.ValueSupplier;
 import loyalty.network.LoyaltyApi;
 import loyalty.network.LoyaltyErrorParser;
 
-import rx.NewsObservable;
-import rx.functions.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps errors through the configured loyalty error parser into an error stream,
@@ -30,7 +30,7 @@ public final class ErrorMapper
     // With no parser configured, the original throwable goes into the error stream unchanged.
     Throwable error = parser != null
       ? parser.parseThrowable(e) : e;
-    return NewsObservable.error(error);
+    return Single.error(error);
   }
 
   @Override

@@ -6,8 +6,8 @@ import java.util.List;
 
 import loyalty.response.PointsResponse;
 
-import rx.NewsObservable;
-import rx.functions.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class PointsMapper implements Function {
   public final PointsRepository repository;
@@ -36,6 +36,6 @@ public final class PointsMapper implements Function {
     // repository.
     PointsRepository.lastUpdated = new Date().getTime();
 
-    return NewsObservable.just(batch);
+    return Single.just(batch);
   }
 }

@@ -4,7 +4,7 @@ import defaults.PointDefaults;
 
 import history.HistoryService;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 public final class PointsRepository implements PointsProvider {
   public final HistoryService store;

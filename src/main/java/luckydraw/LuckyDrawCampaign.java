@@ -1,18 +1,19 @@
 package luckydraw;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class LuckyDrawCampaign {
-    @ra.b_2("id")
+    @SerializedName("id")
     private long id;
     /**
      * The annotation key and the field name are spelled differently; keep the key as it stands.
      */
-    @ra.b_2("campaignDesscription")
+    @SerializedName("campaignDesscription")
     private String campaignDescription;
-    @ra.b_2("listLoyaltyLuckyDrawItem")
+    @SerializedName("listLoyaltyLuckyDrawItem")
     private List<LuckyDrawItem> items;
-    @ra.b_2("campaignName")
+    @SerializedName("campaignName")
     private String campaignName;
 
 

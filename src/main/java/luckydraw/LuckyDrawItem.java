@@ -1,20 +1,22 @@
 package luckydraw;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only the voucher master has a getter; the other fields are never read in this class.
  */
 public final class LuckyDrawItem {
-    @ra.b_2("id")
+    @SerializedName("id")
     private long luckyDrawItemId;
-    @ra.b_2("campaignId")
+    @SerializedName("campaignId")
     private long campaignId;
-    @ra.b_2("tokenType")
+    @SerializedName("tokenType")
     private long tokenType;
-    @ra.b_2("tokenValue")
+    @SerializedName("tokenValue")
     private long tokenValue;
-    @ra.b_2("voucherMasterId")
+    @SerializedName("voucherMasterId")
     private long voucherMasterId;
-    @ra.b_2("voucherMaster")
+    @SerializedName("voucherMaster")
     private VoucherMaster voucherMaster;
 
     public final VoucherMaster getVoucherMaster() {

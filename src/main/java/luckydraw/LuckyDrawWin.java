@@ -1,20 +1,22 @@
 package luckydraw;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only the voucher master has a getter; the other fields are never read in this class.
  */
 public final class LuckyDrawWin {
-    @ra.b_2("campaignId")
+    @SerializedName("campaignId")
     private long campaignId;
-    @ra.b_2("itemId")
+    @SerializedName("itemId")
     private long itemId;
-    @ra.b_2("itemTokenType")
+    @SerializedName("itemTokenType")
     private long tokenType;
-    @ra.b_2("itemTokenValue")
+    @SerializedName("itemTokenValue")
     private long tokenValue;
-    @ra.b_2("itemTokenTypeName")
+    @SerializedName("itemTokenTypeName")
     private String tokenTypeName;
-    @ra.b_2("voucherMaster")
+    @SerializedName("voucherMaster")
     private VoucherMaster voucherMaster;
 
     public final VoucherMaster getVoucherMaster() {

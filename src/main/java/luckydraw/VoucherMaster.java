@@ -1,19 +1,21 @@
 package luckydraw;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class VoucherMaster {
 
-    @ra.b_2("voucherMasterId")
+    @SerializedName("voucherMasterId")
     private long voucherMasterId;
     /**
      * The annotation key and the field name are spelled differently; keep the key as it stands.
      */
-    @ra.b_2("ternAndCondition")
+    @SerializedName("ternAndCondition")
     private String termAndCondition;
-    @ra.b_2("ruleTitle")
+    @SerializedName("ruleTitle")
     private String ruleTitle;
-    @ra.b_2("ruleDescription")
+    @SerializedName("ruleDescription")
     private String ruleDescription;
-    @ra.b_2("rewardCode")
+    @SerializedName("rewardCode")
     private String rewardCode;
 
     public final String getRuleTitle() {

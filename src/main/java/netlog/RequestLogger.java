@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 
-import i3.a_2;
+import com.android.volley.AuthFailureError;
 
 /// Logs equivalent cURL of any HTTP request
 public final class RequestLogger implements RequestInterceptor
@@ -56,7 +56,7 @@ public final class RequestLogger implements RequestInterceptor
                 Log.e(this.tag, "cURL-Request : Unsupported/unrecognized request method", null);
 
                 Log.e(this.tag, "cURL-Request : [START of raw request]", null);
-                Log.e(this.tag, "cURL-Request : " + new Gson().h(pRequest), null);
+                Log.e(this.tag, "cURL-Request : " + new Gson().toJson(pRequest), null);
                 Log.e(this.tag, "cURL-Request : [END of raw request]", null);
                 return;
         }
@@ -108,7 +108,7 @@ public final class RequestLogger implements RequestInterceptor
 
             Log.d(this.tag, "        cURL : " + curlRequest.toString());
         }
-        catch(a_2 pError)
+        catch(AuthFailureError pError)
         {
             // If reading the headers or the body throws, the partial command is not logged, but
             // the END banner still is.

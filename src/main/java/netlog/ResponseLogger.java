@@ -5,8 +5,8 @@ import app.network.VolleyUtils;
 
 import android.util.Log;
 
-import i3.h_2;
-import i3.l_2;
+import com.android.volley.Header;
+import com.android.volley.NetworkResponse;
 
 /// Logs network responses as they arrive
 public final class ResponseLogger implements ResponseInterceptor
@@ -19,7 +19,7 @@ public final class ResponseLogger implements ResponseInterceptor
     }
 
     @Override
-    public final void intercept(final l_2 pResponse)
+    public final void intercept(final NetworkResponse pResponse)
     {
         // Nothing is logged, not even the banners, until VolleyUtils is initialized.
         if(!VolleyUtils.initialized)
@@ -30,14 +30,14 @@ public final class ResponseLogger implements ResponseInterceptor
         Log.d(this.tag, " ");
         Log.d(this.tag, " logResponse : ================================================== ");
 
-        Log.d(this.tag, "  round-trip : " + pResponse.f + " ms");
-        Log.d(this.tag, "  statusCode : " + pResponse.a);
+        Log.d(this.tag, "  round-trip : " + pResponse.networkTimeMs + " ms");
+        Log.d(this.tag, "  statusCode : " + pResponse.statusCode);
 
-        if(pResponse.d != null && pResponse.c.size() > 0)
+        if(pResponse.allHeaders != null && pResponse.headers.size() > 0)
         {
-            for(h_2 headerIns : pResponse.d)
+            for(Header headerIns : pResponse.allHeaders)
             {
-                Log.d(this.tag, "      header : [" + headerIns.a + "] " + headerIns.b);
+                Log.d(this.tag, "      header : [" + headerIns.getName() + "] " + headerIns.getValue());
             }
         }
         else
@@ -45,11 +45,11 @@ public final class ResponseLogger implements ResponseInterceptor
             Log.d(this.tag, "      header :  -- No header(s) -- ");
         }
 
-        if(pResponse.b != null)
+        if(pResponse.data != null)
         {
             // The body is decoded with the platform default charset and logged in full; logcat may
             // cut very long lines.
-            Log.d(this.tag, "        data : " + new String(pResponse.b));
+            Log.d(this.tag, "        data : " + new String(pResponse.data));
         }
         else
         {

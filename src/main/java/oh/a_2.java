@@ -1,34 +1,35 @@
 package oh;
 
-import hh.o_2;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import jh.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
- * Values and errors pass straight to downstream b. c stores each new disposable into the shared
+ * Values and errors pass straight to downstream b. onSubscribe stores each new disposable into the shared
  * upstream reference.
  */
-public final class a_2<T> implements o_2<T> {
+public final class a_2<T> implements SingleObserver<T> {
 
-    public final AtomicReference<b_2> a;
-    public final o_2<? super T> b;
+    public final AtomicReference<Disposable> a;
+    public final SingleObserver<? super T> b;
 
-    public a_2(AtomicReference<b_2> upstream, o_2<? super T> downstream) {
+    public a_2(AtomicReference<Disposable> upstream, SingleObserver<? super T> downstream) {
         a = upstream;
         b = downstream;
     }
 
     @Override
-    public final void c(b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // The reference is shared with the creator, so the creator sees the latest disposable.
-        mh.b_2.replace(a, disposable);
+        DisposableHelper.replace(a, disposable);
     }
 
     @Override
-    public final void a(T t) {
-        b.a(t);
+    public final void onSuccess(T t) {
+        b.onSuccess(t);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package orders;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shipping address filled from JSON; it has no getters, so only the deserializer touches these
@@ -8,14 +8,14 @@ import json.JsonField;
  */
 public final class Address {
 
-    @JsonField("street")
+    @SerializedName("street")
     private String street;
-    @JsonField("city")
+    @SerializedName("city")
     private String city;
-    @JsonField("state")
+    @SerializedName("state")
     private String state;
-    @JsonField("zipcode")
+    @SerializedName("zipcode")
     private String zipcode;
-    @JsonField("country")
+    @SerializedName("country")
     private String country;
 }

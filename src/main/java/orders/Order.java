@@ -2,7 +2,7 @@ package orders;
 
 import app.format.DateUtils;
 import app.loyalty2.LoyaltyCard;
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -14,63 +14,63 @@ import java.util.List;
  */
 public final class Order {
 
-    @JsonField("orderStatus")
+    @SerializedName("orderStatus")
     private String orderStatus;
-    @JsonField("trackingNumber")
+    @SerializedName("trackingNumber")
     private String trackingNumber;
     /**
      * The JSON key "id" fills orderId, just as OrderItem maps "id" to productId.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private long orderId;
-    @JsonField("cartId")
+    @SerializedName("cartId")
     private long cartId;
-    @JsonField("salesDate")
+    @SerializedName("salesDate")
     private String salesDate;
-    @JsonField("productList")
+    @SerializedName("productList")
     private List<OrderItem> productList;
-    @JsonField("grandTotal")
+    @SerializedName("grandTotal")
     private double grandTotal;
-    @JsonField("pendingPayment")
+    @SerializedName("pendingPayment")
     private double pendingPayment;
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
-    @JsonField("paymentStatus")
+    @SerializedName("paymentStatus")
     private String paymentStatus;
-    @JsonField("shippingAddress")
+    @SerializedName("shippingAddress")
     private Address shippingAddress;
-    @JsonField("shippingStatus")
+    @SerializedName("shippingStatus")
     private String shippingStatus;
     /**
      * An int, unlike the double quantity on each OrderItem.
      */
-    @JsonField("quantity")
+    @SerializedName("quantity")
     private int quantity;
-    @JsonField("gstTaxAmount")
+    @SerializedName("gstTaxAmount")
     private double gstTaxAmount;
-    @JsonField("rounding")
+    @SerializedName("rounding")
     private double rounding;
     /**
      * The JSON key "xCard" fills this field.
      */
-    @JsonField("xCard")
+    @SerializedName("xCard")
     private LoyaltyCard card;
-    @JsonField("paymentProof")
+    @SerializedName("paymentProof")
     private List<Object> paymentProof;
     /**
      * The JSON key "digitalCopyHttpsURL" fills digitalCopyUrl.
      */
-    @JsonField("digitalCopyHttpsURL")
+    @SerializedName("digitalCopyHttpsURL")
     private String digitalCopyUrl;
-    @JsonField("salesLocation")
+    @SerializedName("salesLocation")
     private String salesLocation;
-    @JsonField("salesPerson")
+    @SerializedName("salesPerson")
     private String salesPerson;
-    @JsonField("salesType")
+    @SerializedName("salesType")
     private String salesType;
-    @JsonField("thirdPartySalesToken")
+    @SerializedName("thirdPartySalesToken")
     private String thirdPartySalesToken;
-    @JsonField("totalPointAdjustment")
+    @SerializedName("totalPointAdjustment")
     private double totalPointAdjustment;
 
     // Parsed from salesDate on first access; stays null if it can't be parsed.

@@ -1,6 +1,6 @@
 package orders;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One line item of an order, filled from JSON by the JsonField keys; only name, quantity, sales
@@ -11,43 +11,43 @@ public final class OrderItem {
     /**
      * Quantity is a double here, while Order keeps its total quantity as an int.
      */
-    @JsonField("quantity")
+    @SerializedName("quantity")
     private double quantity;
 
     /**
      * The JSON key "id" fills productId.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private long productId;
 
-    @JsonField("productCode")
+    @SerializedName("productCode")
     private String productCode;
 
-    @JsonField("productName")
+    @SerializedName("productName")
     private String productName;
 
-    @JsonField("brand")
+    @SerializedName("brand")
     private String brand;
 
-    @JsonField("productType")
+    @SerializedName("productType")
     private String productType;
 
-    @JsonField("salesPrice")
+    @SerializedName("salesPrice")
     private double salesPrice;
 
-    @JsonField("customPrice")
+    @SerializedName("customPrice")
     private double customPrice;
 
-    @JsonField("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonField("image")
+    @SerializedName("image")
     private String image;
 
-    @JsonField("category")
+    @SerializedName("category")
     private String category;
 
-    @JsonField("subTotalPrice")
+    @SerializedName("subTotalPrice")
     private double subTotalPrice;
 
     public String getProductName() {

@@ -40,20 +40,18 @@ import config.RemoteConfig;
 import config.SignInHandler;
 import core.ServiceLocator;
 import core.UserProfile;
-import errors.ErrorCollector;
-import exceptions.ExceptionHelper;
-import hh.l_2;
-import hh.m_2;
-import hh.q_2;
+import loyalty.ErrorMapper;
+import app.auth.ui.Helpers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import home.promo.ReferralPresenter;
-import logging.ErrorLogger;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import loyalty.network.LoyaltyApi;
 import dradevo.BaseReferralView;
 import dradevo.DradeVo;
-import th.c_2;
-import th.e_2;
-import th.g_2;
-import th.h_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -270,30 +268,28 @@ public class ReferralFragment extends BaseFragment implements View.OnClickListen
 
         // Fetch referred people
         PointsSubscription subscription = referralCodePresenter;
-        String userId = getUser().getId();
-        jh.a_2 disposables = subscription.disposables;
+        String userId = getUser().getUserId();
+        CompositeDisposable disposables = subscription.disposables;
         // The cast requires the repository to be a MemberProfileCache; any other type throws
         // ClassCastException.
-        MemberProfileCache cache = (MemberProfileCache) subscription.interactor.repository;
-        m_2 source = cache.service.fetchReferredPeople(userId);
+        MemberProfileCache cache = (MemberProfileCache) subscription.owner.profileCache;
+        Single source = cache.repository.getBuddyList(userId);
         ProfileTierMapper mapper = new ProfileTierMapper(cache);
         Objects.requireNonNull(source);
-        e_2 mapped = new e_2<>(source, mapper);
-        ErrorCollector errorCollector = new ErrorCollector();
-        q_2 scheduled = new h_2<>(mapped, errorCollector).h(yh.a_2.a);
+        Single mapped = source.flatMap(mapper);
+        ErrorMapper errorCollector = ErrorMapper.INSTANCE;
+        Single scheduled = mapped.onErrorResumeNext(errorCollector).subscribeOn(Schedulers.io());
         PointsVisibilityConsumer visibilityConsumer = new PointsVisibilityConsumer(subscription);
-        l_2 observeScheduler = ih.a_2.a();
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
         PointsObserver observer = new PointsObserver(subscription);
         Objects.requireNonNull(observer, "observer is null");
         try {
-            g_2.a_2 scheduledObserver = new g_2.a_2<>(observer, observeScheduler);
-            Objects.requireNonNull(scheduledObserver, "observer is null");
             try {
-                scheduled.a(new c_2.a_2<>(scheduledObserver, visibilityConsumer));
+                scheduled.doOnSubscribe(visibilityConsumer).observeOn(observeScheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorLogger.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -301,11 +297,11 @@ public class ReferralFragment extends BaseFragment implements View.OnClickListen
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionHelper.wrap(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // The observer joins the subscription's disposables only after subscribing succeeded; a
         // throw above leaves it unregistered.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public final void loadReferralCode() {
@@ -315,7 +311,7 @@ public class ReferralFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        this.referralPresenter.load(getUser().getId());
+        this.referralPresenter.load(getUser().getUserId());
     }
 
     public final boolean validateReferralCode() {

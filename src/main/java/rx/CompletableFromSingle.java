@@ -1,9 +1,10 @@
 package rx;
 
-import hh.c_2;
-import hh.i_2;
-import hh.j_2;
-import hh.k_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A completable that subscribes to the given source, ignores its elements
@@ -11,46 +12,46 @@ import hh.k_2;
  *
  * @param <T> upstream type
  */
-public final class CompletableFromSingle<T> extends hh.b_2 {
+public final class CompletableFromSingle<T> extends Completable {
 
-    public final j_2<T> source;
+    public final ObservableSource<T> source;
 
     /**
-     * source must also be an i_2, because d casts it to one.
+     * source must also be an Observable, because subscribeActual casts it to one.
      */
-    public CompletableFromSingle(j_2<T> source) {
+    public CompletableFromSingle(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public final void d(final c_2 observer) {
+    public final void subscribeActual(final io.reactivex.rxjava3.core.CompletableObserver observer) {
         // subscribe to upstream observable
-        ((i_2<T>)source).a(new CompletableObserver<T>(observer));
+        ((Observable<T>)source).subscribe(new CompletableObserver<T>(observer));
     }
 
     /**
      * @param <T> upstream type
      */
-    public static final class CompletableObserver<T> implements k_2<T>, jh.b_2 {
+    public static final class CompletableObserver<T> implements Observer<T>, Disposable {
 
-        public final c_2 downstream;
+        public final io.reactivex.rxjava3.core.CompletableObserver downstream;
 
-        public jh.b_2 upstream;
+        public Disposable upstream;
 
-        public CompletableObserver(c_2 downstream) {
+        public CompletableObserver(io.reactivex.rxjava3.core.CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void c(final jh.b_2 upstream) {
+        public final void onSubscribe(final Disposable upstream) {
             this.upstream = upstream;
             // Hands this observer, not upstream, to downstream so that downstream disposal reaches
             // upstream through dispose().
-            downstream.c(this);
+            downstream.onSubscribe(this);
         }
 
         @Override
-        public final void a(final T response) {
+        public final void onNext(final T response) {
             // ignore the element
         }
 
@@ -61,15 +62,20 @@ public final class CompletableFromSingle<T> extends hh.b_2 {
         }
 
         @Override
-        public final void b() {
+        public final void onComplete() {
             // relay the completion signal
-            downstream.b();
+            downstream.onComplete();
         }
 
         @Override
         public final void dispose() {
             // relay the dispose signal
             upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

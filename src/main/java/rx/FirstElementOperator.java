@@ -1,10 +1,13 @@
 package rx;
 
-import hh.i_2;
-import hh.j_2;
-import hh.k_2;
-import hh.m_2;
-import hh.o_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.NoSuchElementException;
 
@@ -14,49 +17,49 @@ import java.util.NoSuchElementException;
  *
  * @param <T> element type
  */
-public final class FirstElementOperator<T> extends m_2<T> {
+public final class FirstElementOperator<T> extends Single<T> {
 
-    public final j_2<? extends T> source;
+    public final ObservableSource<? extends T> source;
 
-    public FirstElementOperator(j_2<? extends T> source) {
+    public FirstElementOperator(ObservableSource<? extends T> source) {
         this.source = source;
     }
 
     /**
-     * source must also be an i_2, because it is cast to one here.
+     * source must also be an Observable, because it is cast to one here.
      */
     @Override
-    public final void g(o_2<? super T> observer) {
-        ((i_2<T>)source).a(new FirstElementObserver<T>(observer));
+    public final void subscribeActual(SingleObserver<? super T> observer) {
+        ((Observable<T>)source).subscribe(new FirstElementObserver<T>(observer));
     }
 
     /**
      * @param <T> element type
      */
-    public static final class FirstElementObserver<T> implements k_2<T>, jh.b_2 {
+    public static final class FirstElementObserver<T> implements Observer<T>, Disposable {
 
-        public final o_2<? super T> downstream;
+        public final SingleObserver<? super T> downstream;
 
-        public jh.b_2 upstream;
+        public Disposable upstream;
 
         public T value;
         public boolean done;
 
-        public FirstElementObserver(o_2<? super T> downstream) {
+        public FirstElementObserver(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void c(final jh.b_2 d) {
-            // Only an upstream accepted by mh.b_2.validate is stored and announced downstream.
-            if(mh.b_2.validate(upstream, d)) {
+        public final void onSubscribe(final Disposable d) {
+            // Only an upstream accepted by DisposableHelper.validate is stored and announced downstream.
+            if(DisposableHelper.validate(upstream, d)) {
                 upstream = d;
-                downstream.c(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public final void a(final T t) {
+        public final void onNext(final T t) {
             if(done) {
                 return;
             }
@@ -76,9 +79,9 @@ public final class FirstElementOperator<T> extends m_2<T> {
         @Override
         public final void onError(final Throwable e) {
             if(done) {
-                // After a terminal signal, errors go to xh.a_2.c so that downstream never sees
-                // two.
-                xh.a_2.c(e);
+                // After a terminal signal, errors go to RxJavaPlugins.onError so that downstream
+                // never sees two.
+                RxJavaPlugins.onError(e);
             }
             else {
                 done = true;
@@ -87,7 +90,7 @@ public final class FirstElementOperator<T> extends m_2<T> {
         }
 
         @Override
-        public final void b() {
+        public final void onComplete() {
             if(done) {
                 return;
             }
@@ -103,9 +106,9 @@ public final class FirstElementOperator<T> extends m_2<T> {
             }
 
             // Zero elements give NoSuchElementException, one element is emitted, and two give
-            // IllegalArgumentException from a.
+            // IllegalArgumentException from onNext.
             if(v != null) {
-                downstream.a(v);
+                downstream.onSuccess(v);
             } else {
                 downstream.onError(new NoSuchElementException());
             }
@@ -115,6 +118,11 @@ public final class FirstElementOperator<T> extends m_2<T> {
         @Override
         public final void dispose() {
             this.upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.upstream.isDisposed();
         }
     }
 }

@@ -1,10 +1,13 @@
 package rx;
 
-import hh.f_2;
-import hh.g_2;
-import hh.i_2;
-import hh.j_2;
-import hh.k_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * A specific implementation which only emit one upstream event. If upstream emit
@@ -13,50 +16,50 @@ import hh.k_2;
  * @param <T> upstream value type
  *
  */
-public final class SingleFromPublisher<T> extends f_2<T> {
+public final class SingleFromPublisher<T> extends Maybe<T> {
 
-    public final j_2<T> source;
+    public final ObservableSource<T> source;
 
-    public SingleFromPublisher(j_2<T> source) {
+    public SingleFromPublisher(ObservableSource<T> source) {
         this.source = source;
     }
 
     @Override
-    public final void b(g_2<? super T> observer) {
-        ((i_2<T>)source).a(new SingleElementObserver<T>(observer));
+    public final void subscribeActual(MaybeObserver<? super T> observer) {
+        ((Observable<T>)source).subscribe(new SingleElementObserver<T>(observer));
     }
 
     /**
      * @param <T> upstream value type
      */
-    public static final class SingleElementObserver<T> implements k_2<T>, jh.b_2 {
+    public static final class SingleElementObserver<T> implements Observer<T>, Disposable {
 
-        public final g_2<? super T> downstream;
+        public final MaybeObserver<? super T> downstream;
 
-        public jh.b_2 upstream;
+        public Disposable upstream;
 
         public T value;
         /**
          * Once done is set, later elements and the completion call are ignored. A later error goes
-         * to xh.a_2.c instead of downstream.
+         * to RxJavaPlugins.onError instead of downstream.
          */
         public boolean done;
 
-        public SingleElementObserver(g_2<? super T> downstream) {
+        public SingleElementObserver(MaybeObserver<? super T> downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public final void c(final jh.b_2 d) {
-            // Only an upstream accepted by mh.b_2.validate is stored and announced downstream.
-            if(mh.b_2.validate(upstream, d)) {
+        public final void onSubscribe(final Disposable d) {
+            // Only an upstream accepted by DisposableHelper.validate is stored and announced downstream.
+            if(DisposableHelper.validate(upstream, d)) {
                 upstream = d;
-                downstream.c(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
-        public final void a(final T t) {
+        public final void onNext(final T t) {
             if(!done) {
 
                 if(value != null) {
@@ -76,7 +79,7 @@ public final class SingleFromPublisher<T> extends f_2<T> {
             if(done) {
                 // Downstream gets at most one terminal signal; errors arriving late are sent
                 // elsewhere.
-                xh.a_2.c(e);
+                RxJavaPlugins.onError(e);
             }
             else {
                 done = true;
@@ -85,7 +88,7 @@ public final class SingleFromPublisher<T> extends f_2<T> {
         }
 
         @Override
-        public final void b() {
+        public final void onComplete() {
             if(done) {
                 return;
             }
@@ -96,19 +99,24 @@ public final class SingleFromPublisher<T> extends f_2<T> {
             // The value is cleared before it is emitted so that the observer does not keep it.
             this.value = null;
 
-            // With zero elements the result is downstream.b(); with one it is downstream.a(v).
+            // With zero elements the result is downstream.onComplete(); with one it is downstream.onSuccess(v).
             // Unlike FirstElementOperator, an empty source is not an error.
             if(v == null) {
-                downstream.b();
+                downstream.onComplete();
             }
             else {
-                downstream.a(v);
+                downstream.onSuccess(v);
             }
         }
 
         @Override
         public final void dispose() {
             upstream.dispose();
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return upstream.isDisposed();
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import base.BaseActivity;
 import app.model.Sale;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import session2.UserSession;
 
 public final class HistoryBrowserClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 
@@ -56,8 +56,8 @@ public final class SessionManager2 {
         String value = prefs.getString("ct_u", null);
         try {
             // load the session and assigned to session
-            session = gson.fromJson(value, new SessionToken().b);
-        } catch (m_2 e) {
+            session = gson.fromJson(value, new SessionToken().getType());
+        } catch (JsonSyntaxException e) {
             session = null;
         }
     }

@@ -3,7 +3,7 @@ package session2;
 /**
  * Type token of {@link UserSession}
  */
-class SessionToken extends ta.a_2<UserSession> {
+class SessionToken extends com.google.gson.reflect.TypeToken<UserSession> {
 
     /**
      * SessionManager2.loadSession passes this token's b to Gson to read a UserSession.

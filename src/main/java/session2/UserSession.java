@@ -4,32 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.Date;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Saved as JSON by SessionManager2 and also passed between components as a Parcelable.
  */
 public final class UserSession implements Parcelable {
 
-    @SuppressWarnings("unused") @ra.b_2("un")
+    @SuppressWarnings("unused") @SerializedName("un")
     private final String username;
 
-    @SuppressWarnings("unused") @ra.b_2("uid")
+    @SuppressWarnings("unused") @SerializedName("uid")
     private final String userId;
 
-    @SuppressWarnings("unused") @ra.b_2("tokenSource")
+    @SuppressWarnings("unused") @SerializedName("tokenSource")
     private final String tokenSource;
 
-    @SuppressWarnings("unused") @ra.b_2("token")
+    @SuppressWarnings("unused") @SerializedName("token")
     private final String token;
 
 
-    @SuppressWarnings("unused") @ra.b_2("isVerified")
+    @SuppressWarnings("unused") @SerializedName("isVerified")
     private final boolean verified;
 
-    @SuppressWarnings("unused") @ra.b_2("expiredOn")
+    @SuppressWarnings("unused") @SerializedName("expiredOn")
     private final Date expiredOn;
 
-    @SuppressWarnings("unused") @ra.b_2("lastLoginDateTime")
+    @SuppressWarnings("unused") @SerializedName("lastLoginDateTime")
     private final Date lastLoginDateTime;
 
     public UserSession(final String username, String userId, final String tokenSource, final String token, final boolean verified) {

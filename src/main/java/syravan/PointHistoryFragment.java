@@ -24,13 +24,13 @@ import com.obtevia.llaollao.R;
 
 import contract.PointHistoryContract;
 
-import core.BrowserOpener;
-import core.RemoteConfig;
+import config.BrowserOpener;
+import config.RemoteConfig;
 
 import app.error.AppException;
 import app.error.SignInRequiredException;
 
-import lifecycle.Disposable;
+import base.BasePresenter;
 
 import loyalty.PointsCacheHolder;
 import loyalty.PointsRepository;
@@ -103,8 +103,8 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
         super.onDetach();
         // The presenter is disposed only if it implements Disposable. Otherwise nothing is
         // released here.
-        if (presenter instanceof Disposable) {
-            ((Disposable)presenter).dispose();
+        if (presenter instanceof BasePresenter) {
+            ((BasePresenter)presenter).dispose();
         }
 
     }
@@ -185,7 +185,7 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
     public void w() {
         // The swipe spinner is cleared at once instead of waiting for the reload.
         refreshLayout.setRefreshing(false);
-        ((PointsRepository) presenter.repository).cachedBatch = null;
+        ((PointsRepository) presenter.source).cachedBatch = null;
         requestHistory();
     }
 }

@@ -3,19 +3,19 @@ package app.api;
 import event.EventData;
 import event.ReferralCampaign;
 
-import hh.m_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import uj.f_2;
+import retrofit2.http.GET;
 
 /**
  * Neither call takes parameters, so the path alone selects the setting returned.
  */
 public interface ProjectSettingApi {
-    @f_2("ProjectSetting/ReferralCampaign")
-    m_2<ReferralCampaign> getReferralCampaign();
+    @GET("ProjectSetting/ReferralCampaign")
+    Single<ReferralCampaign> getReferralCampaign();
 
-    @f_2("ProjectSetting/StandardEventWebInfo")
-    m_2<List<EventData>> getStandardEventWebInfo();
+    @GET("ProjectSetting/StandardEventWebInfo")
+    Single<List<EventData>> getStandardEventWebInfo();
 }

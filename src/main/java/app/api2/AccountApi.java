@@ -4,31 +4,31 @@ import app.model.request.BuddyList;
 import app.model.request.ChangePasswordRequest;
 import app.model.request.MemberProfile;
 
-import http.BodyParam;
-import http.HeaderParam;
-import http.HttpGet;
-import http.HttpPost;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-import rx.Completable;
-import rx.NewsObservable;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Every call sends the session token in the "token" header. The three Completable calls signal
  * only success or failure and carry no response value.
  */
 public interface AccountApi {
-   @HttpPost("accounts/ChangePassword")
-   Completable changePassword(@HeaderParam("token") String token, @BodyParam ChangePasswordRequest request);
+   @POST("accounts/ChangePassword")
+   Completable changePassword(@Header("token") String token, @Body ChangePasswordRequest request);
 
-   @HttpPost("accounts/Update")
-   Completable updateAccount(@HeaderParam("token") String token, @BodyParam MemberProfile profile);
+   @POST("accounts/Update")
+   Completable updateAccount(@Header("token") String token, @Body MemberProfile profile);
 
-   @HttpPost("accounts/Logout")
-   Completable logout(@HeaderParam("token") String token);
+   @POST("accounts/Logout")
+   Completable logout(@Header("token") String token);
 
-   @HttpGet("accounts/buddy")
-   NewsObservable<BuddyList> getBuddyList(@HeaderParam("token") String token);
+   @GET("accounts/buddy")
+   Single<BuddyList> getBuddyList(@Header("token") String token);
 
-   @HttpGet("accounts")
-   NewsObservable<MemberProfile> getAccount(@HeaderParam("token") String token);
+   @GET("accounts")
+   Single<MemberProfile> getAccount(@Header("token") String token);
 }

@@ -15,7 +15,7 @@ import com.obtevia.llaollao.R;
 
 import config.AppConstants;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 import java.text.DateFormat;
 import java.text.ParseException;

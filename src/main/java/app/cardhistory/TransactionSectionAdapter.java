@@ -16,7 +16,7 @@ import com.obtevia.llaollao.R;
 
 import config.AppConstants;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,12 +6,14 @@ import loyalty.network.LoyaltyErrorParser;
 import n7.s1_2;
 import n7.u1_2;
 import n7.v1_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Single shared instance with no state. apply() passes the throwable through the global parser
  * when one is set, then wraps it.
  */
-public final class DefaultErrorMapper implements s1_2, lh.c_2 {
+public final class DefaultErrorMapper implements s1_2, Function {
     public static final DefaultErrorMapper INSTANCE = new DefaultErrorMapper();
 
     @Override
@@ -28,6 +30,6 @@ public final class DefaultErrorMapper implements s1_2, lh.c_2 {
         if (glErrorParser != null) {
             th = glErrorParser.parseThrowable(th);
         }
-        return hh.b_2.c(th);
+        return Completable.error(th);
     }
 }

@@ -1,7 +1,7 @@
 package app.data;
 
 import app.api2.AccountApi;
-import domain.UserProfile;
+import profile.UserProfile;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,12 +2,15 @@ package app.data;
 
 import loyalty.network.ErrorParserHolder;
 import loyalty.network.LoyaltyErrorParser;
-import rj.n_2;
+import retrofit2.HttpException;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Error handling for the profile fetch. run() clears the shared cached profile.
  */
-public final class ProfileErrorHandler implements lh.a_2, lh.c_2 {
+public final class ProfileErrorHandler implements Action, Function {
     public final MemberProfileCache cache;
 
     public ProfileErrorHandler(MemberProfileCache cache) {
@@ -22,17 +25,17 @@ public final class ProfileErrorHandler implements lh.a_2, lh.c_2 {
     @Override
     public Object apply(Object o) {
         Throwable th = (Throwable) o;
-        hh.b_2 result;
+        Completable result;
         // A server error drops the cached profile instead of failing
-        if ((th instanceof n_2) && ((n_2) th).a.a.c == 500) {
+        if ((th instanceof HttpException) && ((HttpException) th).response().raw().code() == 500) {
             MemberProfileCache.profile = null;
-            result = ph.b_2.a;
+            result = Completable.complete();
         } else {
             LoyaltyErrorParser glErrorParser = ErrorParserHolder.errorParser;
             if (glErrorParser != null) {
                 th = glErrorParser.parseThrowable(th);
             }
-            result = hh.b_2.c(th);
+            result = Completable.error(th);
         }
         return result;
     }

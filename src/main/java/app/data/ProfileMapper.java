@@ -1,19 +1,21 @@
 package app.data;
 
 import app.model.request.MemberProfile;
-import domain.UserProfile;
-import domain.UserProfile.Builder;
-import domain.UserProfile.Ethnicity;
-import domain.UserProfile.Gender;
+import profile.UserProfile;
+import profile.UserProfile.Builder;
+import profile.UserProfile.Ethnicity;
+import profile.UserProfile.Gender;
 
 import java.util.Date;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a MemberProfile response to a UserProfile. The result becomes the shared cached profile,
  * stamped with its fetch time, and is returned wrapped.
  */
-public final class ProfileMapper implements lh.c_2 {
+public final class ProfileMapper implements Function {
     public final MemberProfileCache cache;
 
     public ProfileMapper(MemberProfileCache cache) {
@@ -40,7 +42,7 @@ public final class ProfileMapper implements lh.c_2 {
         builder.homeState = memberProfile.getHomeState();
         builder.country = memberProfile.getCountry();
         builder.dateOfBirth = memberProfile.getParsedDateOfBirth();
-        builder.posClientId = memberProfile.getPosClientId();
+        builder.posClientId = memberProfile.getXilnexClientId();
         builder.accountType = memberProfile.getAccountType();
         builder.allowNewsfeed = memberProfile.isAllowNewsfeed();
         builder.pointFactor = memberProfile.getPointFactor();
@@ -127,7 +129,7 @@ public final class ProfileMapper implements lh.c_2 {
         }
         builder.gender = gender;
 
-        builder.createdDate = memberProfile.getCreatedDate();
+        builder.createdDate = memberProfile.getParsedCreateDate();
         builder.createdOutlet = memberProfile.getCreatedOutlet();
         builder.currentPoint = memberProfile.getCurrentPoint();
         builder.lifetimePointValue = memberProfile.getLifetimePointValue();
@@ -152,6 +154,6 @@ public final class ProfileMapper implements lh.c_2 {
         MemberProfileCache.profile = profile;
         MemberProfileCache.lastFetchTime = new Date().getTime();
 
-        return hh.m_2.e(builder.build());
+        return Single.just(builder.build());
     }
 }

@@ -7,11 +7,14 @@ import domain.MemberTier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps a BuddyList to a MemberTier. run() clears the shared cached profile.
  */
-public final class ProfileTierMapper implements lh.a_2, lh.c_2 {
+public final class ProfileTierMapper implements Action, Function {
     public final MemberProfileCache cache;
 
     public ProfileTierMapper(MemberProfileCache cache) {
@@ -37,6 +40,6 @@ public final class ProfileTierMapper implements lh.a_2, lh.c_2 {
                 arrayList.add(new z8.d_2(buddy.getId(), buddy.getName()));
             }
         }
-        return hh.m_2.e(new MemberTier(buddyList.getTotalBuddy(), arrayList));
+        return Single.just(new MemberTier(buddyList.getTotalBuddy(), arrayList));
     }
 }

@@ -3,20 +3,21 @@ package app.format;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.MultiFormatWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 
 import java.util.EnumMap;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class BarcodeEncoder {
     /**
      * Returns null for null input or when the writer rejects the content or size. Otherwise the
      * bitmap takes its size from the encoded matrix.
      */
-    public static Bitmap encode(String encode, BarcodeFormat format, int width, int height) {
+    public static Bitmap encode(String encode, BarcodeFormat format, int width, int height) throws WriterException {
         if (encode == null) {
             return null;
         }
@@ -44,8 +45,8 @@ public final class BarcodeEncoder {
             return null;
         }
 
-        int w = result.width;
-        int h = result.height;
+        int w = result.getWidth();
+        int h = result.getHeight();
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             // Row-major layout: pixel (x, y) sits at y * w + x. For example, in a 10-wide matrix,

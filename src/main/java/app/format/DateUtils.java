@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import common.NativeLibLoader;
+import logging.NativeLibLoader;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

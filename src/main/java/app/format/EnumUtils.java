@@ -2,7 +2,7 @@ package app.format;
 
 import android.util.Log;
 
-import common.NativeLibLoader;
+import logging.NativeLibLoader;
 
 public final class EnumUtils {
     public final static String TAG = NativeLibLoader.logTag(EnumUtils.class.getSimpleName());

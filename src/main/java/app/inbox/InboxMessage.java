@@ -2,7 +2,7 @@ package app.inbox;
 
 import app.format.DateUtils;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class InboxMessage
 {
@@ -10,16 +10,16 @@ public final class InboxMessage
      * Each field is bound to the JSON key named in its annotation, so the keys, not the field
      * names, must match the payload.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private long itemId;
 
-    @JsonField("title")
+    @SerializedName("title")
     private String title;
 
-    @JsonField("body")
+    @SerializedName("body")
     private String body;
 
-    @JsonField("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
 
     public InboxMessage() {

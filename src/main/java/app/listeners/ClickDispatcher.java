@@ -12,27 +12,24 @@ import java.util.Objects;
 import app.analytics.EventLogger;
 import app.data.MemberProfileCache;
 import app.data.ProfileErrorHandler;
-import app.errors.ExceptionHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import app.internal.ProgressDialog2;
 import app.loyalty.presenter.UpdateProfileObserver;
 import app.loyalty.presenter.UpdateProfileSubscription;
 import app.loyalty.presenter.UpdateProgressConsumer;
 import app.loyalty.passwordchange.UpdateProfileFragment;
-import app.mapper.UpdateProfileResponseMapper;
+import app.data.DefaultErrorMapper;
 import app.model.profile.UserProfile;
 import app.model.request.MemberProfile;
 import app.push.PushMessage;
-import app.rx.AsyncCall;
-import app.rx.ObservableCall;
-import app.rx.TaskScheduler;
-import app.rx.android.MainThreadScheduler;
-import app.rx.disposables.DisposableBag;
-import app.rx.functions.FunctionHelpers;
-import app.rx.operators.DoOnSubscribeCall;
-import app.rx.operators.MapOperation;
-import app.rx.operators.SchedulingObserver;
-import app.rx.plugins.RxPlugins;
-import app.rx.schedulers.WorkerSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.ui.InputValidator;
 import app.util.CrashReporter;
 import app.validation.ValidationPatterns;
@@ -238,8 +235,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final UpdateProfileSubscription presenter = fragment.profileDetailsPresenter;
                 String userId = fragment.getAuthInfo().getUserId();
                 UserProfile profile = fragment.savedProfile;
-                DisposableBag disposables = presenter.disposables;
-                MemberProfileCache repository = (MemberProfileCache) presenter.owner.owner;
+                CompositeDisposable disposables = presenter.disposables;
+                MemberProfileCache repository = (MemberProfileCache) presenter.owner.profileCache;
                 Objects.requireNonNull(repository);
                 long id = profile.id;
                 String profileFirstName = profile.firstName;
@@ -308,30 +305,30 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MemberProfile request = new MemberProfile(id, profileFirstName, profileLastName, genderName, nric, email,
                         addressLine1, addressLine2, addressLine3, city, zipCode, homeState, country, raceName, contactNumber,
                         dateOfBirth, cardNumber, newsletterOptIn, tier, lifetimePointValue, joinedDate, photoUrl);
-                // Failures from updateProfile go through ProfileErrorHandler before the response
-                // mapper sees them.
-                AsyncCall response = repository.api.updateProfile(userId, request).onErrorResume(new ProfileErrorHandler(repository));
-                UpdateProfileResponseMapper mapper = new UpdateProfileResponseMapper();
+                // A completed update drops the cached profile (ProfileErrorHandler.run); failures
+                // then go through the error mapper.
+                Completable response = repository.repository.updateAccount(userId, request).doOnComplete(new ProfileErrorHandler(repository));
+                DefaultErrorMapper mapper = DefaultErrorMapper.INSTANCE;
                 // subscribeOn moves the request and the mapping onto the io scheduler.
-                AsyncCall mapped = new MapOperation(response, mapper).subscribeOn(WorkerSchedulers.io);
+                Completable mapped = response.onErrorResumeNext(mapper).subscribeOn(Schedulers.io());
                 UpdateProgressConsumer progressConsumer = new UpdateProgressConsumer(presenter);
-                FunctionHelpers.EmptyAction emptyAction = FunctionHelpers.EMPTY_ACTION;
+                Action emptyAction = Functions.EMPTY_ACTION;
                 // UpdateProgressConsumer runs when the call is subscribed; the empty action is the
                 // dispose hook.
-                ObservableCall call = new DoOnSubscribeCall(mapped, progressConsumer, emptyAction);
-                TaskScheduler mainThread = MainThreadScheduler.get();
+                Completable call = mapped.doOnLifecycle(progressConsumer, emptyAction);
+                Scheduler mainThread = AndroidSchedulers.mainThread();
                 UpdateProfileObserver observer = new UpdateProfileObserver(presenter);
                 Objects.requireNonNull(observer, "observer is null");
                 // Results are delivered on the main thread; other failures are reported and wrapped in an NPE.
                 try {
-                    call.subscribeActual(new SchedulingObserver(observer, mainThread));
+                    call.observeOn(mainThread).subscribe(observer);
                 } catch (NullPointerException e) {
                     // A NullPointerException is rethrown unchanged and is not passed to RxPlugins.
                     throw e;
                 } catch (Throwable e) {
                     // Fatal errors are rethrown here and are never passed to RxPlugins.
-                    ExceptionHelper.throwIfFatal(e);
-                    RxPlugins.onError(e);
+                    Exceptions.throwIfFatal(e);
+                    RxJavaPlugins.onError(e);
                     NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                     wrapped.initCause(e);
                     throw wrapped;

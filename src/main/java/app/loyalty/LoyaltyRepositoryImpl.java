@@ -6,7 +6,7 @@ import config.AppConstants;
 
 import loyalty.network.LoyaltyApi;
 
-import remote.RemoteConfig;
+import config.RemoteConfig;
 
 import java.util.List;
 

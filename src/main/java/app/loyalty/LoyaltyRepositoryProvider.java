@@ -3,13 +3,13 @@ package app.loyalty;
 import loyalty.network.LoyaltyApi;
 
 import session2.SessionListener;
-import session2.SessionManager;
+import session2.SessionManager2;
 import session2.UserSession;
 
 public final class LoyaltyRepositoryProvider {
 
     // Lifecycle manager
-    public static final SessionManager lifecycle = SessionManager.getInstance();
+    public static final SessionManager2 lifecycle = SessionManager2.getInstance();
 
     public static LoyaltyRepositoryImpl instance;
 

@@ -2,9 +2,9 @@ package app.loyalty;
 
 import dto.CardTransaction;
 
-import mapping.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
-import reactive.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.List;
 /**
  * Same mapping as ResultMapper. Nothing is cached or timestamped here.
  */
-public final class ResultListMapper implements MapFunction<List<CardTransaction>, NewsObservable<List<ResultItem>>> {
+public final class ResultListMapper implements Function<List<CardTransaction>, Single<List<ResultItem>>> {
     @Override
-    public NewsObservable<List<ResultItem>> apply(List<CardTransaction> transactions) throws Exception {
+    public Single<List<ResultItem>> apply(List<CardTransaction> transactions) throws Exception {
         List<ResultItem> resultList = new ArrayList<>();
 
         // One ResultItem per transaction, in input order. No transactions gives an empty list.
@@ -58,6 +58,6 @@ public final class ResultListMapper implements MapFunction<List<CardTransaction>
         }
 
         // Return list wrapped as Observable
-        return NewsObservable.just(resultList);
+        return Single.just(resultList);
     }
 }

@@ -2,9 +2,9 @@ package app.loyalty;
 
 import dto.CardTransaction;
 
-import mapping.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
-import reactive.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,10 +13,10 @@ import java.util.List;
  * Same mapping as ResultListMapper. Unlike SummaryMapper, it neither caches nor timestamps the
  * result.
  */
-public final class ResultMapper implements MapFunction<List<CardTransaction>, NewsObservable<List<ResultItem>>> {
+public final class ResultMapper implements Function<List<CardTransaction>, Single<List<ResultItem>>> {
 
     @Override
-    public NewsObservable<List<ResultItem>> apply(List<CardTransaction> dtos) throws Exception {
+    public Single<List<ResultItem>> apply(List<CardTransaction> dtos) throws Exception {
         List<ResultItem> resultList = new ArrayList<>();
 
         // Output keeps the input order, one ResultItem per DTO. An empty input yields an empty
@@ -62,6 +62,6 @@ public final class ResultMapper implements MapFunction<List<CardTransaction>, Ne
         }
 
         // Return list wrapped as Observable
-        return NewsObservable.just(resultList);
+        return Single.just(resultList);
     }
 }

@@ -2,16 +2,16 @@ package app.loyalty;
 
 import dto.MemberCard;
 
-import mapping.MapFunction;
+import io.reactivex.rxjava3.functions.Function;
 
-import reactive.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 // Maps the member card DTOs to the domain model and caches the result
-public final class SummaryMapper implements MapFunction<List<MemberCard>, NewsObservable<List<HistoryEntry>>> {
+public final class SummaryMapper implements Function<List<MemberCard>, Single<List<HistoryEntry>>> {
 
     public final LoyaltyRepositoryImpl store;
 
@@ -20,7 +20,7 @@ public final class SummaryMapper implements MapFunction<List<MemberCard>, NewsOb
     }
 
     @Override
-    public NewsObservable<List<HistoryEntry>> apply(List<MemberCard> dtos) throws Exception {
+    public Single<List<HistoryEntry>> apply(List<MemberCard> dtos) throws Exception {
         List<HistoryEntry> summaries = new ArrayList<>();
 
         for (int i = 0; i < dtos.size(); i++) {
@@ -49,6 +49,6 @@ public final class SummaryMapper implements MapFunction<List<MemberCard>, NewsOb
         // instance.
         store.lastFetchTime = new Date().getTime();
 
-        return NewsObservable.just(summaries);
+        return Single.just(summaries);
     }
 }

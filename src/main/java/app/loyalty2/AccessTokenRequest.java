@@ -1,14 +1,14 @@
 package app.loyalty2;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with a fixed access scope of "LIVEORDER". Only the lifetime varies.
  */
 public final class AccessTokenRequest {
-    @JsonField(value="accessScope")
+    @SerializedName(value="accessScope")
     private String accessScope = "LIVEORDER";
-    @JsonField(value="tokenValidInMinute")
+    @SerializedName(value="tokenValidInMinute")
     private int tokenValidInMinute;
 
     /**

@@ -1,7 +1,7 @@
 package app.loyalty2;
 
 import app.format.DateUtils;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -11,37 +11,37 @@ import java.util.Date;
  * access.
  */
 public final class Announcement {
-    @JsonField(value="activeDate")
+    @SerializedName(value="activeDate")
     private String activeDate;
     /**
      * Null means either not yet parsed or parsing failed. Failures are not remembered, so they are
      * re-parsed on each call.
      */
     public transient Date activeDateTime;
-    @JsonField(value="content")
+    @SerializedName(value="content")
     private String content;
-    @JsonField(value="createDate")
+    @SerializedName(value="createDate")
     private String createDate;
     public transient Date createDateTime;
-    @JsonField(value="expireDate")
+    @SerializedName(value="expireDate")
     private String expireDate;
     public transient Date expireDateTime;
-    @JsonField(value="groupId")
+    @SerializedName(value="groupId")
     private long groupId;
-    @JsonField(value="groupItemSequence")
+    @SerializedName(value="groupItemSequence")
     private int groupItemSequence;
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private long id;
-    @JsonField(value="lastModifiedDate")
+    @SerializedName(value="lastModifiedDate")
     private String lastModifiedDate;
     public transient Date lastModifiedDateTime;
-    @JsonField(value="photoUrl")
+    @SerializedName(value="photoUrl")
     private String photoUrl;
-    @JsonField(value="shareUrl")
+    @SerializedName(value="shareUrl")
     private String shareUrl;
-    @JsonField(value="title")
+    @SerializedName(value="title")
     private String title;
-    @JsonField(value="userId")
+    @SerializedName(value="userId")
     private String userId;
 
     /**

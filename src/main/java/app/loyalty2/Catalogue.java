@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.format.DateUtils;
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -15,32 +15,32 @@ import java.util.Date;
  */
 public final class Catalogue implements Parcelable {
 
-    @b_2("catalogueId")
+    @SerializedName("catalogueId")
     private String catalogueId;
-    @b_2("rulesTitle")
+    @SerializedName("rulesTitle")
     private String rulesTitle;
-    @b_2("rulesDescription")
+    @SerializedName("rulesDescription")
     private String rulesDescription;
-    @b_2("tnc")
+    @SerializedName("tnc")
     private String tnc;
-    @b_2("maxRedemptionPerClient")
+    @SerializedName("maxRedemptionPerClient")
     private String maxRedemptionPerClient;
 
-    @b_2("photoUrl")
+    @SerializedName("photoUrl")
     private String photoUrl;
-    @b_2("photoHqUrl")
+    @SerializedName("photoHqUrl")
     private String photoHqUrl;
-    @b_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     private String thumbnailUrl;
-    @b_2("thumbnailHqUrl")
+    @SerializedName("thumbnailHqUrl")
     private String thumbnailHqUrl;
 
-    @b_2("cost")
+    @SerializedName("cost")
     private double cost;
 
-    @b_2("activeOn")
+    @SerializedName("activeOn")
     private String activeOn;
-    @b_2("expiredOn")
+    @SerializedName("expiredOn")
     private String expiredOn;
 
 

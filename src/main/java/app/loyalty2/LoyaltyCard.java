@@ -3,7 +3,7 @@ package app.loyalty2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class LoyaltyCard
 implements Parcelable {
@@ -20,61 +20,61 @@ implements Parcelable {
     /**
      * Not written to the parcel, so a card rebuilt from a Parcel has null affiliates.
      */
-    @JsonField(value="affiliates")
+    @SerializedName(value="affiliates")
     private Affiliate affiliates;
-    @JsonField(value="cardHolder")
+    @SerializedName(value="cardHolder")
     private String cardHolder;
-    @JsonField(value="cardNumber")
+    @SerializedName(value="cardNumber")
     private String cardNumber;
-    @JsonField(value="cardRegistrationNumber")
+    @SerializedName(value="cardRegistrationNumber")
     private String cardRegistrationNumber;
-    @JsonField(value="cardType")
+    @SerializedName(value="cardType")
     private String cardType;
-    @JsonField(value="cardTypeName")
+    @SerializedName(value="cardTypeName")
     private String cardTypeName;
-    @JsonField(value="currentBonusCredit")
+    @SerializedName(value="currentBonusCredit")
     private double currentBonusCredit;
-    @JsonField(value="currentCredit")
+    @SerializedName(value="currentCredit")
     private double currentCredit;
-    @JsonField(value="currentOrdinaryPoint")
+    @SerializedName(value="currentOrdinaryPoint")
     private double currentOrdinaryPoint;
-    @JsonField(value="currentPoint")
+    @SerializedName(value="currentPoint")
     private double currentPoint;
-    @JsonField(value="currentStamps")
+    @SerializedName(value="currentStamps")
     private int currentStamps;
-    @JsonField(value="expirableCredit")
+    @SerializedName(value="expirableCredit")
     private double expirableCredit;
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private String id;
-    @JsonField(value="imageHqUrl")
+    @SerializedName(value="imageHqUrl")
     private String imageHqUrl;
-    @JsonField(value="imageUrl")
+    @SerializedName(value="imageUrl")
     private String imageUrl;
-    @JsonField(value="lifeTimeOrdinaryPoint")
+    @SerializedName(value="lifeTimeOrdinaryPoint")
     private double lifeTimeOrdinaryPoint;
-    @JsonField(value="lifetimeStamps")
+    @SerializedName(value="lifetimeStamps")
     private int lifetimeStamps;
-    @JsonField(value="maxStamps")
+    @SerializedName(value="maxStamps")
     private int maxStamps;
-    @JsonField(value="nextStampTarget")
+    @SerializedName(value="nextStampTarget")
     private int nextStampTarget;
-    @JsonField(value="permanentCredit")
+    @SerializedName(value="permanentCredit")
     private double permanentCredit;
-    @JsonField(value="previousBonusCredit")
+    @SerializedName(value="previousBonusCredit")
     private double previousBonusCredit;
-    @JsonField(value="previousCredit")
+    @SerializedName(value="previousCredit")
     private double previousCredit;
-    @JsonField(value="previousOrdinaryPoint")
+    @SerializedName(value="previousOrdinaryPoint")
     private double previousOrdinaryPoint;
-    @JsonField(value="previousPoint")
+    @SerializedName(value="previousPoint")
     private double previousPoint;
     /**
      * This field is filled from the separate JSON key "_imageUrl", apart from imageUrl. Both are
      * parceled.
      */
-    @JsonField(value="_imageUrl")
+    @SerializedName(value="_imageUrl")
     private String rawImageUrl;
-    @JsonField(value="validUntil")
+    @SerializedName(value="validUntil")
     private String validUntil;
 
     /**
@@ -162,11 +162,11 @@ implements Parcelable {
      * Filled only from JSON. It is not Parcelable and has no accessors.
      */
     public static final class Affiliate {
-        @JsonField(value="type")
+        @SerializedName(value="type")
         private String type;
-        @JsonField(value="typeDesc")
+        @SerializedName(value="typeDesc")
         private String typeDesc;
-        @JsonField(value="value")
+        @SerializedName(value="value")
         private double value;
     }
 

@@ -1,14 +1,14 @@
 package app.loyalty2;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled from JSON. Only the value is exposed; adjustmentType has no getter.
  */
 public final class PointAdjustment {
-    @JsonField(value="adjustmentType")
+    @SerializedName(value="adjustmentType")
     private String adjustmentType;
-    @JsonField(value="adjustmentValue")
+    @SerializedName(value="adjustmentValue")
     private double adjustmentValue;
 
     public double getAdjustmentValue() {

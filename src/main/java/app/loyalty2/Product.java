@@ -1,7 +1,7 @@
 package app.loyalty2;
 
 import app.auth.ui.Helpers;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,29 +11,29 @@ import java.io.Serializable;
  */
 public final class Product
 implements Serializable {
-    @JsonField(value="brand")
+    @SerializedName(value="brand")
     private String brand;
-    @JsonField(value="category")
+    @SerializedName(value="category")
     private String category;
-    @JsonField(value="customPrice")
+    @SerializedName(value="customPrice")
     private String customPrice;
-    @JsonField(value="description")
+    @SerializedName(value="description")
     private String description;
-    @JsonField(value="image")
+    @SerializedName(value="image")
     private String image;
-    @JsonField(value="productCode")
+    @SerializedName(value="productCode")
     private String productCode;
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private String productId;
-    @JsonField(value="productName")
+    @SerializedName(value="productName")
     private String productName;
-    @JsonField(value="productType")
+    @SerializedName(value="productType")
     private String productType;
-    @JsonField(value="quantity")
+    @SerializedName(value="quantity")
     private int quantity;
-    @JsonField(value="salesPrice")
+    @SerializedName(value="salesPrice")
     private double salesPrice;
-    @JsonField(value="subTotalPrice")
+    @SerializedName(value="subTotalPrice")
     private double subTotalPrice;
 
     /**

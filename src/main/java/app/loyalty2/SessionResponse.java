@@ -1,12 +1,12 @@
 package app.loyalty2;
 
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the session key from JSON. It is null when the key is absent.
  */
 public final class SessionResponse {
-    @JsonField(value="sessionKey")
+    @SerializedName(value="sessionKey")
     private String sessionKey;
 
     public String getSessionKey() {

@@ -1,6 +1,6 @@
 package app.loyalty2;
 
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,92 +14,92 @@ public final class Store {
      * Each constant carries a label that differs from the constant's name only in letter case.
      */
     public static enum StoreType {
-        @b_2("Outlet")
+        @SerializedName("Outlet")
         OUTLET,
-        @b_2("Roadshow")
+        @SerializedName("Roadshow")
         ROADSHOW,
-        @b_2("Other")
+        @SerializedName("Other")
         OTHER
     }
 
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("locationId")
+    @SerializedName("locationId")
     private String locationId;
-    @b_2("code")
+    @SerializedName("code")
     private String code;
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
     /**
      * Latitude and longitude are primitives, so an absent value reads as 0.0, not null. A missing
      * coordinate looks the same as a real 0,0.
      */
-    @b_2("latitude")
+    @SerializedName("latitude")
     private double latitude;
-    @b_2("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
-    @b_2("addressLine1")
+    @SerializedName("addressLine1")
     private String addressLine1;
-    @b_2("addressLine2")
+    @SerializedName("addressLine2")
     private String addressLine2;
-    @b_2("addressLine3")
+    @SerializedName("addressLine3")
     private String addressLine3;
-    @b_2("addressLine4")
+    @SerializedName("addressLine4")
     private String addressLine4;
-    @b_2("postCode")
+    @SerializedName("postCode")
     private String postCode;
-    @b_2("city")
+    @SerializedName("city")
     private String city;
-    @b_2("state")
+    @SerializedName("state")
     private String state;
-    @b_2("country")
+    @SerializedName("country")
     private String country;
 
-    @b_2("url")
+    @SerializedName("url")
     private String url;
-    @b_2("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     private String thumbnailUrl;
-    @b_2("thumbnailHqUrl")
+    @SerializedName("thumbnailHqUrl")
     private String thumbnailHqUrl;
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     private String imageUrl;
-    @b_2("imageHqUrl")
+    @SerializedName("imageHqUrl")
     private String imageHqUrl;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
 
-    @b_2("contactNumber")
+    @SerializedName("contactNumber")
     private String contactNumber;
     /**
      * Type is null when no value has been assigned.
      */
-    @b_2("type")
+    @SerializedName("type")
     private StoreType type;
-    @b_2("operationHours")
+    @SerializedName("operationHours")
     private String operationHours;
     /**
      * This is a primitive, so an absent value reads as false.
      */
-    @b_2("isNewStore")
+    @SerializedName("isNewStore")
     private boolean isNewStore;
 
     /**
      * This may be null. getTags returns this same list object, so a caller's changes to it also
      * change this Store.
      */
-    @b_2("tags")
+    @SerializedName("tags")
     private List<StoreTag> tags;
     /**
      * Distance is a primitive, so an absent value reads as 0.0.
      */
-    @b_2("distance")
+    @SerializedName("distance")
     private double distance;
-    @b_2("facebookId")
+    @SerializedName("facebookId")
     private String facebookId;
 
     public String getUrl() {

@@ -1,15 +1,15 @@
 package app.loyalty2;
 
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Tag entry returned by Store.getTags. It has no constructor or setters.
  */
 public final class StoreTag {
 
-    @b_2("tagId")
+    @SerializedName("tagId")
     private String tagId;
-    @b_2("tagName")
+    @SerializedName("tagName")
     private String tagName;
 
     public String getTagName() {

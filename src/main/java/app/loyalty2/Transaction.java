@@ -1,7 +1,7 @@
 package app.loyalty2;
 
 import app.format.DateUtils;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -12,57 +12,57 @@ import java.util.List;
  * have no getter.
  */
 public final class Transaction {
-    @JsonField(value="affiliateType")
+    @SerializedName(value="affiliateType")
     private AffiliateType affiliateType;
-    @JsonField(value="isAmountPresent")
+    @SerializedName(value="isAmountPresent")
     private boolean amountPresent;
-    @JsonField(value="clientId")
+    @SerializedName(value="clientId")
     private String clientId;
-    @JsonField(value="cardNumber")
+    @SerializedName(value="cardNumber")
     private String cardNumber;
-    @JsonField(value="creditType")
+    @SerializedName(value="creditType")
     private String creditType;
-    @JsonField(value="expiryDate")
+    @SerializedName(value="expiryDate")
     private String expiryDate;
-    @JsonField(value="grandTotal")
+    @SerializedName(value="grandTotal")
     private double grandTotal;
-    @JsonField(value="outletName")
+    @SerializedName(value="outletName")
     private String outletName;
     /**
      * Parse cache for transactionDateTime. Null means either not yet parsed or parsing failed, so
      * a failed parse is retried on every call.
      */
     public transient Date parsedDateTime;
-    @JsonField(value="pointAdjustment")
+    @SerializedName(value="pointAdjustment")
     private List<PointAdjustment> pointAdjustments;
-    @JsonField(value="productList")
+    @SerializedName(value="productList")
     private List<Product> products;
-    @JsonField(value="referenceId")
+    @SerializedName(value="referenceId")
     private String referenceId;
-    @JsonField(value="referenceNumber")
+    @SerializedName(value="referenceNumber")
     private String referenceNumber;
-    @JsonField(value="remark")
+    @SerializedName(value="remark")
     private String remark;
     /**
      * Kept alongside the typed affiliateType under its own JSON key "_affiliateType".
      */
-    @JsonField(value="_affiliateType")
+    @SerializedName(value="_affiliateType")
     private String rawAffiliateType;
-    @JsonField(value="_transactionType")
+    @SerializedName(value="_transactionType")
     private String rawTransactionType;
-    @JsonField(value="salesStatus")
+    @SerializedName(value="salesStatus")
     private String salesStatus;
-    @JsonField(value="totalQuantity")
+    @SerializedName(value="totalQuantity")
     private double totalQuantity;
-    @JsonField(value="transactionAmount")
+    @SerializedName(value="transactionAmount")
     private double transactionAmount;
-    @JsonField(value="transactionDate")
+    @SerializedName(value="transactionDate")
     private String transactionDate;
-    @JsonField(value="transactionDateTime")
+    @SerializedName(value="transactionDateTime")
     private String transactionDateTime;
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private String transactionId;
-    @JsonField(value="transactionType")
+    @SerializedName(value="transactionType")
     private TransactionType transactionType;
 
     /**
@@ -124,11 +124,11 @@ public final class Transaction {
      * Each annotation holds the JSON text for its constant.
      */
     public static enum AffiliateType {
-        @JsonField(value="UNKNOWN")
+        @SerializedName(value="UNKNOWN")
         UNKNOWN,
-        @JsonField(value="OTHER")
+        @SerializedName(value="OTHER")
         OTHER,
-        @JsonField(value="CREDIT")
+        @SerializedName(value="CREDIT")
         CREDIT;
     }
 
@@ -136,15 +136,15 @@ public final class Transaction {
      * UNKNOWN also stands in for a missing type in getTransactionType.
      */
     public static enum TransactionType {
-        @JsonField(value="UNKNOWN")
+        @SerializedName(value="UNKNOWN")
         UNKNOWN,
-        @JsonField(value="PURCHASE")
+        @SerializedName(value="PURCHASE")
         PURCHASE,
-        @JsonField(value="CREDIT")
+        @SerializedName(value="CREDIT")
         CREDIT,
-        @JsonField(value="DEDUCT")
+        @SerializedName(value="DEDUCT")
         DEDUCT,
-        @JsonField(value="RELOAD")
+        @SerializedName(value="RELOAD")
         RELOAD;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.format.DateUtils;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -25,49 +25,49 @@ implements Parcelable {
             return new Voucher[n];
         }
     };
-    @JsonField(value="campaign")
+    @SerializedName(value="campaign")
     private String campaign;
-    @JsonField(value="campaignId")
+    @SerializedName(value="campaignId")
     private String campaignId;
-    @JsonField(value="description")
+    @SerializedName(value="description")
     private String description;
-    @JsonField(value="groupName")
+    @SerializedName(value="groupName")
     private String groupName;
-    @JsonField(value="photoHqUrl")
+    @SerializedName(value="photoHqUrl")
     private String photoHqUrl;
-    @JsonField(value="photoUrl")
+    @SerializedName(value="photoUrl")
     private String photoUrl;
-    @JsonField(value="redeemLocation")
+    @SerializedName(value="redeemLocation")
     private String redeemLocation;
-    @JsonField(value="redeemedAt")
+    @SerializedName(value="redeemedAt")
     private String redeemedAt;
     /**
      * Transient date caches are not parceled. After unparceling they are rebuilt from the raw
      * strings on first access.
      */
     public transient Date redeemedAtDate;
-    @JsonField(value="redemptionCode")
+    @SerializedName(value="redemptionCode")
     private String redemptionCode;
-    @JsonField(value="redemptionOutlet")
+    @SerializedName(value="redemptionOutlet")
     private String redemptionOutlet;
-    @JsonField(value="remark")
+    @SerializedName(value="remark")
     private String remark;
-    @JsonField(value="status")
+    @SerializedName(value="status")
     private VoucherStatus status;
-    @JsonField(value="thumbnailHqUrl")
+    @SerializedName(value="thumbnailHqUrl")
     private String thumbnailHqUrl;
-    @JsonField(value="thumbnailUrl")
+    @SerializedName(value="thumbnailUrl")
     private String thumbnailUrl;
-    @JsonField(value="tnc")
+    @SerializedName(value="tnc")
     private String tnc;
-    @JsonField(value="type")
+    @SerializedName(value="type")
     private VoucherType type;
-    @JsonField(value="validUntil")
+    @SerializedName(value="validUntil")
     private String validUntil;
     public transient Date validUntilDate;
-    @JsonField(value="id")
+    @SerializedName(value="id")
     private String voucherId;
-    @JsonField(value="voucherNumber")
+    @SerializedName(value="voucherNumber")
     private String voucherNumber;
 
     /**
@@ -113,7 +113,7 @@ implements Parcelable {
     public Date getRedeemedAtDate() {
         if (this.redeemedAtDate == null) {
             try {
-                this.redeemedAtDate = DateUtils.parse(this.redeemedAt);
+                this.redeemedAtDate = DateUtils.parseIso8601(this.redeemedAt);
             } catch (ParseException | IllegalArgumentException e) {
                 this.redeemedAtDate = null;
             }
@@ -127,7 +127,7 @@ implements Parcelable {
     public Date getValidUntilDate() {
         if (this.validUntilDate == null) {
             try {
-                this.validUntilDate = DateUtils.parse(this.validUntil);
+                this.validUntilDate = DateUtils.parseIso8601(this.validUntil);
             } catch (ParseException | IllegalArgumentException e) {
                 this.validUntilDate = null;
             }
@@ -223,13 +223,13 @@ implements Parcelable {
      * decodes to.
      */
     public static enum VoucherStatus {
-        @JsonField(value="ACTIVE")
+        @SerializedName(value="ACTIVE")
         ACTIVE,
-        @JsonField(value="REDEEMED")
+        @SerializedName(value="REDEEMED")
         REDEEMED,
-        @JsonField(value="EXPIRED")
+        @SerializedName(value="EXPIRED")
         EXPIRED,
-        @JsonField(value="VOIDED")
+        @SerializedName(value="VOIDED")
         VOIDED;
     }
 
@@ -237,9 +237,9 @@ implements Parcelable {
      * Parceled by ordinal, like VoucherStatus, so new constants belong at the end.
      */
     public static enum VoucherType {
-        @JsonField(value="VOUCHER")
+        @SerializedName(value="VOUCHER")
         VOUCHER,
-        @JsonField(value="CAMPAIGN")
+        @SerializedName(value="CAMPAIGN")
         CAMPAIGN;
     }
 

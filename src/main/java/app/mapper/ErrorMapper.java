@@ -1,11 +1,11 @@
 package app.mapper;
 
-import functional.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import loyalty.network.LoyaltyApi;
 import loyalty.network.LoyaltyErrorParser;
 
-import reactive.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Wraps the Throwable in an error observable, parsed by LoyaltyApi.errorParser when set, else
@@ -15,7 +15,7 @@ public final class ErrorMapper implements Function {
     @Override public Object apply(Object obj) {
         Throwable throwable = (Throwable) obj;
         LoyaltyErrorParser errorParser = LoyaltyApi.errorParser;
-        return NewsObservable.error(errorParser != null ? errorParser.parseThrowable(throwable) : throwable);
+        return Single.error(errorParser != null ? errorParser.parseThrowable(throwable) : throwable);
 
     }
 }

@@ -2,23 +2,32 @@ package app.mapper;
 
 import app.model.OrderType;
 import app.model.Receipt;
+import app.model.Sale;
 import app.response.ReceiptResponse;
 
-import hh.m_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
-import lh.c_2;
+import io.reactivex.rxjava3.functions.Function;
+
+
+import salesdata.SaleResponse;
 
 /**
  * Converts each ReceiptResponse in the input list into a Receipt, keeping the input order.
  * Elements of any other type make the casts throw ClassCastException.
+ * Converts a SaleResponse into a Sale, emitted as a single-item observable.
  */
-public final class ResponseMapper implements c_2 {
+public final class ResponseMapper implements Function {
     @Override
     public final Object apply(Object obj) {
+        if (obj instanceof SaleResponse) {
+            return applySale(obj);
+        }
         // An empty input list gives an empty result list.
         List list = (List) obj;
         ArrayList<Receipt> arrayList = new ArrayList<>();
@@ -105,6 +114,40 @@ public final class ResponseMapper implements c_2 {
             // and several Strings sit next to each other, so a swapped pair would still compile.
             arrayList.add(new Receipt(receiptNumber, receiptDate, items, tax, storeName, storeAddress, reference, orderType, status, payments, total, remark, barcode));
         }
-        return m_2.e(arrayList);
+        return Single.just(arrayList);
+    }
+
+    private Object applySale(Object obj) {
+        SaleResponse saleResponse = (SaleResponse) obj;
+
+        List<Sale.SaleLine> saleLines = new ArrayList<>();
+        for (int i = 0; i < saleResponse.getLines().size(); i++) {
+            // One null line aborts the whole mapping with NullPointerException; null lines are not
+            // skipped.
+            Objects.requireNonNull(saleResponse.getLines().get(i));
+            saleLines.add(new Sale.SaleLine(saleResponse.getLines().get(i).getProductName(),
+                    saleResponse.getLines().get(i).getUnitPrice(),
+                    saleResponse.getLines().get(i).getQuantity(),
+                    saleResponse.getLines().get(i).getLineTotal()));
+        }
+        // A missing header throws NullPointerException before the Sale is built.
+        Objects.requireNonNull(saleResponse.getHeader());
+        // Arguments are positional; keep this order in step with the Sale constructor.
+        return Single.just(new Sale(saleResponse.getSaleNumber(),
+                saleResponse.getSaleDate(),
+                saleLines,
+                saleResponse.getSubtotal(),
+                saleResponse.getCashierName(),
+                saleResponse.getStoreName(),
+                saleResponse.getStoreCode(),
+                saleResponse.getDiscount(),
+                saleResponse.getServiceCharge(),
+                saleResponse.getTableName(),
+                saleResponse.getNotes(),
+                saleResponse.getTipAmount(),
+                saleResponse.getTaxAmount(),
+                saleResponse.getCustomerName(),
+                saleResponse.getCustomerPhone(),
+                saleResponse.getGrandTotal()));
     }
 }

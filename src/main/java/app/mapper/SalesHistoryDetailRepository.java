@@ -12,16 +12,13 @@ import java.util.Objects;
 
 import loyalty.network.LoyaltyApi;
 
-import operators.MapOperator;
-import operators.ObserveOnOperator;
 
-import reactive.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 import repository.Repository;
 
 import sales.SalesApi;
 
-import schedulers.Scheduler;
 
 /**
  * Builds SalesApi from the loyalty Retrofit instance; each history call maps the raw response and
@@ -33,33 +30,32 @@ public final class SalesHistoryDetailRepository extends Repository {
         this.service = loyaltyApi.getRetrofit().create(SalesApi.class);
     }
     @Override
-    public NewsObservable getSimplifiedHistory(String transactionId) {
+    public Single getSimplifiedHistory(String transactionId) {
         // The second argument is always 0 from this repository.
-        NewsObservable source = service.getSimplifiedHistory(transactionId,0);
+        Single source = service.getSimplifiedHistory(transactionId,0);
         SimplifiedHistoryMapper mapper = new SimplifiedHistoryMapper();
         // Fails with NullPointerException before any operator is built if the service returns no
         // observable.
         Objects.requireNonNull(source);
-        MapOperator mapped = new MapOperator<>(source, mapper);
-        return new ObserveOnOperator<>(mapped, new Scheduler());
+        Single mapped = source.flatMap(mapper);
+        return mapped.onErrorResumeNext(new ErrorMapper());
     }
     @Override
-    public NewsObservable<Sale> getTransactionHistory(String transactionId, String email) {
-        NewsObservable source = service.getTransactionHistory(transactionId,email);
+    public Single<Sale> getTransactionHistory(String transactionId, String email) {
+        Single source = service.getTransactionHistory(transactionId,email);
         ResponseMapper mapper = new ResponseMapper();
         Objects.requireNonNull(source);
-        MapOperator mapped = new MapOperator<>(source, mapper);
-        // Unlike getSimplifiedHistory, the second stage here is given an ErrorMapper instead of a
-        // Scheduler.
-        return new ObserveOnOperator<>(mapped, new ErrorMapper());
+        Single mapped = source.flatMap(mapper);
+        // As in getSimplifiedHistory, errors pass through ErrorMapper.
+        return mapped.onErrorResumeNext(new ErrorMapper());
     }
 
     @Override
-    public NewsObservable<List<ReceiptOption>> getActionButtonTypes() {
+    public Single<List<ReceiptOption>> getActionButtonTypes() {
         // ReceiptFormat.receiptTypes is passed as the default; the cast throws ClassCastException
         // if the value is not a ReceiptOption array.
         ReceiptOption[] selectedReceipts = (ReceiptOption[]) RemoteConfig.get(":loyalty:sales:salesHistoryDetail-actionButtonType", ReceiptFormat.receiptTypes);
         // Arrays.asList gives a fixed-size list backed by the array, so add or remove throws.
-        return NewsObservable.just(Arrays.asList(selectedReceipts));
+        return Single.just(Arrays.asList(selectedReceipts));
     }
 }

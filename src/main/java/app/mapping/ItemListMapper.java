@@ -2,11 +2,11 @@ package app.mapping;
 
 import event.EventData;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import model.Banner;
 
-import stream.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  * Turns a list of EventData into Banners built from location and gateway icon, then wraps the list
  * in a NewsObservable.
  */
-public final class ItemListMapper implements Mapper {
+public final class ItemListMapper implements Function {
 
     public final RemoteSource source;
 
@@ -38,7 +38,7 @@ public final class ItemListMapper implements Mapper {
             }
         }
 
-        return NewsObservable.of(banners);
+        return Single.just(banners);
     }
 
     public ItemListMapper(RemoteSource source) {

@@ -2,17 +2,17 @@ package app.mapping;
 
 import event.StoreData;
 
-import functions.Mapper;
+import io.reactivex.rxjava3.functions.Function;
 
 import model.ReferralInfo;
 
-import stream.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Turns one StoreData into a ReferralInfo (code, message, share text, share URL). A null input is
  * passed on as null.
  */
-public final class ItemMapper implements Mapper {
+public final class ItemMapper implements Function {
     public final RemoteSource source;
 
     @Override
@@ -25,7 +25,7 @@ public final class ItemMapper implements Mapper {
             info = new ReferralInfo(data.getCode(), data.getMessage(), data.getShareText(), data.getShareUrl());
         }
 
-        return NewsObservable.of(info);
+        return Single.just(info);
     }
 
     public ItemMapper(RemoteSource source) {

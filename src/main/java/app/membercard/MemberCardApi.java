@@ -1,13 +1,13 @@
 package app.membercard;
 
-import app.http.GET;
-import app.http.Header;
-import app.http.Headers;
-import app.http.Path;
-import app.membercard.model.CardTransaction;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Path;
+import dto.CardTransaction;
 import app.membercard.model.ExpiringCreditsResponse;
-import app.membercard.model.MemberCard;
-import app.rx.NewsObservable;
+import dto.MemberCard;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
@@ -18,19 +18,19 @@ import java.util.List;
 public interface MemberCardApi {
 
   @GET("MemberCards")
-  NewsObservable<List<MemberCard>> listMemberCards(@Header("token") String token);
+  Single<List<MemberCard>> listMemberCards(@Header("token") String token);
 
   @Headers("Content-Type: application/json")
   @GET("MemberCards/Transactions")
-  NewsObservable<List<CardTransaction>> listTransactions(@Header("token") String token);
+  Single<List<CardTransaction>> listTransactions(@Header("token") String token);
 
   @Headers("Content-Type: application/json")
   @GET("MemberCards/{cardNo}/Transactions")
-  NewsObservable<List<CardTransaction>> listCardTransactions(@Header("token") String token,
+  Single<List<CardTransaction>> listCardTransactions(@Header("token") String token,
                                                              @Path("cardNo") String cardNo);
 
   @Headers("Content-Type: application/json")
   @GET("MemberCards/ExpiringCredits")
-  NewsObservable<ExpiringCreditsResponse> getExpiringCredits(@Header("token") String token);
+  Single<ExpiringCreditsResponse> getExpiringCredits(@Header("token") String token);
 
 }

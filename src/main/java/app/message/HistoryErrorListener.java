@@ -2,8 +2,8 @@ package app.message;
 
 import android.view.View;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.network.VolleyUtils;
 
@@ -11,7 +11,7 @@ import app.network.VolleyUtils;
  * Handles a failed history request by showing the error view with the message from VolleyUtils.
  * Tapping the view retries the same card.
  */
-public final class HistoryErrorListener implements q_2.a_2 {
+public final class HistoryErrorListener implements Response.ErrorListener {
 
     public final MembershipHistoryFragment fragment;
     public final String cardNumber;
@@ -22,7 +22,7 @@ public final class HistoryErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(final v_2 error) {
+    public void onErrorResponse(final VolleyError error) {
         fragment.loadingBar.setVisibility(View.GONE);
         fragment.contentScroll.setVisibility(View.GONE);
         fragment.errorView.setVisibility(View.VISIBLE);

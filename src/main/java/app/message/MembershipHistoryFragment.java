@@ -24,7 +24,7 @@ import app.session.AppConfig;
 import app.format.DateUtils;
 import app.format.NumberFormatUtils;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 import java.util.List;
 
@@ -33,6 +33,7 @@ import app.loyalty2.Transaction;
 import loyalty.api.LoyaltyTransactionApi;
 
 import app.network.ApiRequestQueue;
+import app.telemetry.DeviceReport;
 
 /**
  * Shows one membership card's transaction history as a table. A theme-coloured header row comes
@@ -121,7 +122,7 @@ public class MembershipHistoryFragment extends Fragment {
         super.onDetach();
         // This fragment is the same object passed as the last argument to
         // getMemberCardTransactions in loadHistory.
-        ApiRequestQueue.getRequestQueue().b(this);
+        ApiRequestQueue.getInstance().cancelAll(this);
     }
 
     @Override
@@ -154,8 +155,8 @@ public class MembershipHistoryFragment extends Fragment {
         errorView.setVisibility(View.GONE);
         contentScroll.setVisibility(View.GONE);
 
-        AppConfig config = AppConfig.loadConfig(getContext());
-        LoyaltyTransactionApi.getMemberCardTransactions(getContext(), config, cardNumber, new q_2.b_2() {
+        DeviceReport config = AppConfig.loadConfig(getContext());
+        LoyaltyTransactionApi.getMemberCardTransactions(getContext(), config, cardNumber, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 // The response must be a List of Transaction. The cast is unchecked, so another

@@ -32,8 +32,8 @@ import com.obtevia.loyalty.activity.PublicMessageActivity;
 import com.obtevia.loyalty.view.AspectRatioImageView;
 import com.obtevia.widget.ErrorRetryView;
 
-import i3.Response;
-import i3.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
@@ -171,7 +171,7 @@ public class PublicMessageListFragment extends Fragment {
     public final void onStop() {
         super.onStop();
         // Cancels requests tagged with this fragment, which loadMessages passes as the tag.
-        ApiRequestQueue.getRequestQueue().cancelAll(this);
+        ApiRequestQueue.getInstance().cancelAll(this);
         // The listener is removed before the realm is closed.
         realm.z0(realmChangeListener);
         realm.close();

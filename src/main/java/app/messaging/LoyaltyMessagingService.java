@@ -9,20 +9,20 @@ import app.auth.ui.Helpers;
 
 import java.util.Map;
 
-import logging.Logger;
+import logging.NativeLibLoader;
 
-import push.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class LoyaltyMessagingService extends FirebaseMessagingService {
 
-    public static final String tag = Logger.get("LoyaltyMessagingService");
+    public static final String tag = NativeLibLoader.get("LoyaltyMessagingService");
 
     /**
      * Logs the message. For content-update topic messages, it then raises a per-type flag in the
      * cache preferences file.
      */
     @Override
-    public void onMessageReceived(final PushMessage remoteMessage) {
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
         Log.w(tag, "Remote message received");
 
         if (remoteMessage == null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.w1;
 
 import app.loyalty2.Store;
@@ -17,6 +18,7 @@ import app.loyalty2.StoreTag;
  */
 public class Visit extends RealmObject implements w1 {
 
+    @PrimaryKey
     public String remoteId;
     public String createdBy;
     public String name;
@@ -429,5 +431,46 @@ public class Visit extends RealmObject implements w1 {
     @Override
     public String z0() {
         return district;
+    }
+
+    // Readable getters the store screens call; each returns the field that the Store getter of the
+    // same name fills in the constructor above.
+    public String getId() {
+        return remoteId;
+    }
+
+    public String getName() {
+        return city;
+    }
+
+    public String getState() {
+        return contactPerson;
+    }
+
+    public String getOperationHours() {
+        return remarks;
+    }
+
+    public String getContactNumber() {
+        return contactNumber;
+    }
+
+    public boolean isNewStore() {
+        return active;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * The store's tags, one VisitItem each.
+     */
+    public RealmList<VisitItem> getServices() {
+        return items;
     }
 }

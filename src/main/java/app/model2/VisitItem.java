@@ -3,6 +3,7 @@ package app.model2;
 import ai.j_2;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.y1_2;
 
 import app.loyalty2.StoreTag;
@@ -13,6 +14,7 @@ import app.loyalty2.StoreTag;
 public class VisitItem extends RealmObject implements y1_2 {
 
     public String label;
+    @PrimaryKey
     public String code;
 
     public VisitItem() {
@@ -50,5 +52,12 @@ public class VisitItem extends RealmObject implements y1_2 {
     @Override
     public String w() {
         return code;
+    }
+
+    /**
+     * The tag name.
+     */
+    public String getName() {
+        return label;
     }
 }

@@ -1,11 +1,11 @@
 package app.network;
 
-import net.ApiError;
+import com.android.volley.VolleyError;
 
 /**
  * Lets app errors carry just a message through ApiError listeners and resolvers.
  */
-public class ApiException extends ApiError {
+public class ApiException extends VolleyError {
     public ApiException(String message) {
         super(message);
     }

@@ -1,13 +1,13 @@
 package app.network;
 
-import net.CacheStore;
-import net.EventBus;
-import net.JsonObjectRequest;
-import net.Network;
+import com.android.volley.Cache;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.Network;
 
-import netkit.FileCache;
-import netkit.HttpNetwork;
-import netkit.HttpStack;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
 
 import netlog.RequestLogger;
 import netlog.ResponseLogger;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * For {@code request} wave, see {@link RequestInterceptor}.
  * For {@code response} wave, see {@link ResponseInterceptor}.
  */
-public final class ApiRequestQueue extends EventBus {
+public final class ApiRequestQueue extends RequestQueue {
 
     /** Holds the request / response interceptors applied by this queue. */
     public static final class Interceptors {
@@ -48,8 +48,8 @@ public final class ApiRequestQueue extends EventBus {
         if (instance == null) {
             // 10 * 1024 * 1024 = 10485760 bytes of disk cache; VolleyUtils.context must be set
             // first or this throws IllegalStateException.
-            FileCache cache = new FileCache(VolleyUtils.getContext().getCacheDir(), 10 * 1024 * 1024);
-            Network network = new HttpNetwork(new HttpStack());
+            DiskBasedCache cache = new DiskBasedCache(VolleyUtils.getContext().getCacheDir(), 10 * 1024 * 1024);
+            Network network = new BasicNetwork(new HurlStack());
             Interceptors interceptors = new Interceptors();
 
             interceptors.requestInterceptors.add(new RequestLogger(VolleyUtils.tagFor("req")));
@@ -63,7 +63,7 @@ public final class ApiRequestQueue extends EventBus {
         return instance;
     }
 
-    public ApiRequestQueue(CacheStore cache, Network network, Interceptors interceptors) {
+    public ApiRequestQueue(Cache cache, Network network, Interceptors interceptors) {
         super(cache, network);
         this.interceptors = interceptors;
     }
@@ -71,7 +71,7 @@ public final class ApiRequestQueue extends EventBus {
     /** {@inheritDoc} */
     @SuppressWarnings("unchecked")
     @Override
-    public <T> JsonObjectRequest<T> add(JsonObjectRequest<T> request) {
+    public <T> Request<T> add(Request<T> request) {
         // Only GsonRequest gets interceptors; other request types pass through untouched.
         if (request instanceof GsonRequest) {
             GsonRequest<T> gsonRequest = (GsonRequest<T>) request;

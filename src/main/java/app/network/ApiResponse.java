@@ -1,40 +1,40 @@
 package app.network;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper class for server responses. Fields are mapped by the names given in {@link JsonField}.
  */
 public final class ApiResponse<T> {
 
-    @JsonField("ok")
+    @SerializedName("ok")
     private boolean ok;
 
-    @JsonField("status")
+    @SerializedName("status")
     private String status;
 
-    @JsonField("warning")
+    @SerializedName("warning")
     private String warning;
 
-    @JsonField("error")
+    @SerializedName("error")
     private String error;
 
     /**
      * Response payload.
      */
-    @JsonField("data")
+    @SerializedName("data")
     private T data;
 
     /**
      * Read as an int; a value beyond int range makes parsing fail.
      */
-    @JsonField("timestamp")
+    @SerializedName("timestamp")
     private int timestamp;
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     /**

@@ -1,16 +1,16 @@
 package app.network;
 
-import serialization.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON error body read by ErrorMessageResolver, which returns only errorCode.
  */
 @Deprecated
 public final class ErrorBody {
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     public final String getErrorCode() {

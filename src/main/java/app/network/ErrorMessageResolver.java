@@ -6,10 +6,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 
-import net.ApiError;
-import net.NoConnectionError;
-import net.PasswordResetListener;
-import net.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.TimeoutError;
 
 import java.lang.reflect.Type;
 
@@ -27,7 +27,7 @@ public final class ErrorMessageResolver {
      * @return the resolved message.
      */
     @Deprecated
-    public static String getErrorMessage(Context context, ApiError error) {
+    public static String getErrorMessage(Context context, VolleyError error) {
 
         // Type checks come first because they need no response body.
         if (error instanceof NoConnectionError) {
@@ -40,7 +40,7 @@ public final class ErrorMessageResolver {
         }
 
         // GsonRequest wraps parse and charset failures in this type, so it gets the parse message.
-        if (error instanceof PasswordResetListener) {
+        if (error instanceof ParseError) {
             Log.e("wb_volley", "getErrorMessage: ParseError", error);
             return context.getString(R.string.volley_error_parse);
         }

@@ -3,16 +3,16 @@ package app.network;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonSyntaxException;
 
-import net.ApiCallbacks;
-import net.CacheStore;
-import net.NetworkResponse;
-import net.PasswordResetListener;
-import net.RetryConfig;
+import com.android.volley.Response;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.DefaultRetryPolicy;
 
-import netkit.BaseRequest;
-import netkit.HeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -23,12 +23,12 @@ import java.util.Map;
 /**
  * A request that sends its body as JSON and parses the response with Gson.
  */
-public final class GsonRequest<T> extends BaseRequest<T> {
+public final class GsonRequest<T> extends JsonRequest<T> {
 
     public final Gson gson = new Gson();
     public final Type responseType;
     public final Map<String, String> headers;
-    public final ApiCallbacks.ResponseListener<T> listener;
+    public final Response.Listener<T> listener;
     public final String idempotencyKey = null;
 
     /**
@@ -57,12 +57,12 @@ public final class GsonRequest<T> extends BaseRequest<T> {
      * @param errorListener Error listener
      * @param headers       Map of request headers
      */
-    public GsonRequest(int method, String url, Type responseType, Object requestData, ApiCallbacks.ResponseListener<T> listener, ApiCallbacks.ErrorListener errorListener, Map<String, String> headers) {
+    public GsonRequest(int method, String url, Type responseType, Object requestData, Response.Listener<T> listener, Response.ErrorListener errorListener, Map<String, String> headers) {
         // requestData is serialised with a fresh Gson; a null requestData becomes the text "null".
         this(method, url, headers, new Gson().toJson(requestData), responseType, listener, errorListener, false);
     }
 
-    public GsonRequest(String url, Object requestData, ApiCallbacks.ResponseListener<T> listener, ApiCallbacks.ErrorListener errorListener, Map<String, String> headers) {
+    public GsonRequest(String url, Object requestData, Response.Listener<T> listener, Response.ErrorListener errorListener, Map<String, String> headers) {
         // Method code 1, no response type and bodyless, so only a 2xx status is checked.
         this(1, url, headers, new Gson().toJson(requestData), null, listener, errorListener, true);
     }
@@ -80,7 +80,7 @@ public final class GsonRequest<T> extends BaseRequest<T> {
      * @param errorListener Error listener
      * @param bodyless      whether the response body is ignored and only the status code is checked
      */
-    public GsonRequest(int method, String url, Map<String, String> headers, String requestBody, Type responseType, ApiCallbacks.ResponseListener<T> listener, ApiCallbacks.ErrorListener errorListener, boolean bodyless) {
+    public GsonRequest(int method, String url, Map<String, String> headers, String requestBody, Type responseType, Response.Listener<T> listener, Response.ErrorListener errorListener, boolean bodyless) {
         super(method, url, requestBody, listener, errorListener);
 
         this.responseType = responseType;
@@ -94,12 +94,12 @@ public final class GsonRequest<T> extends BaseRequest<T> {
             int defaultTimeout = 40000;
             int maxRetries = 0;
             float defaultBackoffMult = 0f;
-            this.setRetryPolicy(new RetryConfig(
+            this.setRetryPolicy(new DefaultRetryPolicy(
                     defaultTimeout,
                     maxRetries,
                     defaultBackoffMult));
         } else {
-            this.setRetryPolicy(new RetryConfig(
+            this.setRetryPolicy(new DefaultRetryPolicy(
                     40000,
                     0,
                     0));
@@ -107,7 +107,7 @@ public final class GsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         // Merge order sets precedence: defaults, then base-class headers, then per-request
         // headers; a later put overwrites the same key.
         Map<String, String> headers = new HashMap<>();
@@ -136,7 +136,7 @@ public final class GsonRequest<T> extends BaseRequest<T> {
     }
 
     @Override
-    public ApiCallbacks<T> parseNetworkResponse(NetworkResponse response) {
+    public Response<T> parseNetworkResponse(NetworkResponse response) {
         if (interceptors != null) {
             // Interceptors see the raw response for every status, before any parsing.
             for (ResponseInterceptor interceptor : interceptors) {
@@ -150,29 +150,29 @@ public final class GsonRequest<T> extends BaseRequest<T> {
                 return null;
             }
 
-            CacheStore.Entry cacheEntry = HeaderParser.parseCacheHeaders(response);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
             // Success with a null payload, so the listener receives null.
-            return new ApiCallbacks<>(null, cacheEntry);
+            return Response.success(null, cacheEntry);
         }
 
         try {
             // Charset comes from the response headers, ISO-8859-1 when none is given.
             String json = new String(
                     response.data,
-                    HeaderParser.parseCharset(response.headers, "ISO-8859-1"));
+                    HttpHeaderParser.parseCharset(response.headers, "ISO-8859-1"));
 
             T parsed = gson.fromJson(json, responseType);
-            CacheStore.Entry cacheEntry = HeaderParser.parseCacheHeaders(response);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(response);
 
-            return new ApiCallbacks<>(parsed, cacheEntry);
+            return Response.success(parsed, cacheEntry);
         } catch (UnsupportedEncodingException e) {
-            PasswordResetListener error = new PasswordResetListener(e);
-            return new ApiCallbacks<>(error);
+            ParseError error = new ParseError(e);
+            return Response.error(error);
         }
-        catch(m_2 ex) {
-            PasswordResetListener error = new PasswordResetListener(ex);
-            return new ApiCallbacks<>(error);
+        catch(JsonSyntaxException ex) {
+            ParseError error = new ParseError(ex);
+            return Response.error(error);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import net.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Run by GsonRequest.parseNetworkResponse on every raw response, before the status check or

@@ -7,10 +7,10 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 
-import net.ApiError;
-import net.NoConnectionError;
-import net.PasswordResetListener;
-import net.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.TimeoutError;
 
 import java.lang.reflect.Type;
 
@@ -41,7 +41,7 @@ public final class VolleyUtils {
      * Gets a sensible error message based on the given {@code ApiError}.
      */
     @Deprecated
-    public static String getErrorMessage(ApiError error) {
+    public static String getErrorMessage(VolleyError error) {
         Context context = getContext();
 
         if (error instanceof NoConnectionError) {
@@ -52,7 +52,7 @@ public final class VolleyUtils {
             return context.getString(R.string.volley_error_timeout);
         }
 
-        if (error instanceof PasswordResetListener) {
+        if (error instanceof ParseError) {
             Log.e("wb_volley", "getErrorMessage: ParseError", error);
             return context.getString(R.string.volley_error_parse);
         }

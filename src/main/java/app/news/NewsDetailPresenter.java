@@ -4,11 +4,12 @@ import newsmodel.NewsRepository;
 
 import newsview.NewsContentView;
 
-import base.Disposable;
+import base.BasePresenter;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-public class NewsDetailPresenter implements Disposable {
+public class NewsDetailPresenter implements BasePresenter {
 
-	public final jh.a_2 disposables = new jh.a_2(0);
+	public final CompositeDisposable disposables = new CompositeDisposable();
 
 	public NewsContentView view;
 

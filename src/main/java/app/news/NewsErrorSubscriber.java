@@ -5,12 +5,13 @@ import app.ui.news.NewsContentFragment;
 import loyalty.reward.model.NewsItem;
 
 import newsview.NewsContentView;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 /**
  * Shows the loaded item or the error on the presenter's view. Nothing is shown after dispose has
  * cleared the view.
  */
-public class NewsErrorSubscriber extends wh.c_2 {
+public class NewsErrorSubscriber extends DisposableSingleObserver {
 
 	public final NewsDetailPresenter presenter;
 
@@ -19,7 +20,7 @@ public class NewsErrorSubscriber extends wh.c_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onSuccess(Object o) {
 		final NewsItem newsItem = (NewsItem) o;
 		final NewsContentView view = this.presenter.view;
 

@@ -3,12 +3,13 @@ package app.news;
 import loyalty.reward.model.NewsItem;
 
 import newsview.NewsListingView;
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 
 /**
  * Passes a clicked news item to the listing view, if one is still attached. Completion and errors
  * are ignored.
  */
-public class NewsItemSubscriber extends wh.b_2 {
+public class NewsItemSubscriber extends DisposableMaybeObserver {
 
     public final NewsListPresenter presenter;
 
@@ -17,7 +18,7 @@ public class NewsItemSubscriber extends wh.b_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         final NewsItem newsItem = (NewsItem) o;
         final NewsListingView view = this.presenter.view;
 
@@ -26,7 +27,7 @@ public class NewsItemSubscriber extends wh.b_2 {
         }
     }
 
-    @Override public void b() {
+    @Override public void onComplete() {
 
     }
 

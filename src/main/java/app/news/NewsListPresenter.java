@@ -13,18 +13,24 @@ import newsmodel.NewsRepository;
 
 import newsview.NewsListingView;
 
-import base.Disposable;
+import base.BasePresenter;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Drives the news listing. The view is read at callback time, so any callback arriving after
  * dispose does nothing.
  */
-public class NewsListPresenter implements Disposable {
+public class NewsListPresenter implements BasePresenter {
 
-    public final jh.a_2 disposables = new jh.a_2(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public NewsListingView view;
 
@@ -40,13 +46,13 @@ public class NewsListPresenter implements Disposable {
      * running until dispose.
      */
     public void loadNews() {
-        final jh.a_2 disposables = this.disposables;
-        final hh.m_2<List<NewsItem>> observable =
+        final CompositeDisposable disposables = this.disposables;
+        final Single<List<NewsItem>> observable =
             repository.fetchNews()
-                      .h( yh.a_2.a )
-                      .b( new lh.b_2() {
+                      .subscribeOn( Schedulers.io() )
+                      .doOnSubscribe( new Consumer() {
                           @Override
-                          public void a(Object o) {
+                          public void accept(Object o) {
                               final NewsListingView view = NewsListPresenter.this.view;
 
                               if(view != null) {
@@ -57,9 +63,9 @@ public class NewsListPresenter implements Disposable {
                               }
                           }
                       } )
-                      .f( ih.a_2.a() );
+                      .observeOn( AndroidSchedulers.mainThread() );
         // The view is assumed to be a NewsListingFragment in every callback.
-        final wh.c_2 observer = new wh.c_2() {
+        final DisposableSingleObserver observer = new DisposableSingleObserver() {
                           @Override public void onError(Throwable throwable) {
                               final NewsListingView view = NewsListPresenter.this.view;
 
@@ -74,7 +80,7 @@ public class NewsListPresenter implements Disposable {
                               }
                           }
 
-                          @Override public void a(Object o) {
+                          @Override public void onSuccess(Object o) {
                               // The result is assumed to be a non-null list.
                               final List<NewsItem> items = (List<NewsItem>) o;
                               final NewsListingView view = NewsListPresenter.this.view;
@@ -99,9 +105,9 @@ public class NewsListPresenter implements Disposable {
                               }
                           }
                       };
-        observable.a(observer);
+        observable.subscribe(observer);
         // Registering the observer lets dispose cancel this load.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -3,12 +3,13 @@ package app.news;
 import app.ui.news.NewsContentFragment;
 
 import newsview.NewsContentView;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the spinner and hides the error when loading starts. It does nothing after the presenter's
  * view has been cleared.
  */
-public class NewsRefreshObserver implements lh.b_2 {
+public class NewsRefreshObserver implements Consumer {
 
 	public final NewsDetailPresenter presenter;
 
@@ -17,7 +18,7 @@ public class NewsRefreshObserver implements lh.b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void accept(Object o) {
 		final NewsContentView view = this.presenter.view;
 
 		if(view != null) {

@@ -5,12 +5,13 @@ import app.ui.news.NewsContentFragment;
 import loyalty.reward.model.NewsItem;
 
 import newsview.NewsContentView;
+import io.reactivex.rxjava3.observers.DisposableMaybeObserver;
 
 /**
  * Forwards news-detail results to the presenter's view. Every callback is skipped once dispose has
  * cleared the view.
  */
-public class NewsResultSubscriber extends wh.b_2 {
+public class NewsResultSubscriber extends DisposableMaybeObserver {
 
 	public final NewsDetailPresenter presenter;
 
@@ -19,7 +20,7 @@ public class NewsResultSubscriber extends wh.b_2 {
 	}
 
 	@Override
-	public void a(Object o) {
+	public void onSuccess(Object o) {
 		final NewsItem newsItem = (NewsItem) o;
 		final NewsContentView view = this.presenter.view;
 
@@ -39,7 +40,7 @@ public class NewsResultSubscriber extends wh.b_2 {
 	}
 
 	@Override
-	public void b() {
+	public void onComplete() {
 		final NewsContentView view = this.presenter.view;
 
 		if(view != null) {

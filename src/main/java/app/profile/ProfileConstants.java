@@ -2,7 +2,7 @@ package app.profile;
 
 import account.EmailProvider;
 import account.EmailType;
-import account.UserProfile;
+import profile.UserProfile;
 
 import java.util.regex.Pattern;
 
@@ -11,7 +11,7 @@ public final class ProfileConstants
     public static final UserProfile.Gender[] genderOptions;
 
     // 6 to 16 word characters or listed symbols
-    public static final Pattern emailPattern;
+    public static final Pattern defaultPasswordPattern;
 
     static {
         EmailProvider xilnexEmail = EmailProvider.XILNEX_EMAIL;
@@ -20,6 +20,6 @@ public final class ProfileConstants
         EmailType emailType = EmailType.EMAIL;
         // Anchored at both ends, so the whole string must fit. \w also admits digits and
         // underscore, and space, slash and backslash are allowed too.
-        emailPattern = Pattern.compile("^[@%+\\\\/!#$^?:,().{}\\[\\]~\\-_ \\w]{6,16}$");
+        defaultPasswordPattern = Pattern.compile("^[@%+\\\\/!#$^?:,().{}\\[\\]~\\-_ \\w]{6,16}$");
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.auth.ui.Helpers;
-import app.home.Banner;
+import model.Banner;
 import app.settings.SettingsParcelable;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.fragment.HomeFragment;
@@ -12,7 +12,7 @@ import config.RemoteConfig;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-import login.LoginPrompt;
+import login.LoginLauncher;
 
 /**
  * Opens the banner's url in the browser with the required headers, or asks the user to log in.
@@ -43,11 +43,11 @@ public final class HomeBrowserClickListener implements View.OnClickListener {
             args.putSerializable("BROWSER_ARG_HEADERS", (Serializable) headers);
             args.putParcelable("BROWSER_ARG_CONFIG", config);
 
-            RemoteConfig.browser.open(this.homeFragment.requireContext(), Helpers.concat(new StringBuilder(), this.session.url, "&exit=about:blank"), args);
+            RemoteConfig.browser.open(this.homeFragment.requireContext(), Helpers.concat(this.session.url, "&exit=about:blank"), args);
 
         } else {
             // Logged-out users only get the login prompt; no browser is opened.
-            LoginPrompt.show(this.homeFragment.requireContext());
+            LoginLauncher.start(this.homeFragment.requireContext());
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtevia.llaollao.R;
 
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * Start screen of the lucky draw. Its clicks reach the host activity only through

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtevia.llaollao.R;
 
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * Closing screen of the lucky draw. Showing it records the entry in shared preferences.

@@ -9,18 +9,14 @@ import app.loyalty.presenter.LogoutObserver;
 import app.loyalty.presenter.LogoutProgressConsumer;
 import app.loyalty.presenter.LogoutSubscription;
 import com.obtevia.llaollao.fragment.OthersFragment;
-import errors.ErrorLogger;
-import reactive.Operation;
-import reactive.Scheduler;
-import reactive.Subscribable;
-import reactive.android.AndroidSchedulers;
-import reactive.disposables.CompositeDisposable;
-import reactive.functions.RxPlugins;
-import reactive.operators.HandledOperation;
-import reactive.operators.LifecycleOperation;
-import reactive.operators.SchedulingObserver;
-import reactive.plugins.ErrorReporter;
-import reactive.schedulers.Executors;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -40,25 +36,25 @@ public final class OthersConfirmClickListener implements DialogInterface.OnClick
             LogoutSubscription lo = this.fragment.logoutSubscription;
             String token = this.fragment.getSession().getToken();
             CompositeDisposable disposables = lo.disposables;
-            MemberProfileCache cache = (MemberProfileCache) lo.provider.repository;
+            MemberProfileCache cache = (MemberProfileCache) lo.owner.profileCache;
             // logout request, observed on the main thread
-            Operation logout = cache.api.logout(token).then(new ProfileTierMapper(cache));
+            Completable logout = cache.repository.logout(token).doOnComplete(new ProfileTierMapper(cache));
             // The request runs on the background executor, and ProfileErrorHandler receives its
             // failures.
-            Operation scheduled = new HandledOperation(logout, new ProfileErrorHandler(cache)).runOn(Executors.background);
-            Subscribable source = new LifecycleOperation(scheduled, new LogoutProgressConsumer(lo), RxPlugins.defaultAction);
+            Completable scheduled = logout.onErrorResumeNext(new ProfileErrorHandler(cache)).subscribeOn(Schedulers.io());
+            Completable source = scheduled.doOnLifecycle(new LogoutProgressConsumer(lo), Functions.EMPTY_ACTION);
             Scheduler mainThread = AndroidSchedulers.mainThread();
             LogoutObserver observer = new LogoutObserver(lo);
             Objects.requireNonNull(observer, "observer is null");
             // Any failure in subscribe other than a NullPointerException is logged and reported,
             // then rethrown wrapped in one. Only unchecked exceptions can leave subscribe.
             try {
-                source.subscribe(new SchedulingObserver(observer, mainThread));
+                source.observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorLogger.log(e);
-                ErrorReporter.report(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 npe.initCause(e);
                 throw npe;

@@ -48,7 +48,7 @@ public class PopupNewsFragment extends Fragment {
                 // load an unmanaged copy of the message before closing the realm
                 Realm realm = Realm.getDefaultInstance();
                 RealmQuery query = realm.where(VoucherRecord.class);
-                query.b("id", parentId);
+                query.b("localId", parentId);
                 VoucherRecord found = (VoucherRecord) query.e();
                 if (found != null) {
                     // The unmanaged copy stays usable after realm.close(); the managed result

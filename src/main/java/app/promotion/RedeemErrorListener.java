@@ -7,14 +7,14 @@ import androidx.appcompat.app.AlertController;
 
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.fragment.RewardsFragment;
-import network.ApiCallbacks;
-import network.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.network.VolleyUtils;
 
 /**
  * Failure side of the redeem call, sharing its progress dialog with RedeemSuccessListener.
  */
-public final class RedeemErrorListener implements ApiCallbacks.ErrorListener {
+public final class RedeemErrorListener implements Response.ErrorListener {
         public final RewardsFragment fragment;
         public final ProgressDialog progressDialog;
 
@@ -24,7 +24,7 @@ public final class RedeemErrorListener implements ApiCallbacks.ErrorListener {
         }
 
         @Override
-        public final void onErrorResponse(ApiError error) {
+        public final void onErrorResponse(VolleyError error) {
             // The progress dialog is closed before the error dialog opens, on every failure.
             this.progressDialog.dismiss();
             // The dialog is built on the fragment's stored context, so that field must be set by

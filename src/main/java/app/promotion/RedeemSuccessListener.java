@@ -3,13 +3,13 @@ package app.promotion;
 import android.app.ProgressDialog;
 
 import com.obtevia.llaollao.fragment.RewardsFragment;
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * After a successful redeem, which returns no data: closes the progress dialog, clears the promo
  * code field and reloads the vouchers.
  */
-public final class RedeemSuccessListener implements ApiCallbacks.ResponseListener<Void> {
+public final class RedeemSuccessListener implements Response.Listener<Void> {
         public final RewardsFragment fragment;
         public final ProgressDialog progressDialog;
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtevia.llaollao.R;
 
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * First send-gift screen. Its one button asks the host activity to begin through SendGiftListener.

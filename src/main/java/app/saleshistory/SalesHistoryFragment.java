@@ -25,8 +25,8 @@ import com.obtevia.widget.ErrorRetryView;
 
 import history2.MemberHistoryApi;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import orders.Order;
 
@@ -212,7 +212,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 		loadingIcon.show();
 		errorView.hide();
 
-		MemberHistoryApi.getSimplifiedHistory(context, AppConfig.loadConfig(context), new q_2.b_2<List<Order>>() {
+		MemberHistoryApi.getSimplifiedHistory(context, AppConfig.loadConfig(context), new Response.Listener<List<Order>>() {
 			@Override
 			public void onResponse(List<Order> response) {
 				final List<Order> orders = response;
@@ -243,9 +243,9 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 
 				}
 			}
-		}, new q_2.a_2() {
+		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(v_2 error) {
+			public void onErrorResponse(VolleyError error) {
 				loadingIcon.hide();
 				showError(SalesHistoryFragment.this, VolleyUtils.getErrorMessage(error));
 			}

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.error.SignInRequiredException;
 import app.format.MoneyFormatter;
 import app.listener.SalesHistoryListener;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.listener.SalesHistoryListener;
 import app.model.GroupingMode;
 import app.model.OrderTypeList;

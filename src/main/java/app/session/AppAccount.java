@@ -10,7 +10,7 @@ import app.format.EnumUtils;
 
 import account.AuthSession;
 
-import logging.Logger;
+import logging.NativeLibLoader;
 
 /**
  * Keeps the signed-in user in one private preferences file. Load, save and clear all use the same
@@ -18,7 +18,7 @@ import logging.Logger;
  */
 public final class AppAccount {
 
-    public static final String tag = Logger.get("AppAccount");
+    public static final String tag = NativeLibLoader.get("AppAccount");
 
     private static final String SHARED_PREF_ACCOUNT = "com.obtevia.loyalty.app";
     private static final String SP_AT_UR_ID = "loyalty.at.ur.id";

@@ -16,7 +16,7 @@ import app.telemetry.DeviceReport;
 
 import java.util.UUID;
 
-import logging.Logger;
+import logging.NativeLibLoader;
 
 /**
  * Builds a DeviceReport from package info, manifest meta-data and stored preferences. Missing
@@ -24,7 +24,7 @@ import logging.Logger;
  */
 public final class AppConfig {
 
-    public static final String tag = Logger.get("AppConfig");
+    public static final String tag = NativeLibLoader.get("AppConfig");
 
     private static final String SP_DE_UD = "loyalty.de.ud";
 
@@ -92,7 +92,9 @@ public final class AppConfig {
         final String packageName = context.getPackageName();
         final String token = getToken(context);
 
-        return new DeviceReport(appId, deviceId, packageName, versionCode, versionName, token, domain, domainVersion);
+        final DeviceReport report = new DeviceReport(appId, deviceId, packageName, versionCode, versionName, token, domain, domainVersion);
+        report.baseUrl = appInfo != null ? appInfo.metaData.getString("com.obtevia.loyalty.baseUrl") : null;
+        return report;
     }
 
     /**

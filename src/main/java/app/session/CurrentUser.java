@@ -9,9 +9,9 @@ import account.AuthSession;
 
 import app.auth.ui.Helpers;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
-import logging.Logger;
+import logging.NativeLibLoader;
 
 /**
  * Snapshot of the signed-in session, saved by AppAccount. The JsonField names map JSON keys such
@@ -19,21 +19,21 @@ import logging.Logger;
  */
 public final class CurrentUser implements Serializable {
 
-    public static final String tag = Logger.get("CurrentUser");
+    public static final String tag = NativeLibLoader.get("CurrentUser");
 
-    @JsonField("uid")
+    @SerializedName("uid")
     private String userId;
 
-    @JsonField("lastLoginDateTime")
+    @SerializedName("lastLoginDateTime")
     private String lastLoginDateTime;
 
-    @JsonField("token")
+    @SerializedName("token")
     private String token;
 
-    @JsonField("expiredOn")
+    @SerializedName("expiredOn")
     private String expiredOn;
 
-    @JsonField("isVerified")
+    @SerializedName("isVerified")
     private boolean verified;
 
     public String username;
@@ -55,12 +55,12 @@ public final class CurrentUser implements Serializable {
         // Output lists userId, username, isVerified, lastLoginDateTime, token and expiredOn.
         // source is not included.
         StringBuilder builder = Helpers.newBuilder("CurrentUser{userId='");
-        Helpers.appendField(builder, userId, '\'', ", username='");
-        Helpers.appendField(builder, username, '\'', ", isVerified=");
+        Helpers.appendWithChar(builder, userId, '\'', ", username='");
+        Helpers.appendWithChar(builder, username, '\'', ", isVerified=");
         builder.append(verified);
         builder.append(", lastLoginDateTime='");
-        Helpers.appendField(builder, lastLoginDateTime, '\'', ", token='");
-        Helpers.appendField(builder, token, '\'', ", expiredOn='");
+        Helpers.appendWithChar(builder, lastLoginDateTime, '\'', ", token='");
+        Helpers.appendWithChar(builder, token, '\'', ", expiredOn='");
         return builder.append(expiredOn).append('\'').append('}').toString();
     }
 

@@ -24,6 +24,9 @@ public final class DeviceReport {
 
   public String token;
 
+  /** Scheme, host and port of the back end, from manifest meta-data com.obtevia.loyalty.baseUrl. */
+  public String baseUrl;
+
   public DeviceReport(String appId,
                       String deviceId,
                       String appName,

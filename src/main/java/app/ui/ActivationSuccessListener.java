@@ -11,14 +11,14 @@ import app.session.CurrentUser;
 
 import com.obtevia.llaollao.R;
 
-import http.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * Saves a new {@link CurrentUser} through {@link AppAccount} from the {@link AuthSession} of a
  * successful login and closes the login screen; shows a server error otherwise
  */
 public final class ActivationSuccessListener
-    implements ApiCallbacks.ResponseListener<AuthSession> {
+    implements Response.Listener<AuthSession> {
 
   public final AccountLoginActivity activity;
   public final String username;

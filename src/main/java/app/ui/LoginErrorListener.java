@@ -6,14 +6,14 @@ import app.network.VolleyUtils;
 
 import com.obtevia.llaollao.R;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * An {@link ApiCallbacks.ErrorListener} for a failed login request; it shows the content again
  * and displays the error message in a dialog
  */
-public final class LoginErrorListener implements ApiCallbacks.ErrorListener {
+public final class LoginErrorListener implements Response.ErrorListener {
 
   public final AccountLoginActivity activity;
 
@@ -22,7 +22,7 @@ public final class LoginErrorListener implements ApiCallbacks.ErrorListener {
   }
 
   @Override
-  public void onErrorResponse(ApiError error) {
+  public void onErrorResponse(VolleyError error) {
     // The form is shown again before the dialog so the user can retry after dismissing it.
     AccountLoginActivity.showContent(activity);
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);

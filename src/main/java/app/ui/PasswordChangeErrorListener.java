@@ -9,13 +9,13 @@ import app.network.VolleyUtils;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.AccountChangePasswordActivity;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * An {@link ApiCallbacks.ErrorListener} for a failed response of the change password process
  */
-public final class PasswordChangeErrorListener implements ApiCallbacks.ErrorListener {
+public final class PasswordChangeErrorListener implements Response.ErrorListener {
 
   /**
    * Request code that comes back to the activity's onActivityResult when the login screen returns.
@@ -40,7 +40,7 @@ public final class PasswordChangeErrorListener implements ApiCallbacks.ErrorList
    * @param error the error response of the request
    */
   @Override
-  public void onErrorResponse(ApiError error) {
+  public void onErrorResponse(VolleyError error) {
     String errorDescription = VolleyUtils.getErrorMessage(error);
     // The form is restored before branching, so both the login redirect and the dialog leave it
     // visible.

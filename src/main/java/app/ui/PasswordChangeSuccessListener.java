@@ -7,13 +7,13 @@ import app.format.DialogUtils;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.AccountChangePasswordActivity;
 
-import http.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * A {@link ApiCallbacks.ResponseListener} with a {@link Void} response after a password change.
  * It shows a success dialog, otherwise it hides the content view and shows the progress bar
  */
-public final class PasswordChangeSuccessListener implements ApiCallbacks.ResponseListener<Void> {
+public final class PasswordChangeSuccessListener implements Response.Listener<Void> {
 
   public final AccountChangePasswordActivity activity;
 

@@ -8,13 +8,13 @@ import app.network.VolleyUtils;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.AccountProfileActivity;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles an {@link ApiCallbacks.ErrorListener} after updating the user's profile information
  */
-public final class ProfileUpdateErrorListener implements ApiCallbacks.ErrorListener {
+public final class ProfileUpdateErrorListener implements Response.ErrorListener {
 
   public final AccountProfileActivity activity;
   public final ProgressDialog dialog;
@@ -25,7 +25,7 @@ public final class ProfileUpdateErrorListener implements ApiCallbacks.ErrorListe
   }
 
   @Override
-  public void onErrorResponse(final ApiError error) {
+  public void onErrorResponse(final VolleyError error) {
 
     // Returns early while finishing, leaving the progress dialog as it is.
     if (activity.isFinishing()) {

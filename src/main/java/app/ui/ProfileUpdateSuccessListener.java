@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.AccountProfileActivity;
 
-import http.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * A {@link ApiCallbacks.ResponseListener} with a {@link Void} response after updating the user's
  * profile information
  */
-public final class ProfileUpdateSuccessListener implements ApiCallbacks.ResponseListener<Void> {
+public final class ProfileUpdateSuccessListener implements Response.Listener<Void> {
 
   public final AccountProfileActivity activity;
   public final ProgressDialog dialog;

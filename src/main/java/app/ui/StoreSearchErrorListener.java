@@ -7,13 +7,13 @@ import app.network.VolleyUtils;
 
 import com.obtevia.loyalty.activity.StoreSearchActivity;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Displays a {@link Toast} with the server failed response
  */
-public final class StoreSearchErrorListener implements ApiCallbacks.ErrorListener {
+public final class StoreSearchErrorListener implements Response.ErrorListener {
 
   public final StoreSearchActivity activity;
   public final ProgressDialog dialog;
@@ -24,7 +24,7 @@ public final class StoreSearchErrorListener implements ApiCallbacks.ErrorListene
   }
 
   @Override
-  public void onErrorResponse(ApiError error) {
+  public void onErrorResponse(VolleyError error) {
     // The progress dialog from the chip listener cannot be cancelled by the user, so it is
     // dismissed here first.
     dialog.dismiss();

@@ -8,13 +8,13 @@ import app.network.VolleyUtils;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.UserProfileActivity;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Displays an {@link AlertDialog} with the server failed response of a user profile update
  */
-public final class UserProfileErrorListener implements ApiCallbacks.ErrorListener {
+public final class UserProfileErrorListener implements Response.ErrorListener {
 
   public final UserProfileActivity activity;
   public final ProgressDialog dialog;
@@ -25,7 +25,7 @@ public final class UserProfileErrorListener implements ApiCallbacks.ErrorListene
   }
 
   @Override
-  public void onErrorResponse(ApiError error) {
+  public void onErrorResponse(VolleyError error) {
     // The progress dialog is dismissed before the error alert appears.
     dialog.dismiss();
     String description = VolleyUtils.getErrorMessage(error);

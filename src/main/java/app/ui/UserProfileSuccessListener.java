@@ -8,14 +8,14 @@ import android.widget.Toast;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.UserProfileActivity;
 
-import http.ApiCallbacks;
+import com.android.volley.Response;
 
 /**
  * A {@link ApiCallbacks.ResponseListener} for a {@link Void} response of a user profile update.
  * It dismisses the progress dialog, confirms the update, reloads the profile and sets an OK
  * result on the activity
  */
-public final class UserProfileSuccessListener implements ApiCallbacks.ResponseListener<Void> {
+public final class UserProfileSuccessListener implements Response.Listener<Void> {
 
   public final UserProfileActivity activity;
   public final ProgressDialog dialog;

@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.content.ContextColors;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;

@@ -2,7 +2,7 @@ package app.versioning;
 
 import app.network.ContractException;
 
-import i3.Response;
+import com.android.volley.Response;
 
 /**
  * Unwraps the android section of the reply. A null reply or section goes to the error listener as

@@ -14,21 +14,22 @@ import com.obtevia.llaollao.activity.SplashRetryClickListener;
 import app.network.GsonRequest;
 import app.network.VolleyUtils;
 
-import i3.DefaultRetryPolicy;
-import i3.Request;
-import i3.RequestQueue;
-import i3.Response;
-import i3.VolleyError;
-import i3.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
 
-import j3.BaseHttpStack;
-import j3.BasicNetwork;
-import j3.DiskBasedCache;
-import j3.HurlStack;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Date;
+import app.session.AppConfig;
 
 /**
  * Fetches the minimum and latest versions for this package and caches the result in shared
@@ -120,9 +121,7 @@ public final class VersionChecker {
         Response.ErrorListener errorListener =
                 new VersionErrorListener(listener, cachedVersionInfo);
 
-        String versionUrl = new Uri.Builder()
-                .scheme("https")
-                .authority("mobile-api.example")
+        String versionUrl = Uri.parse(AppConfig.loadConfig(context).baseUrl).buildUpon()
                 .appendPath("v1")
                 .appendPath("version")
                 .appendQueryParameter("packageName", context.getPackageName())
@@ -130,7 +129,7 @@ public final class VersionChecker {
                 .toString();
 
         // The reply is parsed as VersionResponse, the type argument fixed in VersionTypeToken.
-        Type type = new VersionTypeToken().b;
+        Type type = new VersionTypeToken().type;
 
         // Method 0 is GET
         Request jsonObjectRequest =
@@ -154,7 +153,7 @@ public final class VersionChecker {
             BaseHttpStack network = new HurlStack();
             BasicNetwork basicNetwork = new BasicNetwork(network);
             requestQueue = new RequestQueue(cache, basicNetwork);
-            requestQueue.d();
+            requestQueue.start();
         }
 
         requestQueue.add(jsonObjectRequest);
@@ -187,9 +186,9 @@ public final class VersionChecker {
                     // Skips all UI once the owner activity is finishing, so no dialog is attached
                     // to a closing window.
                     if (!versionCheckListener.owner.isFinishing()) {
-                        if (volleyError instanceof k_2) {
+                        if (volleyError instanceof NoConnectionError) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(versionCheckListener.owner);
-                            builder.a.f = VolleyUtils.getErrorMessage((k_2) volleyError);
+                            builder.a.f = VolleyUtils.getErrorMessage((NoConnectionError) volleyError);
                             builder.a.m = false;
 
                             builder.h(versionCheckListener.owner.getString(R.string.general_retry),

@@ -2,16 +2,16 @@ package app.versioning;
 
 import android.text.TextUtils;
 
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 public final class VersionInfo {
-    @b_2(value = "packageName")
+    @SerializedName(value = "packageName")
     private String packageName;
-    @b_2(value = "minimumVersion")
+    @SerializedName(value = "minimumVersion")
     private int minimumVersion;
-    @b_2(value = "latestVersion")
+    @SerializedName(value = "latestVersion")
     private int latestVersion;
     public Date date;
 

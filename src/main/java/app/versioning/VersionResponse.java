@@ -1,12 +1,12 @@
 package app.versioning;
 
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the android section. ParsedResponseListener reports a null one as a contract error.
  */
 public final class VersionResponse {
-    @b_2(value = "android")
+    @SerializedName(value = "android")
     private VersionInfo android;
     public final VersionInfo getAndroid() {
         return android;

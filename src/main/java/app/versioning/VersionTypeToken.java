@@ -1,12 +1,12 @@
 package app.versioning;
 
-import app.typetoken.a_2;
+import app.typetoken.TypeToken;
 
 /**
  * Subclassing fixes VersionResponse as the type argument, which checkVersion reads to parse the
  * reply.
  */
-class VersionTypeToken extends a_2<VersionResponse> {
+class VersionTypeToken extends TypeToken<VersionResponse> {
     public VersionTypeToken() {
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.network.GsonRequest;
 import app.telemetry.DeviceReport;
 
-import i3.Response;
+import com.android.volley.Response;
 
 import loyalty.api.ApiUrlBuilder;
 
@@ -14,6 +14,7 @@ import java.util.List;
 
 import luckydraw.LuckyDrawCampaign;
 import luckydraw.LuckyDrawWin;
+import app.network.ApiRequestQueue;
 
 public final class LuckyDrawApi extends ApiUrlBuilder {
 
@@ -29,12 +30,12 @@ public final class LuckyDrawApi extends ApiUrlBuilder {
 
         // 0 is the GET request method
         GsonRequest<List<LuckyDrawCampaign>> request = new GsonRequest<>(0, url,
-                new LuckyDrawCampaignListTypeToken().b,
+                new LuckyDrawCampaignListTypeToken().getType(),
                 null, listener,
                 errorListener,
                 report.toParams());
 
-        androidx.activity.result.d_2.m(request, tag, request);
+        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
     }
 
     /**
@@ -52,12 +53,12 @@ public final class LuckyDrawApi extends ApiUrlBuilder {
 
         // 1 is the POST request method
         GsonRequest<LuckyDrawWin> request = new GsonRequest<>(1, url,
-                new LuckyDrawResultTypeToken().b,
+                new LuckyDrawResultTypeToken().getType(),
                 params,
                 listener,
                 errorListener,
                 report.toParams());
 
-        androidx.activity.result.d_2.m(request, tag, request);
+        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
     }
 }

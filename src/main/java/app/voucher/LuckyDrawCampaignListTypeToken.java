@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Its b field supplies the campaign-list type for campaign info responses.
  */
-class LuckyDrawCampaignListTypeToken extends ta.a_2<List<LuckyDrawCampaign>> {
+class LuckyDrawCampaignListTypeToken extends com.google.gson.reflect.TypeToken<List<LuckyDrawCampaign>> {
     public LuckyDrawCampaignListTypeToken() {
     }
 }

@@ -5,7 +5,7 @@ import luckydraw.LuckyDrawWin;
 /**
  * Its b field supplies the LuckyDrawWin type for draw responses.
  */
-class LuckyDrawResultTypeToken extends ta.a_2<LuckyDrawWin> {
+class LuckyDrawResultTypeToken extends com.google.gson.reflect.TypeToken<LuckyDrawWin> {
     public LuckyDrawResultTypeToken() {
     }
 }

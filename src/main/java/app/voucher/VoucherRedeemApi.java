@@ -5,11 +5,12 @@ import android.content.Context;
 import app.network.GsonRequest;
 import app.telemetry.DeviceReport;
 
-import i3.Response;
+import com.android.volley.Response;
 
 import loyalty.api.ApiUrlBuilder;
 
 import java.util.HashMap;
+import app.network.ApiRequestQueue;
 
 public final class VoucherRedeemApi extends ApiUrlBuilder {
 
@@ -30,12 +31,12 @@ public final class VoucherRedeemApi extends ApiUrlBuilder {
 
         // 1 is the POST request method
         GsonRequest<Void> request = new GsonRequest<>(1, url,
-                new VoidTypeToken().b,
+                new VoidTypeToken().getType(),
                 params,
                 listener,
                 errorListener,
                 report.toParams());
 
-        androidx.activity.result.d_2.m(request, tag, request);
+        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
     }
 }

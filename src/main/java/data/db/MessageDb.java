@@ -27,8 +27,8 @@ public final class MessageDb extends BaseDb {
     VoucherRecord nextMessage = null;
     Realm realm = Realm.getDefaultInstance();
     RealmQuery<VoucherRecord> query = realm.where(VoucherRecord.class);
-    query.b("groupId", message.getGroupId());
-    query.a(message.getSequence() + 1);
+    query.b("remoteId", message.getGroupId());
+    query.equalTo("quantity", message.getSequence() + 1);
     VoucherRecord fromDb = query.e();
     if (fromDb != null) {
       nextMessage = realm.U(fromDb);
@@ -44,7 +44,7 @@ public final class MessageDb extends BaseDb {
   public static List<VoucherRecord> loadPending() {
     Realm realm = Realm.getDefaultInstance();
     RealmQuery<VoucherRecord> query = realm.where(VoucherRecord.class);
-    query.a(1);
+    query.equalTo("quantity", 1);
     List<VoucherRecord> messages = realm.W(query.d());
     realm.close();
 

@@ -9,17 +9,17 @@ import com.obtevia.llaollao.fragment.HomeFragment;
 
 import contract.HomeView;
 
-import entity.Banner;
+import model.Banner;
 
 import java.util.List;
 
-import observer.DisposableObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
 /**
  * Shows only the first banner of the list on the home fragment's spin image; any later banners are
  * ignored.
  */
-public final class BannerObserver extends DisposableObserver<List<Banner>> {
+public final class BannerObserver extends DisposableSingleObserver<List<Banner>> {
     public final BannerPresenter presenter;
 
     public BannerObserver(BannerPresenter presenter) {

@@ -1,23 +1,23 @@
 package home.promo;
 
-import base.Disposable;
+import base.BasePresenter;
 
 import contract.HomeView;
 
-import disposable.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.mapping.DataSource;
 
 /**
  * Holds the home view until dispose; observers read it from here and must check it for null.
  */
-public final class BannerPresenter implements Disposable {
+public final class BannerPresenter implements BasePresenter {
     public final DataSource model;
     public HomeView view;
     public final CompositeDisposable disposables;
 
     public BannerPresenter(DataSource model, HomeView view) {
-        disposables = new CompositeDisposable(0);
+        disposables = new CompositeDisposable();
         this.model = model;
         this.view = view;
     }

@@ -2,11 +2,11 @@ package home.promo;
 
 import contract.HomeView;
 
-import disposable.LoadEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import function.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class LoadingObserver implements Consumer<LoadEvent> {
+public final class LoadingObserver implements Consumer<Disposable> {
     public final BannerPresenter presenter;
 
     public LoadingObserver(BannerPresenter presenter) {
@@ -14,7 +14,7 @@ public final class LoadingObserver implements Consumer<LoadEvent> {
     }
 
     @Override
-    public void accept(LoadEvent loadEvent) {
+    public void accept(Disposable loadEvent) {
         // The view is read through the presenter, so once the presenter is disposed this sees
         // null.
         HomeView view = presenter.view;

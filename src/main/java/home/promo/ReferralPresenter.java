@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import animation.AnimationFactory;
+import loyalty.ErrorMapper;
 
-import base.Disposable;
+import base.BasePresenter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -14,42 +14,36 @@ import com.obtevia.llaollao.R;
 
 import contract.ReferralUiCallbacks;
 
-import disposable.CompositeDisposable;
-import disposable.LoadEvent;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import entity.ReferralInfo;
 
-import errors.ErrorLogger;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import exceptions.ExceptionHelper;
+import app.auth.ui.Helpers;
 
-import function.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import imagemanager.ActivityHook;
 import imagemanager.RequestManagerRetriever;
 
 import imageutil.Util;
 
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import app.error.MessageException;
 
-import observer.DisposableObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 
-import operator.DoOnSubscribeOperator;
-import operator.MapOperator;
-import operator.ObserveOnOperator;
-import operator.ResultOperator;
-
-import reactive.NewsObservable;
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import app.mapping.DataSource;
 import app.mapping.ItemMapper;
 import app.mapping.RemoteSource;
 
-import schedulers.Executors;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import referral.ReferralFragment;
 
@@ -59,13 +53,13 @@ import java.util.Objects;
  * Loads referral campaign info on the io scheduler and renders it on the main thread. The view
  * must be a ReferralFragment, and it is nulled on dispose.
  */
-public final class ReferralPresenter implements Disposable {
+public final class ReferralPresenter implements BasePresenter {
     public final DataSource model;
     public ReferralUiCallbacks view;
     public final CompositeDisposable disposables;
 
     public ReferralPresenter(DataSource model, ReferralUiCallbacks view) {
-        disposables = new CompositeDisposable(0);
+        disposables = new CompositeDisposable();
         this.model = model;
         this.view = view;
     }
@@ -74,16 +68,16 @@ public final class ReferralPresenter implements Disposable {
         // The model must be a RemoteSource. Any other DataSource fails here with a
         // ClassCastException.
         RemoteSource remoteSource = (RemoteSource) model;
-        NewsObservable source = remoteSource.api.fetch();
+        Single source = remoteSource.api.fetch();
         ItemMapper mapper = new ItemMapper(remoteSource);
-        MapOperator mapped = new MapOperator<>(source, mapper);
-        AnimationFactory factory = new AnimationFactory();
-        Observable single = new ResultOperator<>(mapped, factory).subscribeOn(Executors.io);
+        Single mapped = source.flatMap(mapper);
+        ErrorMapper factory = ErrorMapper.INSTANCE;
+        Single single = mapped.onErrorResumeNext(factory).subscribeOn(Schedulers.io());
         // Runs when the subscription starts and sets the loading state: content and alert hidden,
         // shimmer shown. Each view may be null, so each one is checked.
-        Consumer<LoadEvent> onSubscribe = new Consumer<LoadEvent>() {
+        Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
-            public void accept(LoadEvent res) {
+            public void accept(Disposable res) {
                 ReferralUiCallbacks view = (ReferralPresenter.this).view;
                 if (view == null) return;
                 ReferralFragment referralFragment = (ReferralFragment) view;
@@ -99,7 +93,7 @@ public final class ReferralPresenter implements Disposable {
             }
         };
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        DisposableObserver<ReferralInfo> observer = new DisposableObserver<ReferralInfo>() {
+        DisposableSingleObserver<ReferralInfo> observer = new DisposableSingleObserver<ReferralInfo>() {
             @Override
             public void onError(Throwable e) {
                 ReferralUiCallbacks view = ReferralPresenter.this.view;
@@ -192,16 +186,14 @@ public final class ReferralPresenter implements Disposable {
         try {
             // Wrapping order matters: onSubscribe runs as soon as the subscription starts, and
             // results are then delivered to the observer on the main thread.
-            ObserveOnOperator.ObserveOnObserver observeOnObserver = new ObserveOnOperator.ObserveOnObserver<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                single.subscribe(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observeOnObserver, onSubscribe));
+                single.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
                 // Fatal errors are rethrown by throwIfFatal. Any other throwable becomes a
                 // NullPointerException with the original as its cause.
-                ErrorLogger.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 Throwable npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -211,7 +203,7 @@ public final class ReferralPresenter implements Disposable {
         } catch (Throwable e) {
             // Anything else thrown while wiring the subscription is rethrown through
             // ExceptionHelper.wrap.
-            throw ExceptionHelper.wrap(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // Tracked so that dispose() also disposes this observer.
         disposables.add(observer);

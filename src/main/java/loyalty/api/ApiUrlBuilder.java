@@ -6,9 +6,9 @@ import app.telemetry.DeviceReport;
 
 public abstract class ApiUrlBuilder {
 	public static Uri.Builder buildUrl(DeviceReport params) {
-		// Builds the versioned base path under a fixed host. For appSource "shop" and buildType 3,
+		// Builds the versioned base path under the configured base URL. For appSource "shop" and buildType 3,
 		// the path is shop/v3.
-		return new Uri.Builder().scheme("https")
-				.authority("api.loyalty.example").appendPath(params.appSource).appendPath("v" + params.buildType);
+		return Uri.parse(params.baseUrl).buildUpon()
+				.appendPath(params.appSource).appendPath("v" + params.buildType);
 	}
 }

@@ -2,8 +2,8 @@ package loyalty.api;
 
 import app.loyalty2.LoyaltyCard;
 import app.network.ContractException;
-import http.ApiCallbacks.ErrorListener;
-import http.ApiCallbacks.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Guards the member cards reply: a parsed list goes to successListener, and a null body is
  * reported as a ContractException.
  */
-public final class MemberCardsListener implements ResponseListener {
-    public final ResponseListener successListener;
+public final class MemberCardsListener implements Listener {
+    public final Listener successListener;
     public final ErrorListener errorListener;
 
-    public MemberCardsListener(ResponseListener successListener, ErrorListener errorListener) {
+    public MemberCardsListener(Listener successListener, ErrorListener errorListener) {
         this.successListener = successListener;
         this.errorListener = errorListener;
     }

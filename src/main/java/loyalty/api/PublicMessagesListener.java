@@ -2,8 +2,8 @@ package loyalty.api;
 
 import app.loyalty2.Announcement;
 import app.network.ContractException;
-import http.ApiCallbacks.ErrorListener;
-import http.ApiCallbacks.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Wraps the public messages reply: a parsed list goes to successListener, and a null body is
  * turned into a ContractException.
  */
-public final class PublicMessagesListener implements ResponseListener {
-    public final ResponseListener successListener;
+public final class PublicMessagesListener implements Listener {
+    public final Listener successListener;
     public final ErrorListener errorListener;
 
-    public PublicMessagesListener(ResponseListener successListener, ErrorListener errorListener) {
+    public PublicMessagesListener(Listener successListener, ErrorListener errorListener) {
         this.successListener = successListener;
         this.errorListener = errorListener;
     }

@@ -2,8 +2,8 @@ package loyalty.api;
 
 import app.loyalty2.Store;
 import app.network.ContractException;
-import http.ApiCallbacks.ErrorListener;
-import http.ApiCallbacks.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  * Guards the stores reply: a parsed list goes to successListener, and a null body becomes a
  * ContractException.
  */
-public final class StoresListener implements ResponseListener {
-    public final ResponseListener successListener;
+public final class StoresListener implements Listener {
+    public final Listener successListener;
     public final ErrorListener errorListener;
 
-    public StoresListener(ResponseListener successListener, ErrorListener errorListener) {
+    public StoresListener(Listener successListener, ErrorListener errorListener) {
         this.successListener = successListener;
         this.errorListener = errorListener;
     }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import app.format.NumberFormatUtils;
 import app.loyalty.HistoryEntry;
-import tracking.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Shows a member's lifetime points, current tier and the points left to the next tier, and logs

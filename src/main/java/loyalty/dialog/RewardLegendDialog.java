@@ -12,7 +12,7 @@ import androidx.appcompat.app.b_2;
 
 import com.obtevia.llaollao.R;
 
-import tracking.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Static legend dialog whose only control is the close button. It logs a screen-loaded event each

@@ -3,7 +3,7 @@ package loyalty.events;
 import android.content.Context;
 import android.os.Bundle;
 
-import browser.BrowserOpener;
+import config.BrowserOpener;
 
 import com.obtevia.loyalty2.browser.BrowserActivity;
 

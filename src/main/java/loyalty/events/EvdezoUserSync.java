@@ -3,13 +3,13 @@ package loyalty.events;
 import io.evdezo.hanselsdk.Evdezo;
 
 import account.Profile;
-import analytics.AnalyticsListener;
+import app.loyalty.callback.EventListener;
 
 /**
  * Keeps the Evdezo user in step with login state. It is cleared on logout and keyed by email once
  * a profile arrives.
  */
-public final class EvdezoUserSync implements AnalyticsListener {
+public final class EvdezoUserSync implements EventListener {
 
     @Override
     public void onEvent(String name, Object data) {

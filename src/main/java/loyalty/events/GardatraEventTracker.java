@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
 
-import analytics.AnalyticsListener;
+import app.loyalty.callback.EventListener;
 import e8.e_2;
 import loyalty.reward.model.NewsItem;
 import profile.UserProfile;
@@ -17,7 +17,7 @@ import reward.Reward;
 /**
  * Maps app event names to Gardatra calls. Names with no case here are ignored.
  */
-public final class GardatraEventTracker implements AnalyticsListener {
+public final class GardatraEventTracker implements EventListener {
 
     /**
      * One formatter is shared by every event. The English locale keeps the output the same on any

@@ -8,32 +8,32 @@ import android.os.Build;
 import android.provider.Settings;
 
 import config.RemoteConfig;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.RequestInterceptor;
-import httpchain.InterceptorChain;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import java.io.IOException;
 
 import java.util.UUID;
 
 /**
  * Adds app, device and install headers to every request sent through the loyalty client.
  */
-public final class AuthHeaderInterceptor implements RequestInterceptor {
+public final class AuthHeaderInterceptor implements Interceptor {
 
 
     @Override
     @SuppressLint("HardwareIds")
-    public final HttpResponse intercept(final RequestInterceptor.Chain chain) {
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
         final Context ctx = RemoteConfig.getContext();
         final String packageName = ctx.getPackageName();
-        final InterceptorChain realChain = (InterceptorChain) chain;
-        final HttpRequest req = realChain.request;
-        final HttpRequest.Builder newReq = new HttpRequest.Builder(req);
-        newReq.headers.add("appid", RemoteConfig.getAppConfig().appId);
+        final Interceptor.Chain realChain = chain;
+        final Request req = realChain.request();
+        final Request.Builder newReq = req.newBuilder();
+        newReq.addHeader("appid", RemoteConfig.getAppConfig().appId);
         // A new random UUID for every request.
-        newReq.headers.add("x-wb-sid", UUID.randomUUID().toString());
-        newReq.headers.add("x-wb-pkg", packageName);
-        newReq.headers.add("x-wb-c", String.format("p=%s;osv=%s;model=%s;brand=%s;man=%s;",
+        newReq.addHeader("x-wb-sid", UUID.randomUUID().toString());
+        newReq.addHeader("x-wb-pkg", packageName);
+        newReq.addHeader("x-wb-c", String.format("p=%s;osv=%s;model=%s;brand=%s;man=%s;",
                 "android",
                 Build.VERSION.SDK_INT,
                 Build.MODEL,
@@ -42,7 +42,7 @@ public final class AuthHeaderInterceptor implements RequestInterceptor {
         // Sent as ANDROID_ID prefixed with "and-".
         final String deviceId = Settings.Secure.getString(ctx.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        newReq.headers.add("x-wb-cid", "and-"+deviceId);
+        newReq.addHeader("x-wb-cid", "and-"+deviceId);
         // If the package lookup fails, the version and install headers are left out and the
         // request still proceeds.
         try {
@@ -55,8 +55,8 @@ public final class AuthHeaderInterceptor implements RequestInterceptor {
             } else {
                 version = String.valueOf(pInfo.versionCode);
             }
-            newReq.headers.add("x-wb-pkg-ver", version);
-            newReq.headers.add("x-wb-pkg-meta", String.format("fi=%s;lu=%s;",
+            newReq.addHeader("x-wb-pkg-ver", version);
+            newReq.addHeader("x-wb-pkg-meta", String.format("fi=%s;lu=%s;",
                     pInfo.firstInstallTime,
                     pInfo.lastUpdateTime));
         } catch (PackageManager.NameNotFoundException ignore) {}

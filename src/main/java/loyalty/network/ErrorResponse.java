@@ -1,16 +1,16 @@
 package loyalty.network;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of a 400 reply; only errorMessage is read, by LoyaltyErrorParser.
  */
 public final class ErrorResponse {
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @JsonField("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     public final String getErrorMessage() {

@@ -5,24 +5,17 @@ import android.net.Uri;
 import com.google.gson.Gson;
 
 import config.RemoteConfig;
-import gsonconverter.JsonConverterFactory;
-import http.HttpClient;
-import http.WebUrl;
-import httputil.HttpUtil;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
 
 import logging.Level;
 import logging.LoggingInterceptor;
-import rest.BuiltInConverters;
-import rest.ResponseConverter;
-import rest.RestClient;
-import rest.RestPlatform;
+import app.session.AppConfig;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 /**
  * Holds the single lazily built RestClient for the loyalty service.
@@ -30,7 +23,7 @@ import rxadapter.RxCallAdapterFactory;
 public final class LoyaltyApi {
     public static LoyaltyApi instance;
 
-    public RestClient retrofit;
+    public Retrofit retrofit;
 
     public static LoyaltyErrorParser errorParser = new LoyaltyErrorParser();
 
@@ -44,22 +37,21 @@ public final class LoyaltyApi {
         return instance;
     }
 
-    public final RestClient getRetrofit() {
+    public final Retrofit getRetrofit() {
         if (retrofit == null) {
-            final HttpClient defaultClient = new HttpClient();
-            final HttpClient.Builder clientBuilder = new HttpClient.Builder(defaultClient);
+            final OkHttpClient defaultClient = new OkHttpClient();
+            final OkHttpClient.Builder clientBuilder = defaultClient.newBuilder();
             // Timeouts are in milliseconds and come from remote config. The defaults are 5000 for
-            // connect, 15000 for write and 40000 for read, and each passes through
-            // HttpUtil.checkTimeout.
-            clientBuilder.connectTimeout = HttpUtil.checkTimeout(
-                    RemoteConfig.get("__lc.service.cTOms", 5000L).longValue());
-            clientBuilder.writeTimeout = HttpUtil.checkTimeout(
-                    RemoteConfig.get("__lc.service.wTOms", 15000L).longValue());
-            clientBuilder.readTimeout = HttpUtil.checkTimeout(
-                    RemoteConfig.get("__lc.service.rTOms", 40000L).longValue());
+            // connect, 15000 for write and 40000 for read, and OkHttp's builder checks each range.
+            clientBuilder.connectTimeout(
+                    RemoteConfig.get("__lc.service.cTOms", 5000L).longValue(), TimeUnit.MILLISECONDS);
+            clientBuilder.writeTimeout(
+                    RemoteConfig.get("__lc.service.wTOms", 15000L).longValue(), TimeUnit.MILLISECONDS);
+            clientBuilder.readTimeout(
+                    RemoteConfig.get("__lc.service.rTOms", 40000L).longValue(), TimeUnit.MILLISECONDS);
             // Added before the logging interceptor, so logged requests already carry these
             // headers.
-            clientBuilder.interceptors.add(new AuthHeaderInterceptor());
+            clientBuilder.interceptors().add(new AuthHeaderInterceptor());
             final LoggingInterceptor.Builder loggingBuilder = new LoggingInterceptor.Builder();
             loggingBuilder.level = Level.BASIC;
             loggingBuilder.logType = 4;
@@ -68,22 +60,16 @@ public final class LoyaltyApi {
             loggingBuilder.enabled = RemoteConfig.debug && RemoteConfig.get("__lc.service.printLog", Boolean.TRUE);
             loggingBuilder.requestTag = RemoteConfig.get("__lc.service.reqTag", "wb_req");
             loggingBuilder.responseTag = RemoteConfig.get("__lc.service.resTag", "wb_res");
-            clientBuilder.interceptors.add(new LoggingInterceptor(loggingBuilder));
-            final HttpClient okHttpClient = new HttpClient(clientBuilder);
+            clientBuilder.interceptors().add(new LoggingInterceptor(loggingBuilder));
+            final OkHttpClient okHttpClient = clientBuilder.build();
 
             // The path is the app's configured segment followed by v2.
-            final Uri.Builder uriBuilder = new Uri.Builder()
-                    .scheme("https")
-                    .authority("api-loyalty.example")
+            final Uri.Builder uriBuilder = Uri.parse(AppConfig.loadConfig(RemoteConfig.getContext()).baseUrl).buildUpon()
                     .appendPath(RemoteConfig.getAppConfig().pathSegment);
             
             final Uri uri = uriBuilder
                     .appendPath("v2")
                     .build();
-
-            final RestPlatform platform = RestPlatform.current;
-            final List<ResponseConverter.Factory> converterFactories = new ArrayList<>();
-            final List callAdapterFactories = new ArrayList<>();
 
             // Relative endpoint paths resolve under v2 only if the base ends with a slash; without
             // it, the last segment would be replaced.
@@ -93,42 +79,19 @@ public final class LoyaltyApi {
                 throw new NullPointerException("baseUrl == null");
             }
 
-            WebUrl.Builder urlBuilder = new WebUrl.Builder();
-            urlBuilder.parse(null, baseUrl);
-            WebUrl baseUrlParsed = urlBuilder.build();
-
-            List<String> parts = baseUrlParsed.pathSegments;
-            // A trailing slash leaves an empty last path segment, and that is what this checks.
-            if (!"".equals(parts.get(parts.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrlParsed);
-            }
+            // Retrofit.Builder.baseUrl refuses a base whose path does not end in /.
+            final Retrofit.Builder retrofitBuilder = new Retrofit.Builder().client(okHttpClient).baseUrl(baseUrl);
 
             // The wrapping converter is asked before the JSON one and hands the actual parsing to
             // the next converter.
-            converterFactories.add(new WrappingConverterFactory());
+            retrofitBuilder.addConverterFactory(new WrappingConverterFactory());
             final Gson gson = new Gson();
-            converterFactories.add(new JsonConverterFactory(gson));
-            callAdapterFactories.add(new RxCallAdapterFactory());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+            retrofitBuilder.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
 
-            final Executor callbackExecutor = platform.callbackExecutor();
-
-            final List callAdapterFactoriesAll = new ArrayList<>(callAdapterFactories);
-            callAdapterFactoriesAll.addAll(platform.callAdapterFactories(callbackExecutor));
-
-            // One slot for BuiltInConverters, which always goes first, then the custom factories,
-            // then the platform defaults.
-            final int size = 1 + converterFactories.size() + platform.converterFactoriesSize();
-
-            final List<ResponseConverter.Factory> converterFactoriesAll = new ArrayList<>(size);
-
-            converterFactoriesAll.add(new BuiltInConverters());
-            converterFactoriesAll.addAll(converterFactories);
-            converterFactoriesAll.addAll(platform.converterFactories());
-
-            // Both lists are wrapped as unmodifiable so the converter and adapter order stays
-            // fixed after the client is built.
-            retrofit = new RestClient(okHttpClient, baseUrlParsed, Collections.unmodifiableList(converterFactoriesAll),
-                    Collections.unmodifiableList(callAdapterFactoriesAll));
+            // build() puts Retrofit's built-in converters first, then the factories above, then the
+            // platform defaults, and fixes both lists.
+            retrofit = retrofitBuilder.build();
         }
         return retrofit;
     }

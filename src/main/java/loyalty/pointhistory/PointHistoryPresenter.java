@@ -7,18 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtevia.llaollao.R;
 
-import disposables.CompositeDisposable;
-import disposables.LoadEvent;
-import errors.ErrorLogger;
-import errorwrap.ErrorWrapper;
-import functions.Consumer;
-import lifecycle.Disposable;
-import mainthread.AndroidSchedulers;
-import observableops.DoOnSubscribeOperator;
-import observableops.ErrorReturnOperator;
-import observableops.MapOperator;
-import observableops.ObserveOnOperator;
-import observers.DisposableObserver;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import app.auth.ui.Helpers;
+import io.reactivex.rxjava3.functions.Consumer;
+import base.BasePresenter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.loyalty.history2.PointHistorySectionAdapter;
 import syravan.PointHistoryFragment;
 import quarelio.PointHistoryContract;
@@ -28,10 +24,9 @@ import loyalty.PointBatch;
 import points.PointHistorySource;
 import loyalty.PointsMapper;
 import loyalty.PointsRepository;
-import reactive.Observable;
-import reactive.Scheduler;
-import reactive.SubscribeOnObservable;
-import schedulers.Executors;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -45,8 +40,8 @@ import java.util.Objects;
  * Loads point history and fills the fragment's list; callbacks read view each time, so after
  * dispose() they no longer touch the UI.
  */
-public final class PointHistoryPresenter implements Disposable {
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+public final class PointHistoryPresenter implements BasePresenter {
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final PointHistorySource source;
     public PointHistoryContract view;
 
@@ -60,27 +55,27 @@ public final class PointHistoryPresenter implements Disposable {
         // source must be a PointsRepository, and the view a PointHistoryFragment, or the casts
         // throw.
         PointsRepository repository = (PointsRepository) source;
-        Observable observable;
+        Single observable;
         // Reuse the cached history while it is still fresh
-        if (repository.cached != null && new Date().getTime() - PointsRepository.lastFetchTime <= repository.cacheDuration) {
+        if (repository.cachedBatch != null && new Date().getTime() - PointsRepository.lastUpdated <= repository.pointThreshold) {
             // The fetch time is static on PointsRepository while cached and cacheDuration are per
             // instance; ages are in milliseconds, so with cacheDuration 60000 a fetch 30 s old is
             // reused.
-            observable = Observable.just(repository.cached);
+            observable = Single.just(repository.cachedBatch);
         } else {
-            Observable remote = repository.api.fetchHistory(locationFilter);
+            Single remote = repository.store.fetchHistory(locationFilter);
             PointsMapper mapper = new PointsMapper(repository);
             Objects.requireNonNull(remote);
-            MapOperator mapped = new MapOperator<>(remote, mapper);
+            Single mapped = remote.flatMap(mapper);
             ErrorMapper errorMapper = new ErrorMapper();
-            observable = new ErrorReturnOperator<>(mapped, errorMapper);
+            observable = mapped.onErrorResumeNext(errorMapper);
         }
-        SubscribeOnObservable subscribed = observable.subscribeOn(Executors.background);
+        Single subscribed = observable.subscribeOn(Schedulers.io());
         // Runs when the subscription starts: shows the spinner and hides both the empty view and
         // the list until a result arrives.
-        Consumer<LoadEvent> onSubscribe = new Consumer<LoadEvent>() {
+        Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
-            public void accept(LoadEvent event) {
+            public void accept(Disposable event) {
                 PointHistoryContract v = view;
                 if (v != null) {
                     PointHistoryFragment fragment = (PointHistoryFragment) v;
@@ -100,9 +95,9 @@ public final class PointHistoryPresenter implements Disposable {
             }
         };
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        DisposableObserver<PointBatch> observer = new DisposableObserver<PointBatch>() {
+        DisposableSingleObserver<PointBatch> observer = new DisposableSingleObserver<PointBatch>() {
             @Override
-            public void onNext(PointBatch pointBatch) {
+            public void onSuccess(PointBatch pointBatch) {
                 PointHistoryContract v = view;
                 if (v != null) {
                     PointHistoryFragment fragment = (PointHistoryFragment) v;
@@ -202,14 +197,12 @@ public final class PointHistoryPresenter implements Disposable {
         // Events pass the onSubscribe hook, then move to the main thread before reaching observer.
         Objects.requireNonNull(observer, "observer is null");
         try {
-            ObserveOnOperator.ObserveOnObserver observeOnObserver = new ObserveOnOperator.ObserveOnObserver<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                subscribed.subscribeActual(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observeOnObserver, onSubscribe));
+                subscribed.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorLogger.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException failure = new NullPointerException("subscribeActual failed");
                 failure.initCause(e);
                 throw failure;
@@ -217,7 +210,7 @@ public final class PointHistoryPresenter implements Disposable {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ErrorWrapper.wrap(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // Added only after subscribing succeeds; dispose() then cancels it.
         disposables.add(observer);

@@ -2,9 +2,9 @@ package store.db;
 
 import app.model2.Visit;
 
-import common.NativeLibLoader;
+import logging.NativeLibLoader;
 
-import data.BaseDb;
+import storage.BaseDb;
 
 import io.realm.Realm;
 

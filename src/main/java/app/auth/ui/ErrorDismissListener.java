@@ -10,14 +10,14 @@ import com.obtevia.loyalty.auth2.presenter.ChangePasswordFragment;
 
 import app.network.VolleyUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for ChangePasswordFragment. Unlike the other auth alerts, this AppCompat alert
  * uses the default theme instead of AuthAlertDialogStyle, and its button reads general_dismiss.
  */
-public final class ErrorDismissListener implements q_2.a_2 {
+public final class ErrorDismissListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
     public final ChangePasswordFragment fragment;
 
@@ -27,7 +27,7 @@ public final class ErrorDismissListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         this.dialog.dismiss();
         fragment.getActivity();
         // The progress dialog is already dismissed above, so only the error alert remains visible.

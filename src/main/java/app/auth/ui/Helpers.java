@@ -19,6 +19,7 @@ import kotlinx.coroutines.android.AndroidDispatcherFactory;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import zi.u_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 /**
  * Static helpers shared by the auth screens for fragment transactions, text input, string building
@@ -37,10 +38,10 @@ public final class Helpers {
 
     /**
      * The returned exception carries second as its cause, and the caller must throw it. first is
-     * only handed to t7.a_2.i.
+     * only handed to Exceptions.throwIfFatal.
      */
     public static NullPointerException npeWithCause(Throwable first, String message, Throwable second) {
-        t7.a_2.i(first);
+        Exceptions.throwIfFatal(first);
         NullPointerException exception = new NullPointerException(message);
         exception.initCause(second);
         return exception;

@@ -8,14 +8,14 @@ import com.obtevia.loyalty.auth2.presenter.ClientVerificationFragment;
 
 import app.network.VolleyUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the same alert as LookupErrorListener, but first dismisses the progress dialog started
  * with the request.
  */
-public final class LookupErrorDialogListener implements q_2.a_2 {
+public final class LookupErrorDialogListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
     public final ClientVerificationFragment fragment;
 
@@ -25,7 +25,7 @@ public final class LookupErrorDialogListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Dismissal comes first so the progress dialog does not cover the error alert.
         this.dialog.dismiss();
         fragment.getActivity();

@@ -7,14 +7,14 @@ import com.obtevia.loyalty.auth2.presenter.ClientVerificationFragment;
 
 import app.network.VolleyUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback that has no progress dialog to close. It only shows the error message in a
  * cancelable platform alert with no title.
  */
-public final class LookupErrorListener implements q_2.a_2 {
+public final class LookupErrorListener implements Response.ErrorListener {
     public final ClientVerificationFragment fragment;
 
     public LookupErrorListener(ClientVerificationFragment fragment) {
@@ -22,7 +22,7 @@ public final class LookupErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         fragment.getActivity();
         String messageFromVolleyError = VolleyUtils.getErrorMessage(apiError);
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.AuthAlertDialogStyle).setMessage(messageFromVolleyError).setCancelable(true);

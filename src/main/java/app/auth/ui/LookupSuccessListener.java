@@ -6,13 +6,13 @@ import com.obtevia.loyalty.auth2.presenter.ClientVerificationFragment;
 
 import account.DeviceRequest;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 /**
  * Fills the verification caption from the returned DeviceRequest and stores its serial number on
  * the fragment.
  */
-public final class LookupSuccessListener implements q_2.b_2 {
+public final class LookupSuccessListener implements Response.Listener {
     public final ClientVerificationFragment fragment;
     public final String identificationValue;
 

@@ -9,7 +9,7 @@ import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.LoyaltyAuthActivity;
 import com.obtevia.loyalty.auth2.presenter.ProviderSelectionFragment;
 
-import config.AuthConfig;
+import auth.AuthResultParser;
 
 /**
  * Hides the activity's loading icon and shows ProviderSelectionFragment in the container with
@@ -28,11 +28,11 @@ public final class LoyaltyAuthRunnable implements Runnable {
         this.activity.loadingIcon.setVisibility(8);
         LoyaltyAuthActivity authActivity = this.activity;
         BackStackRecord transaction = Helpers.newAnimatedTransaction(authActivity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
-        AuthConfig.LoginSession configuration = authActivity.configuration;
+        AuthResultParser.LoginSession configuration = authActivity.configuration;
         int defaultValue = ProviderSelectionFragment.DEFAULT_VALUE;
         Bundle arguments = new Bundle();
         // The session configuration is stored as a Parcelable under "CONFIGURATION_PAYLOAD", so
-        // AuthConfig.LoginSession must implement Parcelable.
+        // AuthResultParser.LoginSession must implement Parcelable.
         arguments.putParcelable("CONFIGURATION_PAYLOAD", configuration);
         Fragment fragment = new ProviderSelectionFragment();
         fragment.setArguments(arguments);

@@ -8,14 +8,14 @@ import com.obtevia.loyalty.auth2.presenter.ClientLookupFragment;
 
 import app.network.VolleyUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for ClientLookupFragment. It uses the platform AlertDialog rather than the
  * AppCompat one, with the title taken from volley_error_500_default.
  */
-public final class RegisterErrorDialogListener implements q_2.a_2 {
+public final class RegisterErrorDialogListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
     public final ClientLookupFragment fragment;
 
@@ -25,7 +25,7 @@ public final class RegisterErrorDialogListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         // Dismissed before the alert is built, so the progress and error dialogs never show
         // together.
         this.dialog.dismiss();

@@ -10,14 +10,14 @@ import com.obtevia.loyalty.auth2.presenter.LoginFragment;
 
 import app.network.VolleyUtils;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error callback for registration on LoginFragment. It closes the progress dialog and shows the
  * request's error message in a titleless alert.
  */
-public final class RegisterErrorListener implements q_2.a_2 {
+public final class RegisterErrorListener implements Response.ErrorListener {
     public final ProgressDialog dialog;
     public final LoginFragment fragment;
 
@@ -27,7 +27,7 @@ public final class RegisterErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 apiError) {
+    public final void onErrorResponse(VolleyError apiError) {
         this.dialog.dismiss();
         fragment.getActivity();
         // The alert text comes entirely from VolleyUtils.getErrorMessage.

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.LoginFragment;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 /**
  * Success callback for registration. It closes the progress dialog and shows a cancelable alert
  * naming the identifier.
  */
-public final class RegisterSuccessListener implements q_2.b_2 {
+public final class RegisterSuccessListener implements Response.Listener {
     public final ProgressDialog dialog;
     public final LoginFragment fragment;
     public final String identifier;

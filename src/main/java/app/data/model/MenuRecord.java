@@ -133,4 +133,11 @@ public class MenuRecord extends RealmObject implements g1_2 {
     public void s0(String str) {
         this.subtitle = str;
     }
+
+    /**
+     * The MenuGroupRecord entries of this menu.
+     */
+    public RealmList<MenuGroupRecord> getGroups() {
+        return this.items;
+    }
 }

@@ -5,6 +5,7 @@ import ai.j_2;
 import app.inbox.InboxMessage;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.e1_2;
 
 /**
@@ -13,6 +14,7 @@ import io.realm.e1_2;
 public class PointsRecord extends RealmObject implements e1_2 {
     public String code;
     public String description;
+    @PrimaryKey
     public long localId;
     public String name;
 
@@ -72,5 +74,22 @@ public class PointsRecord extends RealmObject implements e1_2 {
     @Override // io.realm.e1_2
     public void p(long j) {
         this.localId = j;
+    }
+
+    // Readable getters, following the mapping in the InboxMessage constructor.
+    public long getId() {
+        return this.localId;
+    }
+
+    public String getTitle() {
+        return this.name;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public String getImageUrl() {
+        return this.code;
     }
 }

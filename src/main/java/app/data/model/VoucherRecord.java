@@ -5,6 +5,7 @@ import ai.j_2;
 import app.loyalty2.Announcement;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.c1;
 
 import java.util.Date;
@@ -20,6 +21,7 @@ public class VoucherRecord extends RealmObject implements c1 {
     public String iconUrl;
     public String imageUrl;
     public String label;
+    @PrimaryKey
     public long localId;
     public Date modifiedDate;
     public String name;
@@ -46,7 +48,7 @@ public class VoucherRecord extends RealmObject implements c1 {
         }
         // Target and source names differ, for example name comes from getUserId and code from
         // getTitle. Readers of this record must follow this mapping.
-        this.localId = announcement.getAnnouncementId();
+        this.localId = announcement.getId();
         this.name = announcement.getUserId();
         this.remoteId = announcement.getGroupId();
         this.quantity = announcement.getGroupItemSequence();
@@ -177,6 +179,27 @@ public class VoucherRecord extends RealmObject implements c1 {
 
     @Override // io.realm.c1
     public int y0() {
+        return this.quantity;
+    }
+
+    // Readable getters, following the mapping in the Announcement constructor.
+    public long getId() {
+        return this.localId;
+    }
+
+    public long getLocalId() {
+        return this.localId;
+    }
+
+    public String getTitle() {
+        return this.code;
+    }
+
+    public long getGroupId() {
+        return this.remoteId;
+    }
+
+    public int getSequence() {
         return this.quantity;
     }
 }

@@ -40,7 +40,7 @@ import app.error.AppException;
 import app.error.SignInRequiredException;
 import formatting.MoneyFormatter;
 import app.auth.ui.Helpers;
-import hh.q_2;
+import io.reactivex.rxjava3.core.Single;
 import app.loyalty.DisplayMode;
 import app.loyalty.HistoryEntry;
 import app.loyalty.LoyaltyRepositoryProvider;
@@ -53,21 +53,25 @@ import quarelio.DialogView;
 import quarelio.QuareLio;
 import app.loyalty.presenter2.DialogPresenter;
 import app.loyalty.presenter2.PointsPresenter;
-import presenters.SubmitResultObserver;
-import presenters.SubmitStartConsumer;
+import app.loyalty.presenter2.DialogErrorObserver;
+import app.loyalty.presenter2.DialogShowObserver;
 import profile.ServiceLocator;
 import profile.UserProfile;
 import app.loyalty.presenter.ProfileReloadSubscription;
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 import servicecache.ServiceCache;
 import session2.UserSession;
-import th.g_2;
+import io.reactivex.rxjava3.core.Scheduler;
 import app.validation.ValidationPatterns;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Top-up screen for membership credit. The amount comes either from a grid of preset buttons or
@@ -149,16 +153,16 @@ public class TopUpCreditFragment extends BaseFragment
     switch (paymentGateway) {
       case BraveDex:
         ParcelUtils.setMembershipCollectionInstance(
-            new BraveDexCollectionImpl(LoyaltyApi.getInstance().getRetrofit().b(
+            new BraveDexCollectionImpl(LoyaltyApi.getInstance().getRetrofit().create(
                 BraveDexPaymentService.class)));
         break;
       case IPay88:
         ParcelUtils.setMembershipCollectionInstance(new IPayCollectionImpl(
-            LoyaltyApi.getInstance().getRetrofit().b(IPayPaymentService.class)));
+            LoyaltyApi.getInstance().getRetrofit().create(IPayPaymentService.class)));
         break;
       case RevenueMonster:
         ParcelUtils.setMembershipCollectionInstance(
-            new RevenueMonsterCollectionImpl(LoyaltyApi.getInstance().getRetrofit().b(
+            new RevenueMonsterCollectionImpl(LoyaltyApi.getInstance().getRetrofit().create(
                 RevenueMonsterPaymentService.class)));
         break;
       default:
@@ -439,26 +443,24 @@ public class TopUpCreditFragment extends BaseFragment
       // subscribe the collection's top-up request and keep it in the presenter's disposables
       DialogPresenter presenter = submitSubscriber;
       getAccount();
-      jh.a_2 disposables = presenter.disposables;
-      q_2 request = ((MembershipCollection) presenter.connectionFactory.value).requestTopUp()
-          .h(yh.a_2.a);
-      SubmitStartConsumer startConsumer = new SubmitStartConsumer(presenter);
-      hh.l_2 mainScheduler = ih.a_2.a();
-      SubmitResultObserver resultObserver = new SubmitResultObserver(presenter);
+      CompositeDisposable disposables = presenter.disposables;
+      Single request = ((MembershipCollection) presenter.host.value).requestTopUp()
+          .subscribeOn(Schedulers.io());
+      DialogShowObserver startConsumer = new DialogShowObserver(presenter);
+      Scheduler mainScheduler = AndroidSchedulers.mainThread();
+      DialogErrorObserver resultObserver = new DialogErrorObserver(presenter);
       Objects.requireNonNull(resultObserver, "observer is null");
       // A NullPointerException passes through unchanged. Any other failure during subscription is
       // rethrown wrapped, with the original as its cause.
       try {
-        g_2.a_2 schedulerObserver = new g_2.a_2<>(resultObserver, mainScheduler);
-        Objects.requireNonNull(schedulerObserver, "observer is null");
         try {
           // The start consumer runs when the request is subscribed, and the outcome goes to
           // resultObserver through schedulerObserver.
-          request.a(new th.c_2.a_2<>(schedulerObserver, startConsumer));
+          request.doOnSubscribe(startConsumer).observeOn(mainScheduler).subscribe(resultObserver);
         } catch (NullPointerException ex) {
           throw ex;
         } catch (Throwable ex) {
-          t7.a_2.i(ex);
+          Exceptions.throwIfFatal(ex);
           NullPointerException failure = new NullPointerException("subscribeActual failed");
           failure.initCause(ex);
           throw failure;
@@ -466,11 +468,11 @@ public class TopUpCreditFragment extends BaseFragment
       } catch (NullPointerException ex) {
         throw ex;
       } catch (Throwable ex) {
-        throw Helpers.newSubscribeFailure(ex, "subscribeActual failed", ex);
+        throw Helpers.npeWithCause(ex, "subscribeActual failed", ex);
       }
       // Registered only after subscribing succeeded, so a failed subscribe leaves nothing in the
       // disposables.
-      disposables.b(resultObserver);
+      disposables.add(resultObserver);
     }
   }
 
@@ -484,7 +486,7 @@ public class TopUpCreditFragment extends BaseFragment
       return;
     }
     if (paymentPresenter != null) {
-      paymentPresenter.load(getAccount().getId());
+      paymentPresenter.load(getAccount().getUserId());
     }
   }
 
@@ -523,7 +525,7 @@ public class TopUpCreditFragment extends BaseFragment
       }
     } else if (isLoggedIn()) {
       if (memberCardPresenter != null) {
-        memberCardPresenter.load(getAccount().getId());
+        memberCardPresenter.load(getAccount().getUserId());
       }
     }
     // Any mode other than BUTTON gets the dropdown.

@@ -17,38 +17,32 @@ import base.BaseFragment;
 import app.cardhistory.TransactionSectionAdapter;
 import config.RemoteConfig;
 import config.SignInHandler;
-import disposables.DisposableGroup;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import app.error.SignInRequiredException;
-import exceptions.ExceptionFactory;
+import app.auth.ui.Helpers;
 import expirymapper.ExpiryMapper;
-import expirytransform.ExpiryTransform;
-import fatal.ErrorLogger;
-import historytransform.HistoryTransform;
+import loyalty.ErrorMapper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.core.Single;
 import app.loyalty.GroupingMode;
 import app.loyalty.LoyaltyRepositoryImpl;
 import app.loyalty.LoyaltyRepositoryProvider;
 import app.loyalty.ResultItem;
 import app.loyalty.ResultListMapper;
 import app.loyalty.ResultMapper;
-import operators.CallbackOperator;
-import operators.DeliverOnOperator;
-import operators.MapOperator;
-import operators.ObserveOnOperator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
 import quarelio.PointsView;
-import presenter.CardHistoryCallback;
-import presenter.ExpiryCallback;
-import presenter.HistoryCallback;
+import app.loyalty.presenter2.PointsListObserver;
+import app.loyalty.presenter2.ExpiryObserver;
+import app.loyalty.presenter2.HistoryListObserver;
 import app.loyalty.presenter2.PointsPresenter;
 import app.loyalty.presenter2.RefreshCompleteObserver;
 import app.loyalty.presenter2.ReloadCompleteObserver;
 import app.loyalty.presenter2.ShowContentObserver;
-import reactive.ResultSource;
-import reactive.ResultStream;
-import reactive.TaskScheduler;
-import schedulers.Executors;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import session2.SessionManager2;
 import session2.UserSession;
-import uithread.MainThreadSchedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -79,31 +73,29 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
         UserSession session = SessionManager2.getInstance().currentSession;
         Objects.requireNonNull(session);
         String token = session.getIdToken();
-        DisposableGroup disposables = p.disposables;
-        ResultSource source = ((LoyaltyRepositoryImpl) p.repository).api.getExpiringCredits(token);
+        CompositeDisposable disposables = p.disposables;
+        Single source = ((LoyaltyRepositoryImpl) p.repository).api.getExpiringCredits(token);
         ExpiryMapper mapper = new ExpiryMapper();
         Objects.requireNonNull(source);
-        MapOperator mapped = new MapOperator<>(source, mapper);
-        ExpiryTransform transform = new ExpiryTransform();
+        Single mapped = source.flatMap(mapper);
+        ErrorMapper transform = ErrorMapper.INSTANCE;
         // Upstream work runs on the background executor, while results reach the observer through
         // the main-thread scheduler wrapped below.
-        ResultStream stream = new ObserveOnOperator<>(mapped, transform).subscribeOn(Executors.background);
-        ExpiryCallback callback = new ExpiryCallback(p);
-        TaskScheduler mainScheduler = MainThreadSchedulers.get();
+        Single stream = mapped.onErrorResumeNext(transform).subscribeOn(Schedulers.io());
+        ExpiryObserver callback = new ExpiryObserver(p);
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         ShowContentObserver observer = new ShowContentObserver(p);
         Objects.requireNonNull(observer, "observer is null");
         // The observer is wrapped to deliver on the main thread; failures while subscribing surface as NullPointerException.
         try {
-            DeliverOnOperator.DeliverOnObserver deliverOnObserver = new DeliverOnOperator.DeliverOnObserver<>(observer, mainScheduler);
-            Objects.requireNonNull(deliverOnObserver, "observer is null");
             // NullPointerExceptions pass through unchanged. Any other failure from subscribe is
             // logged and then rethrown as a NullPointerException carrying the original cause.
             try {
-                stream.subscribe(new CallbackOperator.CallbackObserver<>(deliverOnObserver, callback));
+                stream.doOnSubscribe(observer).observeOn(mainScheduler).subscribe(callback);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorLogger.handle(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -113,11 +105,11 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
         } catch (Throwable e) {
             // Only reached for non-NPE failures outside the inner try, such as building the
             // main-thread wrapper, since the inner block turns everything else into an NPE.
-            throw ExceptionFactory.create(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // The observer joins the presenter's disposables only after subscribe returns. A subscribe
         // that throws leaves nothing registered for the presenter to dispose.
-        disposables.add(observer);
+        disposables.add(callback);
     }
 
     /**
@@ -296,26 +288,24 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
             UserSession session = SessionManager2.getInstance().currentSession;
             Objects.requireNonNull(session);
             String token = session.getIdToken();
-            DisposableGroup disposables = p.disposables;
-            ResultSource source = ((LoyaltyRepositoryImpl) p.repository).api.getTransactions(token);
+            CompositeDisposable disposables = p.disposables;
+            Single source = ((LoyaltyRepositoryImpl) p.repository).api.listTransactions(token);
             ResultListMapper mapper = new ResultListMapper();
             Objects.requireNonNull(source);
-            MapOperator mapped = new MapOperator<>(source, mapper);
-            HistoryTransform transform = new HistoryTransform();
-            ResultStream stream = new ObserveOnOperator<>(mapped, transform).subscribeOn(Executors.background);
-            HistoryCallback callback = new HistoryCallback(p);
-            TaskScheduler mainScheduler = MainThreadSchedulers.get();
+            Single mapped = source.flatMap(mapper);
+            ErrorMapper transform = ErrorMapper.INSTANCE;
+            Single stream = mapped.onErrorResumeNext(transform).subscribeOn(Schedulers.io());
+            HistoryListObserver callback = new HistoryListObserver(p);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             ReloadCompleteObserver observer = new ReloadCompleteObserver(p);
             Objects.requireNonNull(observer, "observer is null");
             try {
-                DeliverOnOperator.DeliverOnObserver deliverOnObserver = new DeliverOnOperator.DeliverOnObserver<>(observer, mainScheduler);
-                Objects.requireNonNull(deliverOnObserver, "observer is null");
                 try {
-                    stream.subscribe(new CallbackOperator.CallbackObserver<>(deliverOnObserver, callback));
+                    stream.doOnSubscribe(observer).observeOn(mainScheduler).subscribe(callback);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    ErrorLogger.handle(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                     npe.initCause(e);
                     throw npe;
@@ -323,9 +313,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                throw ExceptionFactory.create(e, "subscribeActual failed", e);
+                throw Helpers.npeWithCause(e, "subscribeActual failed", e);
             }
-            disposables.add(observer);
+            disposables.add(callback);
             return;
         }
         PointsPresenter p2 = this.presenter;
@@ -333,24 +323,22 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
         Objects.requireNonNull(cardSession);
         String token2 = cardSession.getIdToken();
         String cardNumber = this.membershipCardNumber;
-        DisposableGroup disposables2 = p2.disposables;
-        ResultSource source2 = ((LoyaltyRepositoryImpl) p2.repository).api.getCardTransactions(token2, cardNumber);
+        CompositeDisposable disposables2 = p2.disposables;
+        Single source2 = ((LoyaltyRepositoryImpl) p2.repository).api.listCardTransactions(token2, cardNumber);
         ResultMapper mapper2 = new ResultMapper();
         Objects.requireNonNull(source2);
-        ResultStream stream2 = new MapOperator<>(source2, mapper2).subscribeOn(Executors.background);
-        CardHistoryCallback callback2 = new CardHistoryCallback(p2);
-        TaskScheduler mainScheduler2 = MainThreadSchedulers.get();
+        Single stream2 = source2.flatMap(mapper2).subscribeOn(Schedulers.io());
+        PointsListObserver callback2 = new PointsListObserver(p2);
+        Scheduler mainScheduler2 = AndroidSchedulers.mainThread();
         RefreshCompleteObserver observer2 = new RefreshCompleteObserver(p2);
         Objects.requireNonNull(observer2, "observer is null");
         try {
-            DeliverOnOperator.DeliverOnObserver deliverOnObserver2 = new DeliverOnOperator.DeliverOnObserver<>(observer2, mainScheduler2);
-            Objects.requireNonNull(deliverOnObserver2, "observer is null");
             try {
-                stream2.subscribe(new CallbackOperator.CallbackObserver<>(deliverOnObserver2, callback2));
+                stream2.doOnSubscribe(observer2).observeOn(mainScheduler2).subscribe(callback2);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorLogger.handle(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -358,9 +346,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ExceptionFactory.create(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
-        disposables2.add(observer2);
+        disposables2.add(callback2);
     }
 
     public final void loadData() {

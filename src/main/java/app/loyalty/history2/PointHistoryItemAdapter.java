@@ -14,7 +14,7 @@ import defaults.LoyaltyDefaults;
 import loyalty.PointBatch;
 import formatting.MoneyFormatter;
 import app.auth.ui.Helpers;
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;

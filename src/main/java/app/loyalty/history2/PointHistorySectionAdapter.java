@@ -15,7 +15,7 @@ import com.obtevia.llaollao.R;
 import defaults.LoyaltyDefaults;
 import loyalty.Grouping;
 import loyalty.PointBatch;
-import remoteconfig.RemoteConfig;
+import config.RemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.obtevia.llaollao.R;
 
 import app.format.NumberFormatUtils;
-import app.loyalty.catalogue.CatalogueItem;
+import loyalty.CatalogueItem;
 import app.ui.viewholder.CatalogueViewHolder;
 
 import java.util.ArrayList;

@@ -31,10 +31,19 @@ import app.model.request.ChangePasswordRequest;
 import app.profile.ProfileConstants;
 import base.BaseFragment;
 import config.RemoteConfig;
-import realm.schema.ServiceLocator;
+import profile.ServiceLocator;
 import listeners.Refreshable;
 import dradevo.ChangePasswordView;
 import session2.UserSession;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Lets a signed-in member change the password: the current password, a new one that matches the
@@ -87,7 +96,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public final void onStart() {
         super.onStart();
-        if (AppSession.currentSession == null) {
+        if (getSession() == null) {
             showError(new SignInRequiredException());
         } else {
             showContent();
@@ -95,8 +104,8 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     }
 
     @Override
-    public final void onUiStateChanged(UserSession userSession) {
-        if (AppSession.currentSession == null) {
+    public final void onLoginStateChanged(UserSession userSession) {
+        if (getSession() == null) {
             showError(new SignInRequiredException());
         } else {
             showContent();
@@ -203,34 +212,34 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
                     // Builds the change-password request chain and hands the result to the presenter's observer.
                     ChangePasswordSubscription subscription = presenter;
-                    String token = getAuthSession().getAccessToken();
-                    jh.a_2 disposables = subscription.disposables;
-                    hh.b_2 request = ((MemberProfileCache) subscription.authModule.profileCache).service
+                    String token = getSession().getToken();
+                    CompositeDisposable disposables = subscription.disposables;
+                    Completable request = ((MemberProfileCache) subscription.owner.profileCache).repository
                             .changePassword(token, new ChangePasswordRequest(currentPasswordText, newPasswordText));
                     DefaultErrorMapper errorMapper = new DefaultErrorMapper();
                     Objects.requireNonNull(request);
-                    hh.b_2 mappedRequest = new ph.g_2(request, errorMapper).e(yh.a_2.a);
+                    Completable mappedRequest = request.onErrorResumeNext(errorMapper).subscribeOn(Schedulers.io());
                     ChangePasswordConsumer onSubscribe = new ChangePasswordConsumer(subscription);
-                    nh.a_2.a_3 emptyAction = nh.a_2.b;
-                    hh.d_2 source = new ph.f_2(mappedRequest, onSubscribe, emptyAction);
-                    hh.l_2 scheduler = ih.a_2.a();
+                    Action emptyAction = Functions.EMPTY_ACTION;
+                    Completable source = mappedRequest.doOnLifecycle(onSubscribe, emptyAction);
+                    Scheduler scheduler = AndroidSchedulers.mainThread();
                     ChangePasswordObserver observer = new ChangePasswordObserver(subscription);
                     Objects.requireNonNull(observer, "observer is null");
                     try {
-                        source.a(new ph.e_2(observer, scheduler));
+                        source.observeOn(scheduler).subscribe(observer);
                     } catch (NullPointerException error) {
                         throw error;
                     } catch (Throwable error) {
                         // Subscription failures are reported, then rethrown wrapped in a NullPointerException.
-                        t7.a_2.i(error);
-                        xh.a_2.c(error);
+                        Exceptions.throwIfFatal(error);
+                        RxJavaPlugins.onError(error);
                         NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                         wrapped.initCause(error);
                         throw wrapped;
                     }
                     // The observer is registered only after subscribing succeeds, so disposing the
                     // presenter on detach also stops it.
-                    disposables.b(observer);
+                    disposables.add(observer);
                 } else {
                     if (confirmPasswordLayout != null)
                         confirmPasswordLayout.setError(getString(R.string.loyalty_auth_confirmPassword_mismatchError));

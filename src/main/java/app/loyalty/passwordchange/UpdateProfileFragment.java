@@ -28,13 +28,13 @@ import app.listeners.ClickDispatcher;
 import app.profile.ProfileConstants;
 import app.loyalty.presenter.ProfileReloadSubscription;
 import app.loyalty.presenter.UpdateProfileSubscription;
-import app.core.ServiceLocator;
-import app.core.UserProfile;
+import profile.ServiceLocator;
+import profile.UserProfile;
 import listeners.Flushable;
 import dradevo.DradeVo;
 import dradevo.ProfileEditView;
-import app.config.RemoteConfig;
-import app.ui.BaseFragment;
+import config.RemoteConfig;
+import base.BaseFragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class UpdateProfileFragment extends BaseFragment implements DradeVo, Prof
                 } else {
                     dobLayout.setHelperText(RemoteConfig.get(":loyalty:auth:update-dob-helper-text", null));
                 }
-                Date dob = profile.dob;
+                Date dob = profile.dateOfBirth;
                 boolean dobEditable = RemoteConfig.get(":loyalty:auth:update-dob-editable", false);
                 // A missing date of birth overrides the editable flag, so the user can always pick
                 // one.
@@ -307,8 +307,8 @@ public class UpdateProfileFragment extends BaseFragment implements DradeVo, Prof
                 postcodeLayout.setVisibility(View.VISIBLE);
                 boolean postCodeEditable = RemoteConfig.get(":loyalty:auth:update-postcode-editable", false);
 
-                setFieldEnabled(postcodeLayout, profile.postcode, postCodeEditable);
-                postcodeInput.setText(profile.postcode);
+                setFieldEnabled(postcodeLayout, profile.zipCode, postCodeEditable);
+                postcodeInput.setText(profile.zipCode);
                 hasField = true;
             }
         }
@@ -317,7 +317,7 @@ public class UpdateProfileFragment extends BaseFragment implements DradeVo, Prof
                 stateLayout.setVisibility(View.GONE);
             } else {
                 stateLayout.setVisibility(View.VISIBLE);
-                String state = profile.state;
+                String state = profile.homeState;
                 // The stored state is shown as is, even if it is not one of the suggestions from
                 // the state resource array.
                 if (stateLayout != null && stateInput != null) {
@@ -365,7 +365,7 @@ public class UpdateProfileFragment extends BaseFragment implements DradeVo, Prof
      * and the error message is shown.
      */
     @Override
-    public final void showError2(Throwable error) {
+    public final void showProfileError(Throwable error) {
         if (contentContainer != null) {
             contentContainer.setVisibility(View.GONE);
         }
@@ -397,7 +397,7 @@ public class UpdateProfileFragment extends BaseFragment implements DradeVo, Prof
      */
     public final void submitProfile() {
         if (!isSignedIn()) {
-            showError2(new SignInRequiredException());
+            showProfileError(new SignInRequiredException());
             return;
         }
         // Null only before onAttach has run.

@@ -5,8 +5,8 @@ import android.view.View;
 import com.obtevia.design.widget.alert.AlertView;
 
 import app.loyalty.passwordchange.ChangePasswordFragment;
-import app.rx.Consumer;
-import app.rx.LoadEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.util.InputValidator;
 import dradevo.ChangePasswordView;
 
@@ -19,7 +19,7 @@ public final class ChangePasswordConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        LoadEvent loadEvent = (LoadEvent) obj;
+        Disposable loadEvent = (Disposable) obj;
         ChangePasswordView changePasswordView = owner.view;
         if (changePasswordView != null) {
             ChangePasswordFragment fragment = (ChangePasswordFragment) changePasswordView;

@@ -5,7 +5,7 @@ import com.obtevia.llaollao.R;
 
 import app.loyalty.passwordchange.ChangePasswordFragment;
 import app.loyalty.passwordchange.RetryClickListener;
-import app.rx.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
 import dradevo.ChangePasswordView;
 
 /**

@@ -8,7 +8,7 @@ import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
 import app.error.AppException;
-import app.rx.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
 import dradevo.LogoutView;
 
 public final class LogoutObserver extends DisposableCompletableObserver {

@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.fragment.OthersFragment;
 
-import app.rx.Consumer;
-import app.rx.LoadEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import dradevo.LogoutView;
 
 public final class LogoutProgressConsumer implements Consumer {
@@ -14,7 +14,7 @@ public final class LogoutProgressConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        LoadEvent loadEvent = (LoadEvent) obj;
+        Disposable loadEvent = (Disposable) obj;
         LogoutView view = this.subscription.view;
         if (view != null) {
             OthersFragment othersFragment = (OthersFragment) view;

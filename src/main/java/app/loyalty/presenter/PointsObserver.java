@@ -2,7 +2,7 @@ package app.loyalty.presenter;
 
 import android.view.View;
 
-import app.rx.DisposableObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.user.MemberTier;
 import dradevo.BaseReferralView;
 import referral.ReferralFragment;
@@ -12,11 +12,11 @@ import java.util.Objects;
 /**
  * Shows the referred-people count once member tier data arrives and passes errors to the fragment.
  */
-public final class PointsObserver extends DisposableObserver {
+public final class PointsObserver extends DisposableSingleObserver {
     public final PointsSubscription subscription;
 
     @Override
-    public void onNext(Object obj) {
+    public void onSuccess(Object obj) {
         MemberTier memberTier = (MemberTier) obj;
         // A null view means the subscription was disposed, so late results are dropped.
         BaseReferralView baseReferralView = this.subscription.view;

@@ -1,12 +1,12 @@
 package app.loyalty.presenter;
 
 import app.common.CacheOwner;
-import app.rx.CompositeDisposable;
-import app.rx.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import base.BasePresenter;
 import dradevo.BaseReferralView;
 
-public final class PointsSubscription implements Disposable {
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+public final class PointsSubscription implements BasePresenter {
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public BaseReferralView view;
     public final CacheOwner owner;
 

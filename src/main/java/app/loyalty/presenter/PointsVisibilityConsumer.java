@@ -2,8 +2,8 @@ package app.loyalty.presenter;
 
 import android.view.View;
 
-import app.rx.Consumer;
-import app.rx.LoadEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import dradevo.BaseReferralView;
 import referral.ReferralFragment;
 
@@ -16,7 +16,7 @@ public final class PointsVisibilityConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        LoadEvent loadEvent = (LoadEvent) obj;
+        Disposable loadEvent = (Disposable) obj;
         // Does nothing once disposed.
         BaseReferralView baseReferralView = this.subscription.view;
         if (baseReferralView != null) {

@@ -1,26 +1,21 @@
 package app.loyalty.presenter;
 
 import app.common.CacheOwner;
-import app.concurrent.Executors;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.data.MemberProfileCache;
 import app.data.ProfileMapper;
-import app.rx.AndroidSchedulers;
-import app.rx.CompositeDisposable;
-import app.rx.Consumer;
-import app.rx.Disposable;
-import app.rx.DisposableObserver;
-import app.rx.DoOnSubscribeOperator;
-import app.rx.ErrorHookOperator;
-import app.rx.ErrorLogger;
-import app.rx.Exceptions;
-import app.rx.LoadEvent;
-import app.rx.MapOperator;
-import app.rx.Observable;
-import app.rx.ObserveOnOperator;
-import app.rx.ScheduledObservable;
-import app.rx.Scheduler;
-import app.user.UserProfile;
-import app.util.ThrowableUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import base.BasePresenter;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import loyalty.ErrorMapper;
+import profile.UserProfile;
+import app.auth.ui.Helpers;
 import dradevo.DradeVo;
 
 import java.util.Date;
@@ -30,8 +25,8 @@ import java.util.Objects;
  * Loads the member profile from the static cache or the API. Loading, result and error reach the
  * view only while it is attached.
  */
-public final class ProfileReloadSubscription implements Disposable {
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+public final class ProfileReloadSubscription implements BasePresenter {
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public DradeVo view;
 
     public final CacheOwner owner;
@@ -50,30 +45,30 @@ public final class ProfileReloadSubscription implements Disposable {
     public final void load(String str) {
         CompositeDisposable compositeDisposable = this.disposables;
         MemberProfileCache profileCache = (MemberProfileCache) this.owner.profileCache;
-        Observable source;
+        Single source;
         // Reuse the cached profile while it is still within its lifetime
-        if (MemberProfileCache.cachedProfile != null
-                && new Date().getTime() - MemberProfileCache.cachedAt <= MemberProfileCache.cacheDuration) {
+        if (MemberProfileCache.profile != null
+                && new Date().getTime() - MemberProfileCache.lastFetchTime <= MemberProfileCache.CACHE_DURATION_MS) {
             // Age is in milliseconds and the bound is inclusive. With cacheDuration 300000, a
             // profile cached 300000 ms ago is reused, and at 300001 ms it is fetched again.
-            source = Observable.just(MemberProfileCache.cachedProfile);
+            source = Single.just(MemberProfileCache.profile);
         } else {
             // On a cache miss the profile is fetched, mapped through ProfileMapper, and errors
             // pass through the ErrorLogger hook.
-            Observable request = profileCache.api.getProfile(str);
+            Single request = profileCache.repository.getAccount(str);
             ProfileMapper mapper = new ProfileMapper(profileCache);
             Objects.requireNonNull(request);
-            MapOperator mapped = new MapOperator<>(request, mapper);
-            ErrorLogger errorLogger = new ErrorLogger();
-            source = new ErrorHookOperator<>(mapped, errorLogger);
+            Single mapped = request.flatMap(mapper);
+            ErrorMapper errorLogger = ErrorMapper.INSTANCE;
+            source = mapped.onErrorResumeNext(errorLogger);
         }
         // The source subscribes on the IO executor. The observe-on stage below delivers results on
         // the main thread.
-        ScheduledObservable scheduled = source.subscribeOn(Executors.IO);
+        Single scheduled = source.subscribeOn(Schedulers.io());
         Consumer onSubscribe = new Consumer() {
             @Override
             public final void accept(Object obj) {
-                LoadEvent loadEvent = (LoadEvent) obj;
+                Disposable loadEvent = (Disposable) obj;
                 DradeVo dradeVo = ProfileReloadSubscription.this.view;
                 if (dradeVo != null) {
                     dradeVo.showLoading();
@@ -81,9 +76,9 @@ public final class ProfileReloadSubscription implements Disposable {
             }
         };
         Scheduler mainThread = AndroidSchedulers.mainThread();
-        DisposableObserver observer = new DisposableObserver() {
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
             @Override
-            public void onNext(Object obj) {
+            public void onSuccess(Object obj) {
                 UserProfile userProfile = (UserProfile) obj;
                 DradeVo dradeVo = ProfileReloadSubscription.this.view;
                 if (dradeVo != null) {
@@ -104,10 +99,8 @@ public final class ProfileReloadSubscription implements Disposable {
         try {
             // Order matters: observe-on wraps the final observer, and do-on-subscribe wraps that,
             // so showLoading fires when the subscription starts.
-            ObserveOnOperator.ObserveOnObserver observeOnObserver = new ObserveOnOperator.ObserveOnObserver<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                scheduled.subscribeActual(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observeOnObserver, onSubscribe));
+                scheduled.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
@@ -119,7 +112,7 @@ public final class ProfileReloadSubscription implements Disposable {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw ThrowableUtils.toNullPointer(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // Adding the observer lets dispose() cancel an in-flight load.
         compositeDisposable.add(observer);
@@ -130,6 +123,6 @@ public final class ProfileReloadSubscription implements Disposable {
      * load to fetch. The cache is static, so this clears it for every instance.
      */
     public final void clearCache() {
-        MemberProfileCache.cachedProfile = null;
+        MemberProfileCache.profile = null;
     }
 }

@@ -7,10 +7,10 @@ import androidx.appcompat.app.AlertController;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.obtevia.llaollao.R;
 
-import app.config.RemoteConfig;
+import config.RemoteConfig;
 import app.loyalty.passwordchange.DismissCallbackListener;
 import app.loyalty.passwordchange.UpdateProfileFragment;
-import app.rx.DisposableCompletableObserver;
+import io.reactivex.rxjava3.observers.DisposableCompletableObserver;
 import dradevo.ProfileEditView;
 
 /**

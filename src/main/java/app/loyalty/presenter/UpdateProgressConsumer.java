@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import com.obtevia.llaollao.R;
 
 import app.loyalty.passwordchange.UpdateProfileFragment;
-import app.rx.Consumer;
-import app.rx.LoadEvent;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import dradevo.ProfileEditView;
 
 /**
@@ -18,7 +18,7 @@ public final class UpdateProgressConsumer implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        LoadEvent loadEvent = (LoadEvent) obj;
+        Disposable loadEvent = (Disposable) obj;
         ProfileEditView view = this.subscription.view;
         if (view != null) {
             UpdateProfileFragment fragment = (UpdateProfileFragment) view;

@@ -7,7 +7,7 @@ import callbacks.ResultCallback;
 import app.loyalty.history.SubmitDialogListener;
 import app.loyalty.history.TopUpCreditFragment;
 import app.rx.observer.PaymentResult;
-import observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import quarelio.DialogView;
 
 /**

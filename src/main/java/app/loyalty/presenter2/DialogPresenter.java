@@ -2,11 +2,11 @@ package app.loyalty.presenter2;
 
 import base.BasePresenter;
 import data.ConnectionFactory;
-import disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import quarelio.DialogView;
 
 public final class DialogPresenter implements BasePresenter {
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final ConnectionFactory host;
     public DialogView view;
 

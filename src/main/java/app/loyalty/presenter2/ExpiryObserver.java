@@ -6,7 +6,7 @@ import com.obtevia.llaollao.R;
 
 import app.loyalty.history.RetryClickListener;
 import app.loyalty.history.TransactionHistoryFragment;
-import observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import quarelio.PointsView;
 import app.loyalty.Measurement;
 

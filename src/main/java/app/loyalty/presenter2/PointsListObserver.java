@@ -1,7 +1,7 @@
 package app.loyalty.presenter2;
 
 import app.loyalty.history.TransactionHistoryFragment;
-import observers.DisposableSingleObserver;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import quarelio.PointsView;
 
 import java.util.List;

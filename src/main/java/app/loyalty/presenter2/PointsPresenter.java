@@ -1,27 +1,21 @@
 package app.loyalty.presenter2;
 
 import base.BasePresenter;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import errors.ErrorUtils;
-import functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.auth.ui.Helpers;
-import mainthread.AndroidSchedulers;
-import mapping.ResponseMapper;
-import observers.DisposableSingleObserver;
-import operators.CallbackOperator;
-import operators.DoOnSubscribeOperator;
-import operators.MapOperator;
-import operators.ObserveOnOperator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import app.loyalty.SummaryMapper;
+import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import quarelio.QuareLio;
 import quarelio.PointsView;
-import reactive.ScheduledSingle;
-import reactive.Scheduler;
-import reactive.Single;
-import repository.CacheWriter;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 import app.loyalty.LoyaltyRepository;
 import app.loyalty.LoyaltyRepositoryImpl;
-import schedulers.Executors;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -32,7 +26,7 @@ import java.util.Objects;
  * every callback null-checks the field it uses. dispose() clears both.
  */
 public final class PointsPresenter implements BasePresenter {
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final LoyaltyRepository repository;
     public QuareLio view;
     public PointsView pointsView;
@@ -54,31 +48,29 @@ public final class PointsPresenter implements BasePresenter {
         LoyaltyRepositoryImpl repositoryImpl = (LoyaltyRepositoryImpl) this.repository;
         Single single;
         // reuse the cached history while it is still fresh, otherwise fetch it again
-        if (repositoryImpl.cachedHistory != null && new Date().getTime() - LoyaltyRepositoryImpl.lastFetchTime <= repositoryImpl.cacheDuration) {
+        if (repositoryImpl.cachedSummaries != null && new Date().getTime() - LoyaltyRepositoryImpl.lastFetchTime <= repositoryImpl.cacheThresholdMs) {
             // lastFetchTime is static, so freshness is shared across repository instances, while
             // cachedHistory belongs to each instance. Age is in milliseconds, and an age exactly
             // equal to cacheDuration still counts as fresh.
-            single = Single.just(repositoryImpl.cachedHistory);
+            single = Single.just(repositoryImpl.cachedSummaries);
         } else {
-            Single request = repositoryImpl.api.fetchPointHistory(str);
-            // The fetched response passes through CacheWriter before ResponseMapper maps it.
-            CacheWriter cacheWriter = new CacheWriter(repositoryImpl);
+            Single request = repositoryImpl.api.listMemberCards(str);
+            // The fetched cards are mapped and cached by SummaryMapper.
+            SummaryMapper cacheWriter = new SummaryMapper(repositoryImpl);
             Objects.requireNonNull(request);
-            CallbackOperator callbackOperator = new CallbackOperator<>(request, cacheWriter);
-            ResponseMapper responseMapper = new ResponseMapper();
-            single = new MapOperator<>(callbackOperator, responseMapper);
+            single = request.flatMap(cacheWriter);
         }
         // Both the cached path and the fetched path subscribe on the io scheduler.
         // ObserveOnObserver below moves results to the main thread before any view method is
         // called.
-        ScheduledSingle scheduledSingle = single.subscribeOn(Executors.ioScheduler);
+        Single scheduledSingle = single.subscribeOn(Schedulers.io());
         Consumer onSubscribe = new Consumer() {
             @Override
             public final void accept(Object obj) {
                 Disposable disposable = (Disposable) obj;
                 QuareLio quareLio = PointsPresenter.this.view;
                 if (quareLio != null) {
-                    quareLio.showLoading();
+                    quareLio.hideLoading();
                 }
             }
         };
@@ -89,7 +81,7 @@ public final class PointsPresenter implements BasePresenter {
                 List list = (List) obj;
                 QuareLio quareLio = PointsPresenter.this.view;
                 if (quareLio != null) {
-                    quareLio.showPointHistory(list);
+                    quareLio.showItems(list);
                 }
             }
 
@@ -97,23 +89,21 @@ public final class PointsPresenter implements BasePresenter {
             public final void onError(Throwable th) {
                 QuareLio quareLio = PointsPresenter.this.view;
                 if (quareLio != null) {
-                    quareLio.showLoadError(th);
+                    quareLio.showError(th);
                 }
             }
         };
         Objects.requireNonNull(observer, "observer is null");
         try {
-            ObserveOnOperator.ObserveOnObserver observer2 = new ObserveOnOperator.ObserveOnObserver<>(observer, scheduler);
-            Objects.requireNonNull(observer2, "observer is null");
             try {
-                // Subscribes directly through subscribeActual. A NullPointerException passes
+                // Subscribes through doOnSubscribe and observeOn. A NullPointerException passes
                 // through unchanged. Any other non-fatal throwable is wrapped in a
                 // NullPointerException, with the original kept as its cause.
-                scheduledSingle.subscribeActual(new DoOnSubscribeOperator.DoOnSubscribeObserver<>(observer2, onSubscribe));
+                scheduledSingle.doOnSubscribe(onSubscribe).observeOn(scheduler).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable th) {
-                ErrorUtils.throwIfFatal(th);
+                Exceptions.throwIfFatal(th);
                 NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
                 nullPointerException.initCause(th);
                 throw nullPointerException;

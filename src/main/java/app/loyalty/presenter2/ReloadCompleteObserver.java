@@ -1,8 +1,8 @@
 package app.loyalty.presenter2;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.loyalty.history.TransactionHistoryFragment;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import quarelio.PointsView;
 
 /**

@@ -2,7 +2,7 @@ package app.message.model;
 
 import java.util.Date;
 
-import ra.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single public message entry
@@ -14,85 +14,85 @@ public final class PublicMessage {
      * rename values.
      */
     public enum MessageSource {
-        @b_2("XILNEX")
+        @SerializedName("XILNEX")
         XILNEX,
-        @b_2("INSTAGRAM")
+        @SerializedName("INSTAGRAM")
         INSTAGRAM
     }
 
     public enum MediaType {
-        @b_2("IMAGE")
+        @SerializedName("IMAGE")
         IMAGE,
-        @b_2("VIDEO")
+        @SerializedName("VIDEO")
         VIDEO,
-        @b_2("CAROUSEL_ALBUM")
+        @SerializedName("CAROUSEL_ALBUM")
         CAROUSEL_ALBUM
     }
 
     /**
      * Message id
      */
-    @b_2("id")
+    @SerializedName("id")
     private String id;
 
     /**
      * Message title
      */
-    @b_2("title")
+    @SerializedName("title")
     private String title;
 
     /**
      * Content
      */
-    @b_2("content")
+    @SerializedName("content")
     private String content;
 
     /**
      * Media url
      */
-    @b_2("mediaUrl")
+    @SerializedName("mediaUrl")
     private String mediaUrl;
 
     /**
      * Media type
      */
-    @b_2("mediaType")
+    @SerializedName("mediaType")
     private MediaType mediaType;
 
     /**
      * Share url
      */
-    @b_2("shareUrl")
+    @SerializedName("shareUrl")
     private String shareUrl;
 
     /**
      * Url to the source post where this message is from
      */
-    @b_2("postUrl")
+    @SerializedName("postUrl")
     private String postUrl;
 
     /**
      * Message source
      */
-    @b_2("source")
+    @SerializedName("source")
     private MessageSource source;
 
     /**
      * Name of the source
      */
-    @b_2("sourceName")
+    @SerializedName("sourceName")
     private String sourceName;
 
     /**
      * The date from which the message is active
      */
-    @b_2("activeDate")
+    @SerializedName("activeDate")
     private Date activeDate;
 
     /**
      * Group id
      */
-    @b_2("groupId")
+    @SerializedName("groupId")
     private long groupId;
 
     /**
@@ -105,7 +105,7 @@ public final class PublicMessage {
     /**
      * Group item sequence
      */
-    @b_2("groupItemSequence")
+    @SerializedName("groupItemSequence")
     private long groupItemSequence;
 
     public String getActionDeeplink() {
@@ -115,7 +115,7 @@ public final class PublicMessage {
     /**
      * Deeplink url for action
      */
-    @b_2("actionDeeplink")
+    @SerializedName("actionDeeplink")
     private String actionDeeplink;
 
     /**

@@ -15,22 +15,19 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import formatting.DetailFormatter;
-import formatting.MoneyFormatter;
+import app.mapper.ErrorMapper;
 import loyalty.CacheStoreConsumer;
 import loyalty.Campaign;
 import loyalty.CatalogueItem;
 import loyalty.DetailMapper;
-import loyalty.EmptyListFallback;
 import loyalty.MessageCategory;
 import loyalty.MessageRepository;
 import loyalty.MessageRepositoryImpl;
 import loyalty.MessageSort;
 import loyalty.ResponseMapper;
 import loyalty.SimplifiedMapper;
-import mvp.Presenter;
+import base.BasePresenter;
 import app.auth.ui.Helpers;
-import validation.InputValidator;
 import views.MessageDetailView;
 import views.MessageListView;
 import views.PrimaryMessageView;
@@ -39,12 +36,12 @@ import views.TertiaryMessageView;
 /**
  * Message presenter
  */
-public final class MessageListPresenter implements Presenter {
+public final class MessageListPresenter implements BasePresenter {
 
     /**
      * Shared by all four loaders, so dispose() cancels every request still in flight.
      */
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Only the detail constructor sets this. On a list presenter it stays null, so
@@ -89,18 +86,18 @@ public final class MessageListPresenter implements Presenter {
         // Serve the cached list while it is still fresh
         if (repositoryImpl.filteredMessagesCache.get(cacheKey) != null
                 && new Date().getTime() - MessageRepositoryImpl.filteredMessagesCachedAt <= repositoryImpl.filteredMessagesMaxAge) {
-            single = Single.e((List<Campaign>) repositoryImpl.filteredMessagesCache.get(cacheKey));
+            single = Single.just((List<Campaign>) repositoryImpl.filteredMessagesCache.get(cacheKey));
         } else {
             Single response = repositoryImpl.api.getFilteredMessages(query, repositoryImpl.categoryParam(category), repositoryImpl.statusParam(status), repositoryImpl.sortParam(sort));
             CacheStoreConsumer cacheStore = new CacheStoreConsumer(repositoryImpl, cacheKey);
             Objects.requireNonNull(response);
-            th.e_2 cached = new th.e_2<>(response, cacheStore);
+            Single cached = response.flatMap(cacheStore);
             // The fallback stage is added only on the network path; a cached list skips it.
-            EmptyListFallback fallback = new EmptyListFallback();
-            single = new th.h_2<>(cached, fallback);
+            ErrorMapper fallback = new ErrorMapper();
+            single = cached.onErrorResumeNext(fallback);
         }
         // Cache hit or not, every path subscribes on the same scheduler.
-        SingleSource source = single.h(Schedulers.a);
+        Single source = single.subscribeOn(Schedulers.io());
         // Runs at subscription, so even a cache hit calls showLoading before showMessages.
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
@@ -135,14 +132,12 @@ public final class MessageListPresenter implements Presenter {
         // a NullPointerException carrying the original cause. In the outer catch, anything else
         // becomes the result of Helpers.wrapFailure.
         try {
-            th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                source.subscribe(new th.c_2.a_2<>(observeOnObserver, onSubscribe));
+                source.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                Exceptions.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -150,10 +145,10 @@ public final class MessageListPresenter implements Presenter {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw Helpers.wrapFailure(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
         // Reached only when subscribe returned normally.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -168,17 +163,17 @@ public final class MessageListPresenter implements Presenter {
         // Serve the cached list while it is still fresh
         if (repositoryImpl.popupMessagesCache != null
                 && new Date().getTime() - MessageRepositoryImpl.popupMessagesCachedAt <= repositoryImpl.popupMessagesMaxAge) {
-            single = Single.e(repositoryImpl.popupMessagesCache);
+            single = Single.just(repositoryImpl.popupMessagesCache);
         } else {
             Single response = repositoryImpl.api.getPopupMessages(query);
             ResponseMapper responseMapper = new ResponseMapper(repositoryImpl);
             Objects.requireNonNull(response);
-            th.e_2 cached = new th.e_2<>(response, responseMapper);
+            Single cached = response.flatMap(responseMapper);
             // As in the filtered loader, the fallback stage covers only the network path.
-            InputValidator fallback = new InputValidator();
-            single = new th.h_2<>(cached, fallback);
+            ErrorMapper fallback = new ErrorMapper();
+            single = cached.onErrorResumeNext(fallback);
         }
-        SingleSource source = single.h(Schedulers.a);
+        Single source = single.subscribeOn(Schedulers.io());
         // Here listView, not tertiaryView, receives loading, results and errors.
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
@@ -209,14 +204,12 @@ public final class MessageListPresenter implements Presenter {
         };
         Objects.requireNonNull(observer, "observer is null");
         try {
-            th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                source.subscribe(new th.c_2.a_2<>(observeOnObserver, onSubscribe));
+                source.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                Exceptions.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -224,9 +217,9 @@ public final class MessageListPresenter implements Presenter {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw Helpers.wrapFailure(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -239,16 +232,16 @@ public final class MessageListPresenter implements Presenter {
         // isCacheValid checks the same "default" key that is read below. The query plays no part
         // in that check.
         if (repositoryImpl.isCacheValid("default")) {
-            single = Single.e((List<CatalogueItem>) repositoryImpl.primaryMessagesCache.get("default"));
+            single = Single.just((List<CatalogueItem>) repositoryImpl.primaryMessagesCache.get("default"));
         } else {
             Single response = repositoryImpl.api.getPrimaryMessages(query);
             SimplifiedMapper simplifiedMapper = new SimplifiedMapper(repositoryImpl);
             Objects.requireNonNull(response);
-            th.e_2 cached = new th.e_2<>(response, simplifiedMapper);
-            MoneyFormatter fallback = new MoneyFormatter();
-            single = new th.h_2<>(cached, fallback);
+            Single cached = response.flatMap(simplifiedMapper);
+            ErrorMapper fallback = new ErrorMapper();
+            single = cached.onErrorResumeNext(fallback);
         }
-        SingleSource source = single.h(Schedulers.a);
+        Single source = single.subscribeOn(Schedulers.io());
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
@@ -278,14 +271,12 @@ public final class MessageListPresenter implements Presenter {
         };
         Objects.requireNonNull(observer, "observer is null");
         try {
-            th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                source.subscribe(new th.c_2.a_2<>(observeOnObserver, onSubscribe));
+                source.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                Exceptions.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -293,9 +284,9 @@ public final class MessageListPresenter implements Presenter {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw Helpers.wrapFailure(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -311,9 +302,9 @@ public final class MessageListPresenter implements Presenter {
         Single response = repositoryImpl.api.getMessageDetail(messageId, postId);
         DetailMapper detailMapper = new DetailMapper(repositoryImpl);
         Objects.requireNonNull(response);
-        th.e_2 mapped = new th.e_2<>(response, detailMapper);
-        DetailFormatter fallback = new DetailFormatter();
-        SingleSource source = new th.h_2<>(mapped, fallback).h(Schedulers.a);
+        Single mapped = response.flatMap(detailMapper);
+        ErrorMapper fallback = new ErrorMapper();
+        Single source = mapped.onErrorResumeNext(fallback).subscribeOn(Schedulers.io());
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
             public final void accept(Disposable disposable) {
@@ -344,14 +335,12 @@ public final class MessageListPresenter implements Presenter {
         };
         Objects.requireNonNull(observer, "observer is null");
         try {
-            th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainThread);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-                source.subscribe(new th.c_2.a_2<>(observeOnObserver, onSubscribe));
+                source.doOnSubscribe(onSubscribe).observeOn(mainThread).subscribe(observer);
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                Exceptions.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
@@ -359,9 +348,9 @@ public final class MessageListPresenter implements Presenter {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            throw Helpers.wrapFailure(e, "subscribeActual failed", e);
+            throw Helpers.npeWithCause(e, "subscribeActual failed", e);
         }
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class RedemptionSuccessObserver extends DisposableCompletableObserv
     }
 
     @Override
-    public final void b() {
+    public final void onComplete() {
         // Read at callback time; once the view is null, nothing is shown.
         RedemptionView view = presenter.view;
         if (view != null) {

@@ -18,20 +18,21 @@ import java.util.Objects;
 import loyalty.MessageRepository;
 import loyalty.MessageRepositoryImpl;
 import loyalty.ResponseMapper;
-import mvp.Presenter;
+import base.BasePresenter;
 import request.MessageRequest;
-import services.ServiceLocator;
+import app.data.DefaultErrorMapper;
 import views.ErrorRetryView2;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Message presenter
  */
-public final class SingleMessagePresenter implements Presenter {
+public final class SingleMessagePresenter implements BasePresenter {
 
     /**
      * Collects every subscription started here, so dispose() cancels all of them at once.
      */
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Cleared by dispose(). Each callback reads it afresh and skips the view call when it is null.
@@ -61,9 +62,9 @@ public final class SingleMessagePresenter implements Presenter {
         Objects.requireNonNull(repositoryImpl);
         // Only the sequence goes into the request object. The message id is passed separately.
         MessageRequest request = new MessageRequest(groupItemSequence);
-        Completable redeem = repositoryImpl.api.redeemPrimaryMessage(messageId, request).b(new ResponseMapper(repositoryImpl));
-        ServiceLocator serviceLocator = new ServiceLocator();
-        Completable scheduled = new ph.g_2(redeem, serviceLocator).e(Schedulers.a);
+        Completable redeem = repositoryImpl.api.redeemPrimaryMessage(messageId, request).doOnComplete(new ResponseMapper(repositoryImpl));
+        DefaultErrorMapper serviceLocator = DefaultErrorMapper.INSTANCE;
+        Completable scheduled = redeem.onErrorResumeNext(serviceLocator).subscribeOn(Schedulers.io());
         // Runs as the subscription starts, so progress is shown before any result arrives.
         Consumer<Disposable> onSubscribe = new Consumer<Disposable>() {
             @Override
@@ -74,12 +75,12 @@ public final class SingleMessagePresenter implements Presenter {
                 }
             }
         };
-        Functions.a_3 emptyAction = Functions.b;
-        CompletableSource source = new ph.f_2(scheduled, onSubscribe, emptyAction);
+        Action emptyAction = Functions.EMPTY_ACTION;
+        Completable source = scheduled.doOnLifecycle(onSubscribe, emptyAction);
         Scheduler mainThread = AndroidSchedulers.mainThread();
         DisposableCompletableObserver observer = new DisposableCompletableObserver() {
             @Override
-            public final void b() {
+            public final void onComplete() {
                 ErrorRetryView2 view = SingleMessagePresenter.this.view;
                 if (view != null) {
                     view.showRedeemSuccess();
@@ -99,18 +100,18 @@ public final class SingleMessagePresenter implements Presenter {
         // and RxJavaPlugins, then rethrown inside a NullPointerException that keeps the original
         // as its cause.
         try {
-            source.subscribe(new ph.e_2(observer, mainThread));
+            source.observeOn(mainThread).subscribe(observer);
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            Exceptions.i(e);
-            RxJavaPlugins.c(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
             NullPointerException npe = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             npe.initCause(e);
             throw npe;
         }
         // Reached only when subscribe returned normally; a throw above skips it.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.model.request;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only entry filled from the JSON keys id and name.

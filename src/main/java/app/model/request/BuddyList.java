@@ -2,7 +2,7 @@ package app.model.request;
 
 import java.util.List;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * totalBuddy has its own key and is not computed from buddies.

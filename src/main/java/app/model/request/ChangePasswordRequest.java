@@ -1,6 +1,6 @@
 package app.model.request;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outgoing body whose two passwords are set only by the constructor.

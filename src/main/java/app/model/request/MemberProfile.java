@@ -3,7 +3,7 @@ package app.model.request;
 import java.text.ParseException;
 import java.util.Date;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.format.DateUtils;
 
 /**

@@ -25,7 +25,7 @@ import com.obtevia.loyalty2.rewards.presentation.activity.RewardCatalogueContent
 import contract.PrimaryMessageView;
 import feedcallback.ViewAllListener;
 import loyalty.reward.ui.CatalogueAdapter;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import rewards.CatalogueCacheWriter;
 import rewards.CatalogueConfig;
 import rewards.CatalogueItem;
@@ -35,6 +35,13 @@ import session2.UserSession;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import loyalty.ErrorMapper;
 
 /**
  * Lists catalogue items for the CatalogueConfig passed under "arlc". The layout, layout manager
@@ -206,36 +213,34 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
         } else {
             String token = session().getToken();
             String tag = config.tag.value;
-            jh.a_2 disposables = presenter.disposables;
+            CompositeDisposable disposables = presenter.disposables;
             CatalogueRepository repository = (CatalogueRepository) presenter.repository;
             String cacheKey = tag == null ? "default" : tag;
             // Serve the cached list when present, otherwise fetch and cache it under the tag
-            hh.m_2 catalogue;
+            Single catalogue;
             if (repository.isCached(cacheKey)) {
-                catalogue = hh.m_2.e((List<CatalogueItem>) repository.cache.get(cacheKey));
+                catalogue = Single.just((List<CatalogueItem>) repository.cache.get(cacheKey));
             } else {
-                hh.m_2 request = repository.service.getCatalogue(token, tag);
+                Single request = repository.service.getCatalogue(token, tag);
                 CatalogueCacheWriter cacheWriter = new CatalogueCacheWriter(repository, cacheKey);
-                th.e_2 cachingRequest = new th.e_2<>(request, cacheWriter);
-                m4.b_2 fallback = new m4.b_2();
-                catalogue = new th.h_2<>(cachingRequest, fallback);
+                Single cachingRequest = request.flatMap(cacheWriter);
+                ErrorMapper fallback = ErrorMapper.INSTANCE;
+                catalogue = cachingRequest.onErrorResumeNext(fallback);
             }
-            hh.q_2 scheduledCatalogue = catalogue.h(yh.a_2.a);
+            Single scheduledCatalogue = catalogue.subscribeOn(Schedulers.io());
             CatalogueSubscribeAction subscribeAction = new CatalogueSubscribeAction(presenter);
-            hh.l_2 mainScheduler = ih.a_2.a();
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             CatalogueObserver observer = new CatalogueObserver(presenter);
             Objects.requireNonNull(observer, "observer is null");
             // A NullPointerException passes through unchanged. Any other Throwable is handed to
-            // t7.a_2.i and rethrown as a NullPointerException with the original as its cause.
+            // Exceptions.throwIfFatal and rethrown as a NullPointerException with the original as its cause.
             try {
-                th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainScheduler);
-                Objects.requireNonNull(observeOnObserver, "observer is null");
                 try {
-                    scheduledCatalogue.a(new th.c_2.a_2<>(observeOnObserver, subscribeAction));
+                    scheduledCatalogue.doOnSubscribe(subscribeAction).observeOn(mainScheduler).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    t7.a_2.i(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException failure = new NullPointerException("subscribeActual failed");
                     failure.initCause(e);
                     throw failure;
@@ -243,14 +248,14 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                t7.a_2.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException failure = new NullPointerException("subscribeActual failed");
                 failure.initCause(e);
                 throw failure;
             }
             // Adding the observer to the presenter's disposables ties this subscription to
             // presenter.dispose() in onDetach.
-            disposables.b(observer);
+            disposables.add(observer);
         }
     }
 

@@ -19,7 +19,7 @@ import base.BaseFragment;
 import com.bumptech.glide.Glide;
 import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.llaollao.R;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import rewards.Reward;
 
 /**

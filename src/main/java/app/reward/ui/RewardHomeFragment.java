@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obtevia.llaollao.R;
-import remote.RemoteConfig;
+import config.RemoteConfig;
 import rewards.Campaign;
 import rewards.CampaignConfig;
 import rewards.CampaignLayoutType;

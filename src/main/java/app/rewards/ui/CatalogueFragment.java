@@ -19,8 +19,8 @@ import app.session.AppConfig;
 import com.obtevia.llaollao.R;
 import com.obtevia.widget.ErrorRetryView;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class CatalogueFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Called with this, the same object passed as the last argument to getVoucherCatalogues.
-        ApiRequestQueue.getSharedInstance().b(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CatalogueFragment extends Fragment {
         recyclerView.setVisibility(View.GONE);
 
         Context context = getContext();
-        RewardsApi.getVoucherCatalogues(context, AppConfig.loadConfig(context), new q_2.b_2() {
+        RewardsApi.getVoucherCatalogues(context, AppConfig.loadConfig(context), new Response.Listener() {
                     @Override
                     public void onResponse(Object o) {
                         // The response is cast to List<Catalogue> without a check. Its size goes
@@ -129,9 +129,9 @@ public class CatalogueFragment extends Fragment {
 
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         String errorMessage = VolleyUtils.getErrorMessage(error);
                         errorView.setVisibility(View.VISIBLE);
                         errorView.setErrorDescription(errorMessage);

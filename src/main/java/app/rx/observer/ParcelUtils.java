@@ -15,7 +15,7 @@ import flags.FlagRegistry;
 import flags.FlagStore;
 import flags.FlagSupplier;
 
-import functions.Function;
+import io.reactivex.rxjava3.functions.Function;
 
 import geometry.ProjectiveTransform;
 
@@ -26,7 +26,7 @@ import measurement.MeasurementFlags;
 import loyalty.network.LoyaltyApi;
 import loyalty.network.LoyaltyErrorParser;
 
-import rx.Completable;
+import io.reactivex.rxjava3.core.Completable;
 
 import tasks.SuccessListener;
 

@@ -1,11 +1,11 @@
 package app.rx.observer;
 
-import rx.NewsObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Supplies a NewsObservable; ParcelUtils holds one in a static field.
  */
 public interface ProviderHolder {
 
-    NewsObservable getProvider();
+    Single getProvider();
 }

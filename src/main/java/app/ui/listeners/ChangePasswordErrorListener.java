@@ -6,14 +6,14 @@ import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.ChangePasswordActivity;
 
 import app.network.VolleyUtils;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shows the error from a failed password change. Unlike the success path, the screen stays open so
  * the user can try again.
  */
-public final class ChangePasswordErrorListener implements q_2.a_2 {
+public final class ChangePasswordErrorListener implements Response.ErrorListener {
     public final ChangePasswordActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public final class ChangePasswordErrorListener implements q_2.a_2 {
     }
 
     @Override // i3.q_2.a_2
-    public final void onErrorResponse(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Progress is dismissed before the error dialog appears.
         this.progressDialog.dismiss();
         String errorMessage = VolleyUtils.getErrorMessage(error);

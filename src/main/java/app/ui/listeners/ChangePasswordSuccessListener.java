@@ -5,12 +5,12 @@ import android.app.ProgressDialog;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.ChangePasswordActivity;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 /**
  * Handles a successful password change. The response carries no data, so only the outcome matters.
  */
-public final class ChangePasswordSuccessListener implements q_2.b_2<Void> {
+public final class ChangePasswordSuccessListener implements Response.Listener<Void> {
     public final ChangePasswordActivity activity;
     public final ProgressDialog progressDialog;
 

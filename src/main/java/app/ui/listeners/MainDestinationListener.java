@@ -6,7 +6,7 @@ import com.obtevia.llaollao.activity.MainActivity;
 import j1.i_2;
 import j1.t_2;
 
-import app.analytics.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Logs which bottom tab the user moved to each time the navigation destination changes.

@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.obtevia.llaollao.activity.MembershipCardInfoActivity;
 
-import app.animation.AnimationFactory;
+import animations.AnimationFactory;
 
 /**
  * Restarts the three indicator animations and posts a fresh copy of itself to activity.handler.

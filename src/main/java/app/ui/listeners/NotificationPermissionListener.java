@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.obtevia.llaollao.activity.MainActivity;
 
-import app.analytics.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Only logs the notification permission answer. It holds no state, so one shared instance serves

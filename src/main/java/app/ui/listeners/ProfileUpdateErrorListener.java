@@ -7,14 +7,14 @@ import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.CustomUserProfileActivity;
 
 import app.network.VolleyUtils;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Reports a failed profile update in a non-cancelable dialog styled with AuthAlertDialogStyle. The
  * activity result is left unchanged.
  */
-public final class ProfileUpdateErrorListener implements q_2.a_2 {
+public final class ProfileUpdateErrorListener implements Response.ErrorListener {
     public final CustomUserProfileActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -24,7 +24,7 @@ public final class ProfileUpdateErrorListener implements q_2.a_2 {
     }
 
     @Override // i3.q_2.a_2
-    public final void onErrorResponse(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Progress goes away before the message is shown.
         this.progressDialog.dismiss();
         String errorMessage = VolleyUtils.getErrorMessage(error);

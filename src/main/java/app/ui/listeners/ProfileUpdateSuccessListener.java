@@ -7,13 +7,13 @@ import android.widget.Toast;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.CustomUserProfileActivity;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 /**
  * After a profile update succeeds, confirms it, marks the activity result as OK and reloads the
  * shown profile.
  */
-public final class ProfileUpdateSuccessListener implements q_2.b_2<Void> {
+public final class ProfileUpdateSuccessListener implements Response.Listener<Void> {
     public final CustomUserProfileActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -28,7 +28,7 @@ public final class ProfileUpdateSuccessListener implements q_2.b_2<Void> {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, R.string.account_profileUpdate_success, 0).show();
         Intent intent = new Intent();
-        int i = CustomUserProfileActivity.REQUEST_CODE;
+        int i = CustomUserProfileActivity.DEFAULT_CODE;
         // -1 is Activity.RESULT_OK. The caller receives it with the empty intent when this
         // activity finishes.
         this.activity.setResult(-1, intent);

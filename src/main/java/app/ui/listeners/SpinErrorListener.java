@@ -4,14 +4,14 @@ import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.SpinWheelActivity;
 
 import app.network.VolleyUtils;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Stops the wheel animation and shows the error from a failed spin. No progress dialog is involved
  * here.
  */
-public final class SpinErrorListener implements q_2.a_2 {
+public final class SpinErrorListener implements Response.ErrorListener {
     public final SpinWheelActivity activity;
 
     public SpinErrorListener(SpinWheelActivity spinWheelActivity) {
@@ -19,7 +19,7 @@ public final class SpinErrorListener implements q_2.a_2 {
     }
 
     @Override // i3.q_2.a_2
-    public final void onErrorResponse(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         this.activity.rewardImage.clearAnimation();
         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this.activity);
         String errorMessage = VolleyUtils.getErrorMessage(error);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.SpinWheelActivity;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 import loyalty.dialog.SpinWheelRewardDialog;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Shows the outcome of a spin: either a no-win dialog or a reward dialog named after the won
  * voucher.
  */
-public final class SpinResultListener implements q_2.b_2<LuckyDrawWin> {
+public final class SpinResultListener implements Response.Listener<LuckyDrawWin> {
     public final SpinWheelActivity activity;
 
     public SpinResultListener(SpinWheelActivity spinWheelActivity) {

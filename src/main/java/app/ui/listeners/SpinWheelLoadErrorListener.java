@@ -6,14 +6,14 @@ import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.SpinWheelActivity;
 
 import app.network.VolleyUtils;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a failed campaign load, disables spinning and shows the error. prizeMap and spinId keep
  * whatever they held.
  */
-public final class SpinWheelLoadErrorListener implements q_2.a_2 {
+public final class SpinWheelLoadErrorListener implements Response.ErrorListener {
     public final SpinWheelActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public final class SpinWheelLoadErrorListener implements q_2.a_2 {
     }
 
     @Override // i3.q_2.a_2
-    public final void onErrorResponse(v_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         // Turned off first, so spinning stays disabled while the dialog is showing.
         this.activity.canSpin = false;
         this.progressDialog.dismiss();

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.obtevia.llaollao.activity.SpinWheelActivity;
 
-import i3.q_2;
+import com.android.volley.Response;
 
 import luckydraw.LuckyDrawCampaign;
 import luckydraw.LuckyDrawItem;
@@ -16,7 +16,7 @@ import java.util.List;
  * Builds the spin wheel's prize table from the campaign list and enables spinning when a campaign
  * exists.
  */
-public final class SpinWheelLoadSuccessListener implements q_2.b_2<List<LuckyDrawCampaign>> {
+public final class SpinWheelLoadSuccessListener implements Response.Listener<List<LuckyDrawCampaign>> {
     public final SpinWheelActivity activity;
     public final ProgressDialog progressDialog;
 

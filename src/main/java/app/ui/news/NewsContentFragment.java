@@ -34,24 +34,19 @@ import app.news.NewsResultSubscriber;
 import cachetime.CacheTimes;
 import config.RemoteConfig;
 import context.ContextColors;
-import disposables.CompositeDisposable;
-import errors.ErrorLogger;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import html.HtmlCompatibility;
 import imageoptions.ImageRequestOptions;
 import loyalty.reward.model.Label;
 import loyalty.reward.model.MessageContentConfiguration;
 import loyalty.reward.model.NewsDataSource;
 import loyalty.reward.model.NewsItem;
-import observable.ObserveOnOperator;
-import observable.SubscribeHookOperator;
-import rx.Observable;
-import rx.Scheduler;
-import rx.Single;
-import schedulers.Executors;
-import single.ObserveOnSingleObserver;
-import single.SubscribeHookSingle;
-import single.SubscribeOnSingle;
-import uithread.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import views.NewsContentView;
 
 import java.util.HashMap;
@@ -105,9 +100,9 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
          CompositeDisposable disposables = detailPresenter.disposables;
          // The fetch runs on the background scheduler, and results are delivered to the main
          // thread below.
-         Observable source = detailPresenter.repository.getNewsById(id).subscribeOn(Executors.BACKGROUND);
+         Single source = detailPresenter.repository.getNewsById(id).subscribeOn(Schedulers.io());
          NewsRefreshObserver refreshObserver = new NewsRefreshObserver(detailPresenter);
-         Scheduler mainThreadScheduler = AndroidSchedulers.getMainThreadScheduler();
+         Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
          NewsErrorSubscriber resultObserver = new NewsErrorSubscriber(detailPresenter);
          Objects.requireNonNull(resultObserver, "observer is null");
 
@@ -115,14 +110,12 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
          try {
             // A NullPointerException is rethrown unchanged. Any other failure while subscribing is
             // reported and rethrown wrapped in a NullPointerException with the original cause.
-            ObserveOnOperator.OperatorObserver observeOnObserver = new ObserveOnOperator.OperatorObserver<>(resultObserver, mainThreadScheduler);
-            Objects.requireNonNull(observeOnObserver, "observer is null");
             try {
-               source.subscribe(new SubscribeHookOperator.HookObserver<>(observeOnObserver, refreshObserver));
+               source.doOnSubscribe(refreshObserver).observeOn(mainThreadScheduler).subscribe(resultObserver);
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {
-               ErrorLogger.report(e);
+               Exceptions.throwIfFatal(e);
                NullPointerException npe = new NullPointerException("subscribeActual failed");
                npe.initCause(e);
                throw npe;
@@ -147,20 +140,20 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
          long page = this.contentPage;
          if (groupId > 0L && page >= 0L) {
             CompositeDisposable disposables = detailPresenter.disposables;
-            Single group = detailPresenter.repository.getNewsGroup(groupId, page);
-            Scheduler background = Executors.BACKGROUND;
+            Maybe group = detailPresenter.repository.getNewsGroup(groupId, page);
+            Scheduler background = Schedulers.io();
             Objects.requireNonNull(group);
             Objects.requireNonNull(background, "scheduler is null");
-            SubscribeOnSingle subscribeOn = new SubscribeOnSingle<>(group, background);
+            Maybe subscribeOn = group.subscribeOn(background);
             // The loading observer is called when the subscription starts, before any result
             // arrives.
             NewsLoadingObserver loadingObserver = new NewsLoadingObserver(detailPresenter);
-            Single withLoading = new SubscribeHookSingle<>(subscribeOn, loadingObserver);
-            Scheduler mainThreadScheduler = AndroidSchedulers.getMainThreadScheduler();
+            Maybe withLoading = subscribeOn.doOnSubscribe(loadingObserver);
+            Scheduler mainThreadScheduler = AndroidSchedulers.mainThread();
             NewsResultSubscriber resultSubscriber = new NewsResultSubscriber(detailPresenter);
 
             try {
-               withLoading.subscribe(new ObserveOnSingleObserver<>(resultSubscriber, mainThreadScheduler));
+               withLoading.observeOn(mainThreadScheduler).subscribe(resultSubscriber);
             } catch (NullPointerException e) {
                throw e;
             } catch (Throwable e) {

@@ -13,7 +13,7 @@ import com.obtevia.llaollao.activity.VoucherCatalogueListActivity;
 import com.obtevia.widget.AspectRatioImageView;
 
 import loyalty.CatalogueItem;
-import natives.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * View holder for a reward catalogue item

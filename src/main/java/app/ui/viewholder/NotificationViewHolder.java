@@ -82,12 +82,12 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder implem
                 public final void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
                         PointsRecord record = notification;
-                        int state = NotificationMessageDb.state;
+                        int state = NotificationMessageDb.DEFAULT_STATE;
                         Realm realm = Realm.t0();
                         RealmQuery query = realm.B0(PointsRecord.class);
                         // The lookup uses the id of the record bound to this row when the confirm
                         // button is pressed, not when the dialog opened.
-                        query.b("id", record.getId());
+                        query.b("localId", record.getId());
                         RealmObject stored = (PointsRecord) query.e();
                         // Delete the stored notification if it still exists
                         if (stored != null) {

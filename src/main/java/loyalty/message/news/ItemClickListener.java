@@ -3,23 +3,18 @@ package loyalty.message.news;
 import android.view.View;
 
 import config.RemoteConfig;
-import disposablehelpers.DisposableHelper;
-import disposablehelpers.SequentialDisposable;
-import disposables.CompositeDisposable;
-import disposables.LoadEvent;
-import errors.ErrorLogger;
-import errorwrap.ErrorWrapper;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import app.auth.ui.Helpers;
 import listeners.NewsItemClickListener;
-import mainthread.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import loyalty.reward.model.NewsItem;
 import app.news.NewsItemSubscriber;
 import app.news.NewsListPresenter;
 import newsui.NewsFragment;
-import reactive.Scheduler;
-import reactive.Single;
-import schedulers.Executors;
-import singleops.ObserveOnSingleObserver;
-import singleops.SubscribeOnSingle;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
 
@@ -49,29 +44,19 @@ public final class ItemClickListener implements View.OnClickListener {
                 NewsListPresenter presenter = itemListener.fragment.presenter;
                 String id = news.id;
                 CompositeDisposable disposables = presenter.disposables;
-                Single single = presenter.repository.loadNews(id);
-                Scheduler background = Executors.background;
+                Maybe single = presenter.repository.loadNews(id);
+                Scheduler background = Schedulers.io();
                 Objects.requireNonNull(single);
                 Objects.requireNonNull(background, "scheduler is null");
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 NewsItemSubscriber subscriber = new NewsItemSubscriber(presenter);
                 try {
-                    ObserveOnSingleObserver observeOnObserver = new ObserveOnSingleObserver<>(subscriber, mainThread);
                     try {
-                        SubscribeOnSingle.SubscribeOnObserver subscribeOnObserver = new SubscribeOnSingle.SubscribeOnObserver<>(observeOnObserver);
-                        // onSubscribe runs before scheduling so the observer holds its upstream
-                        // disposable before the background task can emit.
-                        observeOnObserver.onSubscribe(subscribeOnObserver);
-                        SequentialDisposable task = subscribeOnObserver.task;
-                        LoadEvent scheduled = background.scheduleDirect(new SubscribeOnSingle.SubscribeTask<>(subscribeOnObserver, single));
-                        Objects.requireNonNull(task);
-                        // Putting the scheduled task in the observer's slot lets disposing the
-                        // subscriber cancel the pending load.
-                        DisposableHelper.replace(task, scheduled);
+                        single.subscribeOn(background).observeOn(mainThread).subscribe(subscriber);
                     } catch (NullPointerException e) {
                         throw e;
                     } catch (Throwable e) {
-                        ErrorLogger.throwIfFatal(e);
+                        Exceptions.throwIfFatal(e);
                         NullPointerException failure = new NullPointerException("subscribeActual failed");
                         failure.initCause(e);
                         throw failure;
@@ -79,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    throw ErrorWrapper.wrap(e, "subscribeActual failed", e);
+                    throw Helpers.npeWithCause(e, "subscribeActual failed", e);
                 }
                 // Registered only after subscribing succeeds, so disposing the presenter's
                 // disposables cancels the load.

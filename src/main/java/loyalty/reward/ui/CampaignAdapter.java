@@ -22,7 +22,7 @@ import model.Campaign;
 import model.CampaignConfig;
 import model.CampaignLayoutType;
 import model.CampaignRule;
-import sdk.LoyaltySdk;
+import config.RemoteConfig;
 import app.format.DateUtils;
 
 /**
@@ -118,14 +118,14 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
                         .with(holder.itemView.getContext())
                         .load(campaign.thumbnailUrl.trim())
                         .d()
-                        .o(LoyaltySdk.getDrawable(":loyalty:reward:campaignThumbnailPlaceholder-drawable", null))
+                        .o(RemoteConfig.getDrawable(":loyalty:reward:campaignThumbnailPlaceholder-drawable", null))
                         .into(holder.thumbnail);
 
                 // The aspect ratio is applied only when a URL is loaded.
                 holder.thumbnail.setAspectRatio(config.aspectRatio);
                 holder.thumbnail.setVisibility(View.VISIBLE);
             } else {
-                final Drawable placeholder = LoyaltySdk.getDrawable(":loyalty:reward:campaignThumbnailDefault-drawable", null);
+                final Drawable placeholder = RemoteConfig.getDrawable(":loyalty:reward:campaignThumbnailDefault-drawable", null);
                 if (placeholder != null) {
                     holder.thumbnail.setImageDrawable(placeholder);
                 } else {

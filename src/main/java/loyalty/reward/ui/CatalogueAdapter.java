@@ -23,7 +23,7 @@ import feedcallback.ViewAllListener;
 import model.CatalogueConfig;
 import model.CatalogueItem;
 import model.CatalogueTag;
-import sdk.LoyaltySdk;
+import config.RemoteConfig;
 import app.reward.ui.RewardCatalogueListingFragment2;
 import app.reward.ui.RewardCatalogueListingFragment2.CatalogueNavigator;
 
@@ -74,12 +74,12 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Cata
                             .with(holder.itemView.getContext())
                             .load(item.thumbnailUrl.trim())
                             .d()
-                            .o(LoyaltySdk.getDrawable(":loyalty:reward:catalogueThumbnailPlaceholder-drawable", null))
+                            .o(RemoteConfig.getDrawable(":loyalty:reward:catalogueThumbnailPlaceholder-drawable", null))
                             .into(holder.thumbnail);
 
                     holder.thumbnail.setVisibility(View.VISIBLE);
                 } else {
-                    final Drawable placeholder = LoyaltySdk.getDrawable(":loyalty:reward:catalogueThumbnailDefault-drawable", null);
+                    final Drawable placeholder = RemoteConfig.getDrawable(":loyalty:reward:catalogueThumbnailDefault-drawable", null);
                     if (placeholder != null) {
                         holder.thumbnail.setImageDrawable(placeholder);
                     } else {
@@ -217,7 +217,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Cata
                 attributes.put("loyalty:reward:catalogueAttribute:catalogueTag", tag == null ? null : tag.tag);
                 final CatalogueTag displayTag = fragment.config.catalogueTag;
                 attributes.put("loyalty:reward:catalogueAttribute:catalogueTagDisplayName", displayTag != null ? displayTag.displayName : null);
-                LoyaltySdk.logEvent("loyalty:reward:catalogueListing:viewAllItem-clicked", attributes);
+                RemoteConfig.logEvent("loyalty:reward:catalogueListing:viewAllItem-clicked", attributes);
             } else if (item != null && itemListener != null) {
                 // Reached only with a bound item and itemListener set; otherwise the click does
                 // nothing.

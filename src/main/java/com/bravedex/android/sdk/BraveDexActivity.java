@@ -19,7 +19,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.obtevia.llaollao.R;
 
-import network.ApiRequest;
+import com.android.volley.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import payment.PaymentRequest;
 
 import v1.PaymentException;
+import app.session.AppConfig;
 
 /**
  * Shows the payment page for one request and reports the outcome through setResult.
@@ -132,8 +133,8 @@ public class BraveDexActivity extends AppCompatActivity {
             default:
                 throw new IllegalStateException();
         }
-        // Resolves to the chosen base host with the path /payment/pay.
-        String url = baseUri.buildUpon().appendPath("payment").appendPath("pay").toString();
+        // Resolves to the configured base URL (the one back-end setting) with the path /payment/pay.
+        String url = Uri.parse(AppConfig.loadConfig(this).baseUrl).buildUpon().appendPath("payment").appendPath("pay").toString();
         // isMobilePayment is always true. A null field is left out of the body, because put with a
         // null value removes the key.
         JSONObject body = new JSONObject();
@@ -158,10 +159,10 @@ public class BraveDexActivity extends AppCompatActivity {
         }
         PaymentResponseListener responseListener = new PaymentResponseListener(handler);
         PaymentErrorListener errorListener = new PaymentErrorListener(handler);
-        ApiRequest<JSONObject> httpRequest = new PaymentHttpRequest(url, body, responseListener, errorListener, request);
+        Request<JSONObject> httpRequest = new PaymentHttpRequest(url, body, responseListener, errorListener, request);
         // Tagging with api lets onDestroy cancel this request through cancelByTag.
         httpRequest.setTag(api);
-        api.requestQueue.enqueue(httpRequest);
+        api.requestQueue.add(httpRequest);
     }
 
 
@@ -171,8 +172,8 @@ public class BraveDexActivity extends AppCompatActivity {
 
         // api is still null when onCreate returned early on a validation failure.
         if (api != null && api.requestQueue != null) {
-            api.requestQueue.cancelByTag(api);
-            api.requestQueue.shutdown();
+            api.requestQueue.cancelAll(api);
+            api.requestQueue.stop();
         }
     }
 

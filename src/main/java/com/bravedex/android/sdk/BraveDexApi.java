@@ -3,9 +3,9 @@ package com.bravedex.android.sdk;
 import android.content.Context;
 import android.net.Uri;
 
-import network.NetworkQueue;
+import com.android.volley.RequestQueue;
 
-import networkutil.RequestQueueFactory;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Holds the base hosts and one request queue per instance; the activity shuts that queue down in
@@ -22,11 +22,11 @@ public final class BraveDexApi {
             .authority("api.example")
             .build();
 
-    public final NetworkQueue requestQueue;
+    public final RequestQueue requestQueue;
 
 
     public BraveDexApi(Context context) {
-        this.requestQueue = RequestQueueFactory.create(context);
+        this.requestQueue = Volley.newRequestQueue(context);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.bravedex.android.sdk;
 
 import android.text.TextUtils;
 
-import network.ApiCallbacks;
-import network.ApiError;
-import network.ApiResponse;
-import network.ConnectionError;
-import network.RequestTimeoutError;
-import network.ResponseParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+import com.android.volley.ParseError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ import v1.PaymentException;
  * Maps request failures to user messages. Transport errors are matched by type first, then the
  * HTTP status of the response.
  */
-public final class PaymentErrorListener implements ApiCallbacks.ErrorResponseListener {
+public final class PaymentErrorListener implements Response.ErrorListener {
     public final BraveDexApi.Callback callback;
 
 
@@ -28,8 +28,8 @@ public final class PaymentErrorListener implements ApiCallbacks.ErrorResponseLis
 
 
     @Override
-    public final void onErrorResponse(ApiError error) {
-        if (error instanceof ConnectionError) {
+    public final void onErrorResponse(VolleyError error) {
+        if (error instanceof NoConnectionError) {
             // The bracketed suffix is never added since its text is null, so every message is the
             // fixed string.
             String msg = "Network error. Please check your network connection and try again." + (TextUtils.isEmpty(null) ? "" : "(" + (String) null + ")");
@@ -37,20 +37,20 @@ public final class PaymentErrorListener implements ApiCallbacks.ErrorResponseLis
             return;
         }
 
-        if (error instanceof RequestTimeoutError) {
+        if (error instanceof TimeoutError) {
             String msg = "Connection timeout" + (TextUtils.isEmpty(null) ? "" : "(" + (String) null + ")");
             ((PaymentErrorHandler) callback).showError(new PaymentException(msg));
             return;
         }
 
-        if (error instanceof ResponseParseError) {
+        if (error instanceof ParseError) {
             String msg = "Parsing error" + (TextUtils.isEmpty(null) ? "" : "(" + (String) null + ")");
             ((PaymentErrorHandler) callback).showError(new PaymentException(msg));
             return;
         }
 
         // Any other error that has no response gets the generic message.
-        ApiResponse networkResponse = error.response;
+        NetworkResponse networkResponse = error.networkResponse;
         if (networkResponse == null) {
             String msg = "An error occurred" + (TextUtils.isEmpty(null) ? "" : "(" + (String) null + ")");
             ((PaymentErrorHandler) callback).showError(new PaymentException(msg));
@@ -63,7 +63,7 @@ public final class PaymentErrorListener implements ApiCallbacks.ErrorResponseLis
         // body that is not JSON leaves message null.
         if (networkResponse.data != null) {
             try {
-                message = new JSONObject(new String(error.response.data)).optString("warning");
+                message = new JSONObject(new String(error.networkResponse.data)).optString("warning");
             } catch (JSONException e) {
                 // not a JSON body, no warning message
             }

@@ -3,7 +3,7 @@ package com.bravedex.android.sdk;
 import android.text.TextUtils;
 import android.view.View;
 
-import network.ApiCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import v1.PaymentException;
 /**
  * Handles a successful reply. It expects data.callbackUrl and loads that page in the WebView.
  */
-public final class PaymentResponseListener implements ApiCallbacks.ResponseListener {
+public final class PaymentResponseListener implements Response.Listener {
     /**
      * Must be a PaymentErrorHandler, because every branch casts to it.
      */

@@ -156,6 +156,6 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     public final void onStop() {
         super.onStop();
         // Unregisters this activity from the shared ApiRequestQueue each time it stops.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 }

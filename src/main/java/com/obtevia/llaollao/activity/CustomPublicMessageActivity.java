@@ -19,7 +19,7 @@ import java.util.HashMap;
 import app.auth.ui.Helpers;
 import app.data.model.VoucherRecord;
 import loyalty.reward.model.NewsItem;
-import analytics.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Detail screen for one deal message, passed as JSON in the "childMessage" extra.

@@ -45,8 +45,8 @@ import account.Profile;
 
 import validation.InputValidator;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -165,7 +165,7 @@ public class CustomUserProfileActivity extends AppCompatActivity
 
         // Fetch the profile
         AccountApi.getAccounts(this, AppConfig.loadConfig(this),
-                new ApiCallbacks.ResponseListener<Profile>()
+                new Response.Listener<Profile>()
                 {
                     @Override
                     public void onResponse(Profile response)
@@ -373,10 +373,10 @@ public class CustomUserProfileActivity extends AppCompatActivity
                             addressContainer.setVisibility(View.GONE);
                         }
                     }
-                }, new ApiCallbacks.ErrorListener()
+                }, new Response.ErrorListener()
                 {
                     @Override
-                    public void onErrorResponse(final ApiError error)
+                    public void onErrorResponse(final VolleyError error)
                     {
                         // Same guard as the success path: no UI work once the activity is
                         // finishing.

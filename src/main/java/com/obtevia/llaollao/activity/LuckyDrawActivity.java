@@ -14,7 +14,7 @@ import com.obtevia.llaollao.R;
 import app.promotion.LuckyDrawEntryFragment;
 import app.promotion.LuckyDrawFinishFragment;
 import app.promotion.WebViewFragment;
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * The flow is an entry screen, then a web form, then a finish screen. currentTag records which

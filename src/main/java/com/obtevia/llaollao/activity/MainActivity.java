@@ -30,16 +30,16 @@ import loyalty.dialog.NewsPopupFragment;
 import app.ui.listeners.MainDestinationListener;
 import app.ui.listeners.NotificationPermissionListener;
 import log.Logger2;
-import login.LoginRedirector;
+import login.LoginLauncher;
 import app.message.BaseBackHandlingFragment;
 import app.message.PublicMessageListFragment;
 import app.data.model.VoucherRecord;
 import app.network.ApiRequestQueue;
 import app.validation.NotificationPermissionHelper;
 import session.AuthLoginManager;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 
-import i3.p_2;
+import com.android.volley.RequestQueue;
 
 import j1.w_2;
 
@@ -117,9 +117,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public final void onStop() {
         super.onStop();
-        p_2 requestQueue = ApiRequestQueue.getSharedInstance();
+        RequestQueue requestQueue = ApiRequestQueue.getSharedInstance();
         Objects.requireNonNull(requestQueue);
-        requestQueue.b(this);
+        requestQueue.cancelAll(this);
     }
 
     @Override
@@ -179,11 +179,11 @@ public class MainActivity extends AppCompatActivity
                         Toast.makeText(this, "Kindly login with your newly registered account", Toast.LENGTH_SHORT).show();
                         AuthLoginManager.getInstance();
                         AuthLoginManager.getInstance().logOut();
-                        LoginRedirector.redirectToLogin(this);
+                        LoginLauncher.start(this);
                     } else {
                         AppAccount.saveUser(this, authRequest.user);
                         LlaoLlaoApplication.refreshGardatraUser();
-                        Logger2.getInstance().setUserId(authRequest.user.getId());
+                        Logger2.getInstance().setUserId(authRequest.user.getUserId());
                         notifyAccountStateChanged();
                     }
                 }

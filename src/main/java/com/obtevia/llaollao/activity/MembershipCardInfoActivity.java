@@ -20,7 +20,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import analytics.RemoteConfig;
+import config.RemoteConfig;
 import app.format.BarcodeEncoder;
 import app.format.NumberFormatUtils;
 import app.loyalty.HistoryEntry;
@@ -29,8 +29,8 @@ import app.loyalty.LoyaltyRepositoryProvider;
 import app.loyalty.presenter.ProfileReloadSubscription;
 import app.loyalty.presenter2.PointsPresenter;
 import app.ui.listeners.MembershipCardAnimator;
-import barcode.BarcodeFormat;
-import barcode.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 import base.BaseActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
@@ -93,18 +93,18 @@ public class MembershipCardInfoActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == R.ViewIds.rewardInfo) {
+        if (vId == R.id.rewardInfo) {
             RemoteConfig.logEvent("llaollao:membership:membershipCardDetail:info-clicked", null);
             // The info dialog needs both the tier and the card. Until both loads have delivered,
             // tapping only shows a toast.
             if (TextUtils.isEmpty(currentTier) || cardInfo == null)
                 Toast.makeText(this, "Retrieving your UserProfile...", Toast.LENGTH_SHORT).show();
             else {
-                new PointInfoDialog(this, new Gson().h(cardInfo), currentTier).show();
+                new PointInfoDialog(this, new Gson().toJson(cardInfo), currentTier).show();
             }
-        } else if (vId == R.ViewIds.progressRewardIndicatorContainer) {
+        } else if (vId == R.id.progressRewardIndicatorContainer) {
             new RewardLegendDialog(this).show();
-        } else if (vId == R.ViewIds.vTierNameRetry) {
+        } else if (vId == R.id.vTierNameRetry) {
             // The tier retry view reloads only the profile, not the rewards entry.
             loadCard();
         }
@@ -117,34 +117,34 @@ public class MembershipCardInfoActivity extends BaseActivity
         cardPresenter = new ProfileReloadSubscription(ServiceLocator.getInstance(), this);
         rewardPresenter = new PointsPresenter(this, LoyaltyRepositoryProvider.getRepository());
 
-        Toolbar mToolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().u("");
             getSupportActionBar().n(true);
         }
 
-        refreshLayout = findViewById(R.ViewIds.swipeRefreshLayout);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
-        scrollContainer = findViewById(R.ViewIds.scrollContainer);
-        memberNameLabel = findViewById(R.ViewIds.memberCardName);
-        memberPointsLabel = findViewById(R.ViewIds.memberCardPoints);
-        rewardInfoView = findViewById(R.ViewIds.rewardInfo);
-        barcodeImage = findViewById(R.ViewIds.memberCardBarcode);
-        memberTierLabel = findViewById(R.ViewIds.memberTierLabel);
-        tierImage = findViewById(R.ViewIds.memberTierImg);
-        howToImage = findViewById(R.ViewIds.memberHowToImage);
-        tierAnimation = findViewById(R.ViewIds.lottieAnimation);
-        pointsProgressBar = findViewById(R.ViewIds.verticalProgressBar);
-        progressRewardIndicatorContainer = findViewById(R.ViewIds.progressRewardIndicatorContainer);
-        indicator1 = findViewById(R.ViewIds.indicator1);
-        indicator2 = findViewById(R.ViewIds.indicator2);
-        indicator3 = findViewById(R.ViewIds.indicator3);
-        scrollDownIndicator = findViewById(R.ViewIds.ivScrollDownIndicator);
-        alertView = findViewById(R.ViewIds.vAlertView);
-        loadingIcon = findViewById(R.ViewIds.vLoadingIcon);
-        tierNameRetryView = findViewById(R.ViewIds.vTierNameRetry);
-        tierNameLoadingIcon = findViewById(R.ViewIds.vTierNameLoadingIcon);
+        scrollContainer = findViewById(R.id.scrollContainer);
+        memberNameLabel = findViewById(R.id.memberCardName);
+        memberPointsLabel = findViewById(R.id.memberCardPoints);
+        rewardInfoView = findViewById(R.id.rewardInfo);
+        barcodeImage = findViewById(R.id.memberCardBarcode);
+        memberTierLabel = findViewById(R.id.memberTierLabel);
+        tierImage = findViewById(R.id.memberTierImg);
+        howToImage = findViewById(R.id.memberHowToImage);
+        tierAnimation = findViewById(R.id.lottieAnimation);
+        pointsProgressBar = findViewById(R.id.verticalProgressBar);
+        progressRewardIndicatorContainer = findViewById(R.id.progressRewardIndicatorContainer);
+        indicator1 = findViewById(R.id.indicator1);
+        indicator2 = findViewById(R.id.indicator2);
+        indicator3 = findViewById(R.id.indicator3);
+        scrollDownIndicator = findViewById(R.id.ivScrollDownIndicator);
+        alertView = findViewById(R.id.vAlertView);
+        loadingIcon = findViewById(R.id.vLoadingIcon);
+        tierNameRetryView = findViewById(R.id.vTierNameRetry);
+        tierNameLoadingIcon = findViewById(R.id.vTierNameLoadingIcon);
 
         progressRewardIndicatorContainer.setOnClickListener(this);
         rewardInfoView.setOnClickListener(this);
@@ -212,7 +212,7 @@ public class MembershipCardInfoActivity extends BaseActivity
         // type throws ClassCastException here.
         if (rewardPresenter != null)
             // Drop the cached cards so the next load fetches them again
-            ((LoyaltyRepositoryImpl) rewardPresenter.repository).cache = null;
+            ((LoyaltyRepositoryImpl) rewardPresenter.repository).cachedSummaries = null;
         refreshData();
     }
 
@@ -302,7 +302,7 @@ public class MembershipCardInfoActivity extends BaseActivity
     }
 
     @Override
-    public final void showError2(Throwable error) {
+    public final void showProfileError(Throwable error) {
         tierNameRetryView.setVisibility(View.VISIBLE);
         tierNameLoadingIcon.setVisibility(View.INVISIBLE);
         memberTierLabel.setVisibility(View.INVISIBLE);

@@ -41,16 +41,16 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         setContentView(R.layout.activity_notification);
 
         // Set action bar
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().t(R.string.notification_title);
             getSupportActionBar().n(true);
         }
 
-        ContentLoadingProgressBar loadingIcon = findViewById(R.ViewIds.loadingIcon);
-        errorView = findViewById(R.ViewIds.errorRetryView);
-        notificationList = findViewById(R.ViewIds.notificationRecyclerView);
+        ContentLoadingProgressBar loadingIcon = findViewById(R.id.loadingIcon);
+        errorView = findViewById(R.id.errorRetryView);
+        notificationList = findViewById(R.id.notificationRecyclerView);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         adapter = new NotificationAdapter();
@@ -78,7 +78,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         super.onStop();
         // Unregisters this screen from the shared request queue on every stop, not only on
         // destroy.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     @Override

@@ -25,16 +25,16 @@ public class SelfPickUpActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_self_pickup);
 
         // Set action bar
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().t(R.string.self_pick_up_title);
             getSupportActionBar().n(true);
         }
 
-        findViewById(R.ViewIds.vOrderNowButton).setOnClickListener(this);
-        findViewById(R.ViewIds.vTncButton).setOnClickListener(this);
-        findViewById(R.ViewIds.vPrivacyPolicyButton).setOnClickListener(this);
+        findViewById(R.id.vOrderNowButton).setOnClickListener(this);
+        findViewById(R.id.vTncButton).setOnClickListener(this);
+        findViewById(R.id.vPrivacyPolicyButton).setOnClickListener(this);
 
         // Show notification
         if (savedInstanceState == null) {
@@ -59,7 +59,7 @@ public class SelfPickUpActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View view) {
         int vId = view.getId();
-        if (vId == R.ViewIds.vOrderNowButton) {
+        if (vId == R.id.vOrderNowButton) {
             Intent orderIntent = new Intent(this, LiveOrderWebViewActivity.class);
             // The extras are read by LiveOrderWebViewActivity under these keys. Token validity is
             // given in minutes: 90 means 1.5 hours.
@@ -67,9 +67,9 @@ public class SelfPickUpActivity extends AppCompatActivity implements View.OnClic
             orderIntent.putExtra("ARG_PAGE_TITLE", "self pick-up");
             orderIntent.putExtra("ARG_TOKEN_VALID_IN_MINUTE", 90);
             startActivity(orderIntent);
-        } else if (vId == R.ViewIds.vTncButton) {
+        } else if (vId == R.id.vTncButton) {
             WebViewActivity.start(this, "file:///android_asset/self_pickup_tnc.html", "Terms & Conditions");
-        } else if (vId == R.ViewIds.vPrivacyPolicyButton) {
+        } else if (vId == R.id.vPrivacyPolicyButton) {
             WebViewActivity.start(this, "file:///android_asset/self_pickup_privacy_policy.html", "Privacy Policy");
         }
     }

@@ -16,7 +16,7 @@ import app.promotion.SendGiftStartFragment;
 
 import com.obtevia.llaollao.R;
 
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * Hosts SendGiftStartFragment. Sending a gift leaves the app and opens the gift web page in an
@@ -47,7 +47,7 @@ public class SendGiftActivity
         setContentView(R.layout.activity_send_gift);
 
         // Set action bar
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().t(R.string.send_egift_title);
@@ -61,7 +61,7 @@ public class SendGiftActivity
         FragmentTransaction transaction = new BackStackRecord(manager);
         Fragment fragment = new SendGiftStartFragment();
         fragment.setArguments(new Bundle());
-        transaction.g(R.ViewIds.container, fragment);
+        transaction.g(R.id.container, fragment);
         transaction.d();
     }
 

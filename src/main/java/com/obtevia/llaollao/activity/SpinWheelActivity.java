@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.obtevia.llaollao.R;
 
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin_wheel);
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -76,10 +76,10 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
             spendablePoints = extras.getInt("EXTRAS_SPENDABLE_POINTS");
         }
 
-        pointsLabel = findViewById(R.ViewIds.spinTopPointsLabel);
-        rewardImage = findViewById(R.ViewIds.imgSpinWheelReward);
-        spinButton = findViewById(R.ViewIds.btnSpin);
-        retrySpinButton = findViewById(R.ViewIds.btnRetrySpin);
+        pointsLabel = findViewById(R.id.spinTopPointsLabel);
+        rewardImage = findViewById(R.id.imgSpinWheelReward);
+        spinButton = findViewById(R.id.btnSpin);
+        retrySpinButton = findViewById(R.id.btnRetrySpin);
         spinButton.setOnClickListener(this);
         retrySpinButton.setOnClickListener(this);
 
@@ -99,7 +99,7 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
     public final void onStop() {
         super.onStop();
         // Unregisters this screen from the shared request queue on every stop.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
         int vId = view.getId();
         // Both buttons go through a confirmation dialog, and both end in the same performSpin call
         // with the current spinId.
-        if (vId == R.ViewIds.btnSpin) {
+        if (vId == R.id.btnSpin) {
             if (!canSpin) {
                 Toast.makeText(this, "Unable to continue, try again later", Toast.LENGTH_SHORT).show();
                 return;
@@ -133,7 +133,7 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
             });
             builder.f(getString(R.string.general_cancel), null);
             builder.j();
-        } else if (vId == R.ViewIds.btnRetrySpin) {
+        } else if (vId == R.id.btnRetrySpin) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SpinWheelActivity.this);
             builder.a.f = "Confirm retry spin?";
             builder.h(getString(R.string.general_confirm), new DialogInterface.OnClickListener() {

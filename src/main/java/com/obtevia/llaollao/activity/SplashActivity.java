@@ -18,7 +18,7 @@ import loyalty.reward.model.MessageContentConfiguration;
 import loyalty.reward.model.Source;
 import db.PointsDb;
 import deeplink.DeepLinkListener;
-import deeplink.RemoteConfig;
+import config.RemoteConfig;
 import app.format.DateUtils;
 import io.evdezo.hanselsdk.Evdezo;
 import io.realm.Realm;
@@ -29,7 +29,7 @@ import reporting.Logger2;
 import app.session.AppAccount;
 import app.session.CurrentUser;
 import versioning.ForceUpdateClickListener;
-import versioning.NewVersionUpdateClickListener;
+
 import app.versioning.VersionChecker;
 import app.versioning.VersionInfo;
 
@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity implements DeepLinkListene
                 builder.i(R.string.versioning_newVersionAvailable_title);
                 builder.c(R.string.versioning_newVersionAvailable_description);
                 builder.b(false);
-                builder.g(R.string.versioning_updateNow, new NewVersionUpdateClickListener(activity));
+                builder.g(R.string.versioning_updateNow, new ForceUpdateClickListener(activity));
                 builder.e(R.string.versioning_updateLater, laterListener);
                 builder.j();
             } else {
@@ -142,7 +142,7 @@ public class SplashActivity extends AppCompatActivity implements DeepLinkListene
         if (user != null) {
             try {
                 Date ed = DateUtils.parseIso8601(user.getExpiredOn());
-                long expiresAt = (ed.getTime() / 100);
+                long expiresAt = (ed.getTime() / 1000);
                 long nowSeconds = DateUtils.nowSeconds();
                 // Equal values count as not yet expired.
                 if (nowSeconds > expiresAt) {

@@ -26,7 +26,7 @@ import com.obtevia.widget.AspectRatioImageView;
 import auth.AuthRequest;
 import auth.AuthResultParser;
 import base.BaseActivity;
-import core.CatalogueItem;
+import loyalty.CatalogueItem;
 import core.ServiceLocator;
 import app.error.AppException;
 import app.error.SignInRequiredException;
@@ -34,12 +34,12 @@ import app.format.DateUtils;
 import app.format.NumberFormatUtils;
 import log.Logger2;
 import login.AuthLoginManager;
-import navigation.SignInLauncher;
+import login.LoginLauncher;
 import app.message.presenter.MessageListPresenter;
 import app.message.presenter.SingleMessagePresenter;
 import app.session.AppAccount;
-import text.Concat;
-import util.NativeLibLoader;
+import app.auth.ui.Helpers;
+import logging.NativeLibLoader;
 import views.ErrorRetryView2;
 import views.MessageDetailView;
 
@@ -106,7 +106,7 @@ public class VoucherCatalogueDetailActivity extends BaseActivity implements Mess
         // The early return leaves the remaining view fields unbound, so nothing below may run.
         final Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
-            Logger2.getInstance().logException(new NullPointerException(Concat.appendTwo(new StringBuilder(), TAG,
+            Logger2.getInstance().logException(new NullPointerException(Helpers.appendTwo(new StringBuilder(), TAG,
                     "getIntent().getExtras() returns null value. Does not have sufficient information to display reward voucher detail.")));
             finish();
             return;
@@ -318,7 +318,7 @@ public class VoucherCatalogueDetailActivity extends BaseActivity implements Mess
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SignInLauncher.launch(VoucherCatalogueDetailActivity.this);
+                            LoginLauncher.launch(VoucherCatalogueDetailActivity.this);
                         }
                     }, getString(R.string.general_back), new View.OnClickListener() {
                         @Override
@@ -444,13 +444,13 @@ public class VoucherCatalogueDetailActivity extends BaseActivity implements Mess
                         Toast.makeText(this, "Kindly login with your newly registered account", Toast.LENGTH_SHORT).show();
                         AuthLoginManager.getInstance();
                         AuthLoginManager.getInstance().logout();
-                        SignInLauncher.launch(this);
+                        LoginLauncher.launch(this);
                     } else {
                         // The user is stored before loadVoucher so that its isLoggedIn check
                         // passes and the fetch goes ahead.
                         AppAccount.saveUser(this, authRequest.user);
                         LlaoLlaoApplication.refreshGardatraUser();
-                        Logger2.getInstance().setUserId(authRequest.user.getId());
+                        Logger2.getInstance().setUserId(authRequest.user.getUserId());
                         loadVoucher();
                     }
                 }

@@ -22,15 +22,15 @@ import app.loyalty.list.CatalogueAdapter;
 import auth.AuthRequest;
 import auth.AuthResultParser;
 import base.BaseActivity;
-import core.CatalogueItem;
+import loyalty.CatalogueItem;
 import core.ServiceLocator;
 import app.error.SignInRequiredException;
 import log.Logger2;
 import login.AuthLoginManager;
-import navigation.SignInLauncher;
+import login.LoginLauncher;
 import app.message.presenter.MessageListPresenter;
 import app.session.AppAccount;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 import views.PrimaryMessageView;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class VoucherCatalogueListActivity extends BaseActivity implements Primar
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SignInLauncher.launch(VoucherCatalogueListActivity.this);
+                            LoginLauncher.launch(VoucherCatalogueListActivity.this);
                         }
                     }, getString(R.string.general_back), new View.OnClickListener() {
                         @Override
@@ -192,11 +192,11 @@ public class VoucherCatalogueListActivity extends BaseActivity implements Primar
                         Toast.makeText(this, "Kindly login with your newly registered account", Toast.LENGTH_SHORT).show();
                         AuthLoginManager.getInstance();
                         AuthLoginManager.getInstance().logout();
-                        SignInLauncher.launch(this);
+                        LoginLauncher.launch(this);
                     } else {
                         AppAccount.saveUser(this, authRequest.user);
                         LlaoLlaoApplication.refreshGardatraUser();
-                        Logger2.getInstance().setUserId(authRequest.user.getId());
+                        Logger2.getInstance().setUserId(authRequest.user.getUserId());
                         loadCatalogue();
                     }
                 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import barcode.BarcodeEncodeException;
-import barcode.BarcodeType;
+import com.google.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
 
 import com.obtevia.llaollao.R;
 import com.obtevia.widget.AspectRatioImageView;
@@ -259,11 +259,11 @@ public class VoucherRewardDetailActivity extends AppCompatActivity {
                 // Encoded as Code 128 at the image view's current pixel size.
                 qrCodeBitmap = BarcodeEncoder.encode(
                         code39BarCodeString,
-                        BarcodeType.CODE_128,
+                        BarcodeFormat.CODE_128,
                         t.voucherRedemptionBarcode.getWidth(),
                         t.voucherRedemptionBarcode.getHeight()
                 );
-            } catch (BarcodeEncodeException e) {
+            } catch (WriterException e) {
 
                 Logger2.getInstance().log(
                         "Failed to generate barcodeBitmap with given barcode string '"

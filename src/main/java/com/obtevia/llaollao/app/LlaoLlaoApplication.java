@@ -2,7 +2,7 @@ package com.obtevia.llaollao.app;
 
 import app.session.AppAccount;
 import app.session.CurrentUser;
-import account.EventBus;
+import app.session.EventBus;
 import app.session.LoyaltyApplication;
 
 import android.content.IntentFilter;
@@ -25,7 +25,7 @@ import loyalty.events.GardatraEventTracker;
 import java.lang.ref.WeakReference;
 
 import loyalty.LoyaltyConfig;
-import loyalty.RemoteConfig;
+import config.RemoteConfig;
 
 import app.network.VolleyUtils;
 
@@ -88,6 +88,19 @@ public class LlaoLlaoApplication extends LoyaltyApplication {
 			.getLifecycle()
 			.a(new LlaollaoAppLifecycleObserver());
 
+	}
+
+	/**
+	 * Called before any cache is opened when the installed version code is newer than the one
+	 * stored (-1 on a first install). What a version keeps are its cached products, stores and
+	 * messages, so each is marked for a fresh download.
+	 */
+	public final void onUpgrade(int lastVersion) {
+		getSharedPreferences("com.obtevia.loyalty.cache", MODE_PRIVATE).edit()
+				.putBoolean("f.pt.ue.rd", true)
+				.putBoolean("f.se.ue.rd", true)
+				.putBoolean("f.me.ue.rd", true)
+				.apply();
 	}
 
 	public final void handleTrimLevel(int trimLevel) {

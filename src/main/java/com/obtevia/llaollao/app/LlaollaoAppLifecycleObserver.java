@@ -2,7 +2,7 @@ package com.obtevia.llaollao.app;
 
 import androidx.lifecycle.e_2;
 
-import loyalty.RemoteConfig;
+import config.RemoteConfig;
 
 /**
  * Added to the lifecycle returned by u_2.c() in the application. Each callback only writes one log

@@ -13,7 +13,7 @@ import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.StoreSearchActivity;
 import com.obtevia.llaollao.service.GeoTaggingService;
 
-import io.realm.e0_2;
+import io.realm.Realm;
 
 import locationpermission.PermissionState;
 import locationpermission.StoreMapFragment;
@@ -22,7 +22,7 @@ import promotion.CustomStoreBackgroundPermissionRequest;
 import app.promotion.CustomStoreFallbackPermissionRequest;
 import app.promotion.CustomStorePermissionRequest;
 
-import analytics.RemoteConfig;
+import config.RemoteConfig;
 
 import permission.PermissionRequester;
 
@@ -40,7 +40,7 @@ public class CustomStoreFragment extends StoreMapFragment {
     public int searchRequestCode = 10002;
 
     @Override
-    public void onChange(e0_2 realmContext) {
+    public void onChange(Realm realmContext) {
         super.onChange(realmContext);
         // An empty store list leaves the flag set, so the permission step is retried on a later
         // change rather than skipped.

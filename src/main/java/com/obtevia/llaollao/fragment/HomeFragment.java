@@ -28,15 +28,15 @@ import com.obtevia.llaollao.activity.NotificationActivity;
 import com.obtevia.widget.ErrorRetryView;
 
 import account.Profile;
-import analytics.RemoteConfig;
+import config.RemoteConfig;
 import animations.AnimationFactory;
-import api.TierApi;
+import app.api.ProjectSettingApi;
 import base.BaseFragment;
 import cache.PreferenceStore;
 import app.error.SignInRequiredException;
 import app.format.NumberFormatUtils;
-import functions.FallbackFunction;
-import homeview.HomeView;
+import loyalty.ErrorMapper;
+import contract.HomeView;
 import login.LoginLauncher;
 import app.loyalty.HistoryEntry;
 import app.loyalty.LoyaltyRepository;
@@ -48,7 +48,7 @@ import app.mapping.RemoteSource;
 import mapping.RemoteSourceHolder;
 import app.message.presenter.MessageListPresenter;
 import messageview.MessageListView;
-import network.ApiClient;
+import loyalty.network.LoyaltyApi;
 import loyalty.reward.model.SectionConfig;
 import loyalty.reward.model.Source;
 import quarelio.QuareLio;
@@ -68,6 +68,12 @@ import session2.UserSession;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Home screen. It shows either the login prompt or the membership card with points, and raises the
@@ -112,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     public String currentTier = null;
 
     @Override
-    public void resetAndReload(UserSession newSession) {
+    public void onLoginStateChanged(UserSession newSession) {
         // Clearing status and both flags lets a new session load again and raise the event again.
         loadStatus = LoadStatus.NOT_RAISED;
         isProfileLoaded = false;
@@ -192,7 +198,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         // Lazily create the shared remote source
         synchronized (RemoteSourceHolder.class) {
             if (RemoteSourceHolder.instance == null) {
-                TierApi api = ApiClient.getInstance().getClient().b(TierApi.class);
+                ProjectSettingApi api = LoyaltyApi.getInstance().getRetrofit().create(ProjectSettingApi.class);
                 RemoteSourceHolder.instance = new RemoteSource(api);
             }
             remoteSource = RemoteSourceHolder.instance;
@@ -210,7 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             userProfilePresenter.clearCache();
         }
         if (cardPresenter != null) {
-            ((LoyaltyRepositoryImpl) cardPresenter.repository).cache = null;
+            ((LoyaltyRepositoryImpl) cardPresenter.repository).cachedSummaries = null;
         }
         // After the event is RAISED, updateUi skips the profile and reward loads, so a refresh
         // then re-fetches only the tier and the card.
@@ -222,28 +228,26 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
         refreshLayout.setEnabled(isLoggedIn());
         if (tierPresenter != null) {
             // Load the tier data and deliver it to the tier presenter on the main thread
-            jh.a_2 disposables = tierPresenter.disposables;
-            RemoteSource remoteSource = (RemoteSource) tierPresenter.source;
-            hh.m_2 tierRequest = remoteSource.api.getTier();
+            CompositeDisposable disposables = tierPresenter.disposables;
+            RemoteSource remoteSource = (RemoteSource) tierPresenter.model;
+            Single tierRequest = remoteSource.api.getStandardEventWebInfo();
             ItemListMapper mapper = new ItemListMapper(remoteSource);
-            th.e_2 mapped = new th.e_2<>(tierRequest, mapper);
-            FallbackFunction fallback = new FallbackFunction();
-            hh.q_2 upstream = new th.h_2<>(mapped, fallback).h(yh.a_2.a);
+            Single mapped = tierRequest.flatMap(mapper);
+            ErrorMapper fallback = ErrorMapper.INSTANCE;
+            Single upstream = mapped.onErrorResumeNext(fallback).subscribeOn(Schedulers.io());
             LoadingObserver loadingObserver = new LoadingObserver(tierPresenter);
-            hh.l_2 mainThread = ih.a_2.a();
+            Scheduler mainThread = AndroidSchedulers.mainThread();
             BannerObserver observer = new BannerObserver(tierPresenter);
             // A NullPointerException passes through as is. Any other throwable at subscribe time
             // is rethrown as a NullPointerException with the original as its cause.
             Objects.requireNonNull(observer, "observer is null");
             try {
-                th.g_2.a_2 observeOnObserver = new th.g_2.a_2<>(observer, mainThread);
-                Objects.requireNonNull(observeOnObserver, "observer is null");
                 try {
-                    upstream.a(new th.c_2.a_2<>(observeOnObserver, loadingObserver));
+                    upstream.doOnSubscribe(loadingObserver).observeOn(mainThread).subscribe(observer);
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    t7.a_2.i(e);
+                    Exceptions.throwIfFatal(e);
                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                     npe.initCause(e);
                     throw npe;
@@ -251,12 +255,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                t7.a_2.i(e);
+                Exceptions.throwIfFatal(e);
                 NullPointerException npe = new NullPointerException("subscribeActual failed");
                 npe.initCause(e);
                 throw npe;
             }
-            disposables.b(observer);
+            disposables.add(observer);
         }
         // Logged out, the event is logged at once with no values and without waiting for profile
         // or rewards.
@@ -343,7 +347,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void showError2(Throwable t) {
+    public void showProfileError(Throwable t) {
 
     }
 

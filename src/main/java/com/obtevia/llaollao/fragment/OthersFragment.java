@@ -47,7 +47,7 @@ import cache.PreferenceStore;
 import compat.ContextColors;
 import config.BrowserOpener;
 import config.RemoteConfig;
-import realm.schema.ServiceLocator;
+import profile.ServiceLocator;
 import io.realm.Realm;
 import app.promotion.OthersConfirmClickListener;
 import app.promotion.OthersDismissListener;
@@ -228,7 +228,7 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
         super.onStop();
         getContext();
         // Drops this fragment's registrations on the shared request queue while it is not visible.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     @Override
@@ -257,11 +257,11 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
      * lock, then stored account data, cached preferences and all points records are wiped. Only
      * after that is the host activity told that the account changed.
      */
-    public final void logout() {
+    public final void finishLogout() {
         progressDialog.dismiss();
         SessionManager2 sessionManager = SessionManager2.getInstance();
         synchronized (sessionManager) {
-            sessionManager.setSession(null);
+            sessionManager.saveSession(null);
         }
         Toast.makeText(requireContext(), getString(R.string.others_logout_successMessage), Toast.LENGTH_SHORT).show();
         AppAccount.clear(context);
@@ -285,7 +285,7 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
         if (SessionUtils.isLoggedIn())
             AuthLoginManager.getInstance().logout();
 
-        ((MainActivity) context).notifyAccountStateChanged2();
+        ((MainActivity) context).notifyAccountStateChanged();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
         // Matches the request code used when the profile screen is started.
         if (requestCode == 10003) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) context).notifyAccountStateChanged2();
+                ((MainActivity) context).notifyAccountStateChanged();
             }
         }
     }
@@ -308,11 +308,11 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
                 RemoteConfig.logEvent("llaollao:other:other:profile-clicked", null);
                 // Field names are serialized by Gson and read back by the profile screen
                 CustomUserProfileActivity.ProfileConfig config = new CustomUserProfileActivity.ProfileConfig();
-                config.a = true;
-                config.c = true;
-                config.b = true;
-                config.d = true;
-                config.e = true;
+                config.forceValidation = true;
+                config.showNameEditor = true;
+                config.dobRequired = true;
+                config.nricFixed = true;
+                config.contactFixed = true;
                 ComponentActivity activity = (MainActivity) context;
                 Intent intent = new Intent(activity, CustomUserProfileActivity.class);
                 intent.putExtra("config", new Gson().toJson(config));
@@ -406,6 +406,13 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
         } else {
             geoTaggingSwitch.setChecked(false);
         }
+    }
+
+    /**
+     * The location prompt closed, by either answer: the switch again shows whether the service runs.
+     */
+    public final void onDialogDismissed() {
+        syncGeoTaggingSwitch();
     }
 
     @Override

@@ -33,8 +33,8 @@ import com.obtevia.llaollao.activity.SendGiftActivity;
 import com.obtevia.llaollao.activity.VoucherCatalogueListActivity;
 import com.obtevia.widget.ErrorRetryView;
 
-import http.ApiCallbacks;
-import http.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ import app.session.AppConfig;
 import app.auth.ui.Helpers;
 import app.format.NumberFormatUtils;
 import cache.PreferenceStore;
-import util.NativeLibLoader;
-import analytics.RemoteConfig;
+import logging.NativeLibLoader;
+import config.RemoteConfig;
 import login.LoginLauncher;
 import base.BaseFragment;
 
@@ -194,7 +194,7 @@ public class RewardsFragment extends BaseFragment
         RewardsApi.getRewards(
                 context,
                 AppConfig.loadConfig(context),
-                new ApiCallbacks.ResponseListener<List<Voucher>>() {
+                new Response.Listener<List<Voucher>>() {
                     @Override
                     public void onResponse(List<Voucher> voucherResponse) {
 
@@ -233,9 +233,9 @@ public class RewardsFragment extends BaseFragment
                         RemoteConfig.logEvent("llaollao:reward:reward:screen-loaded", null);
                     }
                 },
-                new ApiCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(ApiError apiError) {
+                    public void onErrorResponse(VolleyError apiError) {
                         // On failure the pager reappears with whatever adapter it already had.
                         viewPager.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -260,7 +260,7 @@ public class RewardsFragment extends BaseFragment
 
         LoyaltyTransactionApi.getMemberCards(context,
                 AppConfig.loadConfig(context),
-                new ApiCallbacks.ResponseListener<List<LoyaltyCard>>() {
+                new Response.Listener<List<LoyaltyCard>>() {
                     @Override
                     public void onResponse(List<LoyaltyCard> response) {
                         loadingBar.setVisibility(View.GONE);
@@ -284,9 +284,9 @@ public class RewardsFragment extends BaseFragment
                             }
                         }
                     }
-                }, new ApiCallbacks.ErrorListener() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(ApiError apiError) {
+                    public void onErrorResponse(VolleyError apiError) {
                         loadingBar.setVisibility(View.GONE);
                         RewardsFragment.showError(
                                 RewardsFragment.this,
@@ -453,7 +453,7 @@ public class RewardsFragment extends BaseFragment
         super.onStop();
         getContext();
         // Unregisters the fragment it passed to the API calls from the shared request queue.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     /**

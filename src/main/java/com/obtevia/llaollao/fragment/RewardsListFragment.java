@@ -109,7 +109,7 @@ public class RewardsListFragment extends Fragment {
         // the full list and the filtered list.
         if (rewards != null) {
             adapter.vouchers = rewards;
-            adapter.filteredVouchers = rewards;
+            adapter.items = rewards;
             adapter.notifyDataSetChanged();
         }
     }
@@ -132,7 +132,7 @@ public class RewardsListFragment extends Fragment {
         super.onStop();
         getContext();
         // Unregisters this fragment from the shared request queue.
-        ApiRequestQueue.getSharedInstance().unregister(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     public enum RewardsType {

@@ -10,7 +10,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import data.db.NotificationMessageDb;
 import app.inbox.InboxMessage;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 
 import java.util.ArrayList;
 

@@ -122,7 +122,7 @@ public class AccountChangePasswordActivity extends AppCompatActivity implements 
 	public final void onStop() {
 		super.onStop();
 		// Unregisters this activity from the shared request queue each time it stops.
-		ApiRequestQueue.getSharedInstance().unregister(this);
+		ApiRequestQueue.getSharedInstance().cancelAll(this);
 	}
 
 	@Override

@@ -24,8 +24,8 @@ import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 import com.obtevia.widget.ErrorRetryView;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.ParseException;
 import java.util.Calendar;
@@ -116,7 +116,7 @@ public class AccountProfileActivity extends AppCompatActivity {
         this.loadingIndicator.setVisibility(0);
         this.errorRetryView.setVisibility(8);
         this.contentContainer.setVisibility(8);
-        AccountApi.getAccounts(this, AppConfig.loadConfig(this), new q_2.b_2() {
+        AccountApi.getAccounts(this, AppConfig.loadConfig(this), new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
                 Profile profile = (Profile) response;
@@ -278,9 +278,9 @@ public class AccountProfileActivity extends AppCompatActivity {
                     AccountProfileActivity.this.saveButton.setVisibility(8);
                 }
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(v_2 error) {
+            public final void onErrorResponse(VolleyError error) {
                 // Same guard as on the success path. The retry listener reruns the whole load,
                 // including the loading indicator.
                 if (!AccountProfileActivity.this.isFinishing()) {
@@ -697,6 +697,6 @@ public class AccountProfileActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        ApiRequestQueue.getSharedInstance().b(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 }

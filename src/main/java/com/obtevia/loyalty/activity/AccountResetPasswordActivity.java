@@ -101,7 +101,7 @@ public class AccountResetPasswordActivity extends AppCompatActivity implements V
 	public final void onStop() {
 		super.onStop();
 		// Unregisters this activity from the shared request queue each time it stops.
-		ApiRequestQueue.getSharedInstance().unregister(this);
+		ApiRequestQueue.getSharedInstance().cancelAll(this);
 	}
 
 	@Override

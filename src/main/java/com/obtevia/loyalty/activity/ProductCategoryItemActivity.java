@@ -60,11 +60,11 @@ public class ProductCategoryItemActivity extends AppCompatActivity {
 
             // From here on the variable holds the category id, not its name.
             categoryName = intent.getString("categoryId");
-            int dbFlag = ProductDb.flag;
+            int dbFlag = ProductDb.DEFAULT_FLAG;
             List emptyGroups = new ArrayList<>();
             Realm realm = Realm.getDefaultInstance();
             RealmQuery query = realm.where(MenuRecord.class);
-            query.c("categoryId", categoryName);
+            query.c("category", categoryName);
             MenuRecord category = (MenuRecord) query.e();
             // detached copy of the category's groups, or an empty list if the category is unknown
             List groups = category != null ? realm.W(category.getGroups()) : emptyGroups;

@@ -46,10 +46,10 @@ public class ProductItemActivity extends AppCompatActivity implements AppBarLayo
         // With no extras, product stays null and the screen closes below.
         if (intent != null) {
             String productId = intent.getString("id", null);
-            int dbFlag = ProductDb.flag;
+            int dbFlag = ProductDb.DEFAULT_FLAG;
             Realm realm = Realm.getDefaultInstance();
             RealmQuery query = realm.where(OrderRecord.class);
-            query.c("id", productId);
+            query.c("code", productId);
             OrderRecord found = (OrderRecord) query.e();
             // detached copy so the product stays usable after the realm is closed
             OrderRecord copy = found != null ? realm.U(found) : null;

@@ -23,7 +23,6 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.obtevia.llaollao.R;
 
-import com.obtevia.llaollao.ViewIds;
 
 import store.db.StoreQuery;
 
@@ -50,8 +49,8 @@ public class StoreSearchActivity extends AppCompatActivity implements SearchView
             this.getSupportActionBar().t(R.string.store_title);
         }
 
-        this.filterContainer = (LinearLayout) findViewById(ViewIds.vStoreStateFilterContainer);
-        this.filterChipGroup = (ChipGroup) findViewById(ViewIds.vStoreStateFilterChipGroup);
+        this.filterContainer = (LinearLayout) findViewById(R.id.vStoreStateFilterContainer);
+        this.filterChipGroup = (ChipGroup) findViewById(R.id.vStoreStateFilterChipGroup);
         // The region chips are built only when the caller sets "enableStateFilter". By default the
         // container is hidden.
         boolean isStateFilterDisplayed = getIntent().getBooleanExtra("enableStateFilter", false);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.loyalty2.Store;
 import app.model2.Visit;
 
-import net.ApiCallbacks;
+import com.android.volley.Response;
 
 import io.realm.RealmList;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Handles a store search response by replacing the adapter's stores.
  */
-public final class StoreSearchResponseListener implements ApiCallbacks.ResponseListener {
+public final class StoreSearchResponseListener implements Response.Listener {
     public final StoreSearchActivity activity;
     public final ProgressDialog dialog;
 

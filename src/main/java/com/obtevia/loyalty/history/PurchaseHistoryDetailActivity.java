@@ -18,10 +18,10 @@ import app.format.DateUtils;
 import app.format.NumberFormatUtils;
 import history.DetailRetryListener;
 import history.HistoryDetailAdapter;
-import i3.p_2;
-import i3.q_2;
-import i3.v_2;
-import loader.NativeLibLoader;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import logging.NativeLibLoader;
 import loyalty.api.LoyaltyTransactionApi;
 import app.network.ApiRequestQueue;
 import app.network.VolleyUtils;
@@ -102,15 +102,15 @@ public class PurchaseHistoryDetailActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        p_2 requestQueue = ApiRequestQueue.getSharedInstance();
-        requestQueue.b(this);
+        RequestQueue requestQueue = ApiRequestQueue.getSharedInstance();
+        requestQueue.cancelAll(this);
     }
 
     public final void loadPurchaseHistory(Transaction history) {
         errorRetryView.hide();
         loadingView.setVisibility(View.VISIBLE);
 
-        LoyaltyTransactionApi.postTransaction(this, AppConfig.loadConfig(this), history, new q_2.b_2() {
+        LoyaltyTransactionApi.postTransaction(this, AppConfig.loadConfig(this), history, new Response.Listener() {
             @Override
             public final void onResponse(Object result) {
                 Transaction response = (Transaction) result;
@@ -128,9 +128,9 @@ public class PurchaseHistoryDetailActivity extends AppCompatActivity {
                 totalQuantityView.setText(String.valueOf((int) response.getTotalQuantity()));
                 grandTotalView.setText(String.format("RM %s", NumberFormatUtils.formatDecimal(response.getGrandTotal())));
             }
-        }, new q_2.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public final void onErrorResponse(v_2 error) {
+            public final void onErrorResponse(VolleyError error) {
                 loadingView.setVisibility(View.GONE);
                 String message = VolleyUtils.getErrorMessage(error);
                 errorRetryView.setErrorDescription(message);

@@ -18,7 +18,7 @@ import history.FinishClickListener;
 import history.PurchaseHistoryErrorListener;
 import history.PurchaseHistoryResponseListener;
 import history.RetryClickListener;
-import i3.p_2;
+import com.android.volley.RequestQueue;
 import loyalty.api.LoyaltyTransactionApi;
 import app.network.ApiRequestQueue;
 import app.session.AppAccount;
@@ -74,8 +74,8 @@ public class PurchaseHistoryListActivity extends AppCompatActivity implements Sw
     @Override
     public final void onStop() {
         super.onStop();
-        p_2 requestQueue = ApiRequestQueue.getSharedInstance();
-        requestQueue.b(this);
+        RequestQueue requestQueue = ApiRequestQueue.getSharedInstance();
+        requestQueue.cancelAll(this);
     }
 
     public final void loadHistory() {

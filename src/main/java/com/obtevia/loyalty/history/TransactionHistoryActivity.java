@@ -21,7 +21,7 @@ import history.TransactionHistoryErrorListener;
 import history.TransactionHistoryResponseListener;
 import history.TransactionResponseListener;
 import history2.MemberHistoryApi;
-import i3.p_2;
+import com.android.volley.RequestQueue;
 import app.network.ApiRequestQueue;
 import app.session.AppAccount;
 import app.session.AppConfig;
@@ -91,8 +91,8 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Swi
     @Override
     public final void onStop() {
         super.onStop();
-        p_2 requestQueue = ApiRequestQueue.getSharedInstance();
-        requestQueue.b(this);
+        RequestQueue requestQueue = ApiRequestQueue.getSharedInstance();
+        requestQueue.cancelAll(this);
     }
 
     public final void loadHistory() {

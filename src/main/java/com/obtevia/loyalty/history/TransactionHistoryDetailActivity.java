@@ -36,7 +36,7 @@ import app.session.AppConfig;
 import app.ui.adapters.TransactionListAdapter;
 import orders.Order;
 import orders.OrderItem;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * Details view for given transaction history.
@@ -79,7 +79,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        ApiRequestQueue.getSharedInstance().b(this); //cancel all requests
+        ApiRequestQueue.getSharedInstance().cancelAll(this); //cancel all requests
     }
 
     @Override

@@ -7,10 +7,10 @@ import app.network.VolleyUtils;
 
 import com.obtevia.llaollao.R;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ErrorResponseListener implements q_2.a_2 {
+public final class ErrorResponseListener implements Response.ErrorListener {
 
     public final LiveOrderWebViewActivity activity;
     public final ProgressDialog progressDialog;
@@ -27,7 +27,7 @@ public final class ErrorResponseListener implements q_2.a_2 {
      * false, so the dialog can be dismissed with back.
      */
     @Override
-    public final void onErrorResponse(final v_2 error) {
+    public final void onErrorResponse(final VolleyError error) {
         progressDialog.dismiss();
 
         final String errorMessage = VolleyUtils.getErrorMessage(error);

@@ -22,7 +22,7 @@ import com.obtevia.llaollao.R;
 import setup.LiveOrderConfiguration;
 import payment.PaymentSummaryFragment;
 import checkout.PaymentResult;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 
 /**
  * One stop activity hub for live order module.
@@ -59,7 +59,7 @@ public class LiveOrderActivity extends AppCompatActivity implements PaymentSumma
     public void onStop() {
         super.onStop();
 
-        ApiRequestQueue.getSharedInstance().b(this); //cancel all requests
+        ApiRequestQueue.getSharedInstance().cancelAll(this); //cancel all requests
     }
 
     @Override

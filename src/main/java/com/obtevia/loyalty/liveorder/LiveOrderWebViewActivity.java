@@ -183,7 +183,7 @@ public class LiveOrderWebViewActivity extends AppCompatActivity {
                         .setNegativeButton(getString(R.string.general_cancel), null)
                         .show();
             } else {
-                String targetUrl = urlToLoad + sessionResponse.getSkey() + "&redirectUrl=about:blank";
+                String targetUrl = urlToLoad + sessionResponse.getSessionKey() + "&redirectUrl=about:blank";
                 if (webView != null) {
                     webView.loadUrl(targetUrl);
                 }

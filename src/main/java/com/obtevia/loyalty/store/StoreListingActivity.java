@@ -31,7 +31,7 @@ import app.auth.ui.Helpers;
 import app.compat.PermissionRequester;
 import app.content.ContextColors;
 import app.format.NumberFormatUtils;
-import app.logging.NativeLibLoader;
+import logging.NativeLibLoader;
 import app.model2.Visit;
 import com.google.android.gms.maps.model.LatLng;
 import com.obtevia.llaollao.R;
@@ -370,7 +370,7 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
                     // The copy is detached, so its fields stay readable after realm.close().
                     Realm realm = Realm.getDefaultInstance();
                     RealmQuery query = realm.where(Visit.class);
-                    query.equalTo("id", id);
+                    query.equalTo("remoteId", id);
                     Visit storedStore = (Visit) query.findFirst();
                     Visit result = null;
                     if (storedStore != null) {

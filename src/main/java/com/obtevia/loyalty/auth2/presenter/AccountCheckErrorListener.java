@@ -12,7 +12,7 @@ import app.network.VolleyUtils;
  * Error side of the account check. It dismisses the spinner and shows the server error with Retry
  * and Cancel buttons. Cancel has no listener.
  */
-public final class AccountCheckErrorListener implements i3.q_2.a_2 {
+public final class AccountCheckErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final LoyaltyAuthActivity activity;
     public final ProgressDialog dialog;
@@ -25,7 +25,7 @@ public final class AccountCheckErrorListener implements i3.q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(i3.v_2 error) {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         dialog.dismiss();
         String errorMessage = VolleyUtils.getErrorMessage(error);
         androidx.appcompat.app.b_2.a_2 builder =

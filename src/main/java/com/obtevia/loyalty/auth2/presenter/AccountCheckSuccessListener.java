@@ -16,16 +16,16 @@ import app.auth.ui.Helpers;
  * verifies the email and No goes to registration. Otherwise client lookup by email opens under
  * "TAG_STACK_REGISTER".
  */
-public final class AccountCheckSuccessListener implements i3.q_2.b_2<AuthStatus> {
+public final class AccountCheckSuccessListener implements com.android.volley.Response.Listener<AuthStatus> {
 
     public final LoyaltyAuthActivity activity;
     public final ProgressDialog dialog;
-    public final String identifier;
+    public final String username;
 
     public AccountCheckSuccessListener(LoyaltyAuthActivity activity, ProgressDialog dialog, String identifier) {
         this.activity = activity;
         this.dialog = dialog;
-        this.identifier = identifier;
+        this.username = identifier;
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class AccountCheckSuccessListener implements i3.q_2.b_2<AuthStatus>
             );
             Fragment fragment =
                     ClientLookupFragment.newInstance(
-                            activity.configuration, identifier, LookupIdentifierType.EMAIL);
+                            activity.configuration, username, LookupIdentifierType.EMAIL);
             ft.g(io.evdezo.R.id.container, fragment);
             ft.c("TAG_STACK_REGISTER");
             ft.d();

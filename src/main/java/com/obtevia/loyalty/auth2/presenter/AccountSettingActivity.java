@@ -39,12 +39,12 @@ import loyalty.api.ApiUrlBuilder;
 import checks.ArgumentCheck;
 import common.TextChecks;
 import endpoints.ServerUrls;
-import http.ApiCallbacks;
-import http.ApiError;
-import http.ConnectionError;
-import http.JsonObjectRequest;
-import http.NetworkError;
-import http.TimeoutError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.NetworkError;
+import com.android.volley.TimeoutError;
 import login.AuthLoginManager;
 import social.LoginToken;
 import social.SdkSettings;
@@ -270,22 +270,22 @@ public class AccountSettingActivity extends AppCompatActivity {
     // supplies the headers and the base URL for the logout call.
     DeviceReport configuration = AppConfig.loadConfig(this);
 
-    ApiCallbacks.ResponseListener<Void> listener = new ApiCallbacks.ResponseListener<Void>() {
+    Response.Listener<Void> listener = new Response.Listener<Void>() {
       @Override public void onResponse(Void response) {
         dialog.dismiss();
         completeLogout();
       }
     };
 
-    ApiCallbacks.ErrorListener errorListener = new ApiCallbacks.ErrorListener() {
-      @Override public void onErrorResponse(ApiError error) {
+    Response.ErrorListener errorListener = new Response.ErrorListener() {
+      @Override public void onErrorResponse(VolleyError error) {
         dialog.dismiss();
 
         final String errorMessage = VolleyUtils.getErrorMessage(error);
         // Only connection, network and timeout failures offer a retry. Any other error still
         // completes the logout on the device, so the user is signed out locally even if the server
         // rejected the call.
-        if (error instanceof ConnectionError || error instanceof NetworkError
+        if (error instanceof NoConnectionError || error instanceof NetworkError
             || error instanceof TimeoutError) {
           AlertDialog.Builder builder = new AlertDialog.Builder(AccountSettingActivity.this);
           builder.i(R.string.account_logout_error_title);
@@ -310,12 +310,12 @@ public class AccountSettingActivity extends AppCompatActivity {
     // identical.
     String eventId = "logout_" + this;
 
-    HashMap<String, String> headers = configuration.getHeaders();
+    HashMap<String, String> headers = configuration.toParams();
     Uri.Builder builder = ApiUrlBuilder.buildUrl(configuration)
         .appendPath("accounts")
         .appendPath("logout");
     String url = builder.build().toString();
-    JsonObjectRequest request = new GsonRequest(url, null, listener, errorListener, headers);
+    Request request = new GsonRequest(url, null, listener, errorListener, headers);
     request.setTag(eventId);
 
     ApiRequestQueue requestQueue = ApiRequestQueue.getSharedInstance();

@@ -5,7 +5,7 @@ import com.obtevia.llaollao.R;
 import account.AuthStatus;
 import account.LoginRequest;
 import accountapi.AccountApi;
-import i3.q_2;
+import com.android.volley.Response;
 import lookup.LookupIdentifierType;
 import app.session.AppConfig;
 import app.auth.ui.Helpers;
@@ -14,7 +14,7 @@ import app.auth.ui.Helpers;
  * Handles the account-status check. Registered accounts go on to log in; any other status opens
  * client lookup by email.
  */
-public final class AuthResponseListener implements q_2.b_2<AuthStatus> {
+public final class AuthResponseListener implements Response.Listener<AuthStatus> {
 
     public final EmailFetchListener emailFetchListener;
     public final LoginRequest request;

@@ -74,7 +74,7 @@ public class ChangePasswordFragment extends Fragment {
         this.listener = null;
         getContext();
         // Cancel pending requests tagged with this fragment
-        ApiRequestQueue.getSharedInstance().b(this);
+        ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 
     @Override

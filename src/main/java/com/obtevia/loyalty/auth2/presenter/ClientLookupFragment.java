@@ -27,7 +27,7 @@ import account.LoginCredentials;
 import account.LookupRequest;
 import account.LookupRequest.LookupType;
 import accountapi.AccountApi;
-import config.AuthConfiguration;
+import auth.AuthResultParser;
 import lookup.LookupIdentifierType;
 import app.session.AppConfig;
 import app.auth.ui.RegisterErrorDialogListener;
@@ -39,7 +39,7 @@ import validation.InputValidator;
  */
 public class ClientLookupFragment extends Fragment {
 
-    public AuthConfiguration.LoginSession configuration;
+    public AuthResultParser.LoginSession configuration;
     public LookupIdentifierType lookupType;
     public String prefilledIdentifier;
     public String username;
@@ -52,11 +52,11 @@ public class ClientLookupFragment extends Fragment {
 
 
     public interface ClientLookupListener {
-        void onClientLookup(final LookupIdentifierType identifierType,
+        void openClientVerification(final LookupIdentifierType identifierType,
                             final String prefilledIdentifier,
                             final String serialNumber,
                             final String lookupValue);
-        void onSkip();
+        void openRegisterPage();
     }
 
 
@@ -69,7 +69,7 @@ public class ClientLookupFragment extends Fragment {
      * read in onCreate.
      */
     public static ClientLookupFragment newInstance(
-            AuthConfiguration.LoginSession configuration,
+            AuthResultParser.LoginSession configuration,
             final String username,
             LookupIdentifierType identifierType) {
         Bundle args = new Bundle();
@@ -124,7 +124,7 @@ public class ClientLookupFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         ImageView logoImageView = view.findViewById(R.id.logoImageView);
-        int logoResId = configuration.logoResId;
+        int logoResId = configuration.id;
         if (logoResId != 0) {
             logoImageView.setImageResource(logoResId);
         }
@@ -147,7 +147,7 @@ public class ClientLookupFragment extends Fragment {
             public void onClick(View view) {
                 // Skip does nothing while no host listener is attached.
                 if (listener != null) {
-                    listener.onSkip();
+                    listener.openRegisterPage();
                 }
             }
         });
@@ -165,9 +165,9 @@ public class ClientLookupFragment extends Fragment {
                             R.string.auth_xilnexLookup_identifier_error_empty
                     ));
                 } else {
-                    // Checks and request type follow configuration.lookupIdentifierType. The
+                    // Checks and request type follow configuration.settings. The
                     // lookupType argument is only forwarded to the listener on success.
-                    switch (configuration.lookupIdentifierType) {
+                    switch (configuration.settings) {
                         case IC:
                             if (!InputValidator.isValidNric(lookupValue.trim())) {
                                 identifierInput.setError(
@@ -212,7 +212,7 @@ public class ClientLookupFragment extends Fragment {
                     List<LookupType> selections = new ArrayList<>();
 
                     values.add(lookupValue.trim());
-                    switch (configuration.lookupIdentifierType) {
+                    switch (configuration.settings) {
                         case IC:
                             selections.add(LookupType.IC);
                             break;
@@ -266,7 +266,7 @@ public class ClientLookupFragment extends Fragment {
 
         // IC and MOBILE switch to a numeric keyboard. Only EMAIL prefills the field, and the
         // default case reuses the email texts.
-        switch (configuration.lookupIdentifierType) {
+        switch (configuration.settings) {
             case IC:
                 description.setText(R.string.auth_xilnexLookup_description_nric);
 

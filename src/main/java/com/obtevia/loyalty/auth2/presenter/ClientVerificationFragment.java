@@ -28,7 +28,7 @@ import account.LookupRequest;
 import account.LookupRequest.LookupType;
 import account.Profile;
 import accountapi.AccountApi;
-import config.AuthConfiguration;
+import auth.AuthResultParser;
 import lookup.LookupIdentifierType;
 import app.session.AppConfig;
 import app.auth.ui.LookupErrorDialogListener;
@@ -41,7 +41,7 @@ import app.auth.ui.LookupSuccessListener;
  */
 public class ClientVerificationFragment extends Fragment {
 
-    public AuthConfiguration.LoginSession configuration;
+    public AuthResultParser.LoginSession configuration;
     public LookupIdentifierType lookupType;
     public String lookupIdentifier;
     public String serialNumber;
@@ -68,7 +68,7 @@ public class ClientVerificationFragment extends Fragment {
      * cardNumber may be null. The verification request then carries no lookup request.
      */
     public static ClientVerificationFragment newInstance(
-            final AuthConfiguration.LoginSession configuration,
+            final AuthResultParser.LoginSession configuration,
             final LookupIdentifierType identifierType,
             final String identifier,
             final String serialNumber,
@@ -129,7 +129,7 @@ public class ClientVerificationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         ImageView logoImageView = view.findViewById(R.id.logoImageView);
-        int logoResId = configuration.logoResId;
+        int logoResId = configuration.id;
         if (logoResId != 0) {
             logoImageView.setImageResource(logoResId);
         }
@@ -170,7 +170,7 @@ public class ClientVerificationFragment extends Fragment {
                     // The value is the card number, and the selection uses the same type mapping
                     // as the lookup screen.
                     values.add(cardNumber);
-                    switch (configuration.lookupIdentifierType) {
+                    switch (configuration.settings) {
                         case IC:
                             selections.add(LookupType.IC);
                             break;
@@ -242,7 +242,7 @@ public class ClientVerificationFragment extends Fragment {
                 List<LookupType> selections = new ArrayList<>();
 
                 values.add(cardNumber);
-                switch (configuration.lookupIdentifierType) {
+                switch (configuration.settings) {
                     case IC:
                         selections.add(LookupType.IC);
                         break;

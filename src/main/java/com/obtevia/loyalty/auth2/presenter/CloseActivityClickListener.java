@@ -16,6 +16,6 @@ public final class CloseActivityClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activityWrapper.parent.clickListener.successListener.activity.finish();
+        activityWrapper.parent.emailFetchListener.outer.activity.finish();
     }
 }

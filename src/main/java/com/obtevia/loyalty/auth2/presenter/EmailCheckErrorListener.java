@@ -2,15 +2,15 @@ package com.obtevia.loyalty.auth2.presenter;
 
 import com.obtevia.llaollao.R;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import i5.z_2;
 import app.network.VolleyUtils;
 
 /**
  * Error path for the validate call started by EmailFetchListener. It matches LoginErrorListener.
  */
-public final class EmailCheckErrorListener implements q_2.a_2 {
+public final class EmailCheckErrorListener implements Response.ErrorListener {
 
     public final EmailFetchListener outer;
 
@@ -19,7 +19,7 @@ public final class EmailCheckErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(v_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         // Closes the spinner shown before validate.
         outer.outer.activity.progressDialog.dismiss();
         z_2.c().h();

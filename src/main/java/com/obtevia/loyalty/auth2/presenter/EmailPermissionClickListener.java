@@ -21,6 +21,6 @@ public final class EmailPermissionClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         List<String> emailPermission = Arrays.asList("email");
-        z_2.c().g(activityWrapper.activity,emailPermission);
+        z_2.c().g(activityWrapper.outer.activity,emailPermission);
     }
 }

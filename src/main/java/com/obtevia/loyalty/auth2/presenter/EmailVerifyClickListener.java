@@ -7,8 +7,8 @@ import com.obtevia.llaollao.R;
 import account.DeviceRequest;
 import account.LoginCredentials;
 import accountapi.AccountApi;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import lookup.LookupIdentifierType;
 import app.network.VolleyUtils;
 import app.session.AppConfig;
@@ -33,7 +33,7 @@ public final class EmailVerifyClickListener implements DialogInterface.OnClickLi
                 outer.activity,
                 AppConfig.loadConfig(outer.activity),
                 new LoginCredentials(outer.username, (String) null),
-                new q_2.b_2<DeviceRequest>() {
+                new Response.Listener<DeviceRequest>() {
                     @Override
                     public void onResponse(DeviceRequest deviceRequest) {
                         androidx.fragment.app.a_2 transaction = Helpers.newAnimatedTransaction(outer.activity.getSupportFragmentManager(),
@@ -51,9 +51,9 @@ public final class EmailVerifyClickListener implements DialogInterface.OnClickLi
                         transaction.d();
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         String message = VolleyUtils.getErrorMessage(error);
                         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(outer.activity,
                                 R.style.AuthAlertDialogStyle);

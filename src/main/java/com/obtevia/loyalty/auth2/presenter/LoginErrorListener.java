@@ -2,8 +2,8 @@ package com.obtevia.loyalty.auth2.presenter;
 
 import com.obtevia.llaollao.R;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import i5.z_2;
 import app.network.VolleyUtils;
 
@@ -11,7 +11,7 @@ import app.network.VolleyUtils;
  * Error path for the login call started by AuthResponseListener. It matches
  * EmailCheckErrorListener.
  */
-public final class LoginErrorListener implements q_2.a_2 {
+public final class LoginErrorListener implements Response.ErrorListener {
 
     public final AuthResponseListener parent;
 
@@ -20,7 +20,7 @@ public final class LoginErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(v_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         // The spinner is closed first so it does not stay open once the request has failed.
         parent.emailFetchListener.outer.activity.progressDialog.dismiss();
         z_2.c().h();

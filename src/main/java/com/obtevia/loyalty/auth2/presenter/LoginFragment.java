@@ -22,7 +22,7 @@ import account.LoginCredentials;
 import account.LoginRequest;
 import accountapi.AccountApi;
 import auth.AuthResultParser;
-import i3.q_2;
+import com.android.volley.Response;
 import app.session.AppConfig;
 import app.session.CurrentUser;
 
@@ -131,7 +131,7 @@ public class LoginFragment extends Fragment {
             AccountApi.login(getActivity(),
                     AppConfig.loadConfig(getActivity()),
                     request,
-                    new q_2.b_2<AuthSession>() {
+                    new Response.Listener<AuthSession>() {
                         @Override
                         public void onResponse(AuthSession authSession) {
                             dialog.dismiss();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.obtevia.llaollao.R;
 
 import account.AuthSession;
-import i3.q_2;
+import com.android.volley.Response;
 import app.listeners.h0_2;
 import app.session.CurrentUser;
 
@@ -14,7 +14,7 @@ import app.session.CurrentUser;
  * Handles the login response in the email flow. A verified session finishes the activity with the
  * signed-in user; an unverified one gets a dialog.
  */
-public final class LoginSuccessListener implements q_2.b_2<AuthSession> {
+public final class LoginSuccessListener implements Response.Listener<AuthSession> {
 
     public final AuthResponseListener parent;
 
@@ -32,7 +32,7 @@ public final class LoginSuccessListener implements q_2.b_2<AuthSession> {
                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(parent.emailFetchListener.outer.activity);
                 builder.a.f = "Account is not verified. Kindly contact our support for further info";
                 builder.a.m = false;
-                builder.h(parent.emailFetchListener.outer.activity.getString(R.string.general_close), new CloseButtonClickListener(this));
+                builder.h(parent.emailFetchListener.outer.activity.getString(R.string.general_close), new CloseActivityClickListener(this));
                 builder.j();
             } else {
                 // The username is taken from h0_2.a().e, not from the session.

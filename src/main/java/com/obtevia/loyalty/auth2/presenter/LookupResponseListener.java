@@ -29,7 +29,7 @@ public final class LookupResponseListener implements Response.Listener<DeviceReq
             String serialNumber = response.getSerialNumber();
             // This is the value as typed, untrimmed.
             String lookupValue = this.identifier;
-            listener.onClientLookup(lookupType, prefilledIdentifier, serialNumber, lookupValue);
+            listener.openClientVerification(lookupType, prefilledIdentifier, serialNumber, lookupValue);
          }
       }
 

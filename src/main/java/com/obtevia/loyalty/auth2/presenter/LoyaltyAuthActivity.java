@@ -47,10 +47,10 @@ public class LoyaltyAuthActivity
         extends androidx.appcompat.app.c_2
         implements ProviderSelectionFragment.ProviderSelectionListener,
         UsernameFragment.UsernameListener,
-        LoginFragment.LoginListener,
+        LoginFragment.LoginCallback,
         ChangePasswordFragment.PasswordChangeListener,
         ClientLookupFragment.ClientLookupListener,
-        ClientVerificationFragment.ClientVerificationListener,
+        ClientVerificationFragment.VerificationListener,
         ProfileBuilderFragment.ProfileBuilderListener {
 
     /**
@@ -161,13 +161,13 @@ public class LoyaltyAuthActivity
             loginButton.setReadPermissions(Arrays.asList("first_name", "last_name", "email", "gender", "birthday"));
 
             z4.d_2 facebookCallbackManager = callbackManager;
-            k4.q_2<b0_2> callback = new k4.q_2<b0_2>() {
+            k4.q_2<b0_2> callback = new ActivityHolder(this) {
                 @Override
                 public void a(b0_2 loginResult) {
                     //Here we got user login details
                     k4.a_2 accessToken = loginResult.a;
 
-                    EmailFetchListener userCallback = new EmailFetchListener(LoyaltyAuthActivity.this);
+                    EmailFetchListener userCallback = new EmailFetchListener(this);
                     // The request gets a "fields" parameter of "name, email", and
                     // EmailFetchListener receives its reply.
                     a0 data_request = a0.j.i(accessToken, userCallback);
@@ -270,7 +270,7 @@ public class LoyaltyAuthActivity
      * Same as openRegisterPage, but the builder starts from the given profile.
      */
     @Override
-    public final void openRegisterWithDetails(Profile profile) {
+    public final void onVerified(Profile profile) {
         i0_2 ft =
                 Helpers.newAnimatedTransaction(
                         getSupportFragmentManager(),
@@ -347,7 +347,7 @@ public class LoyaltyAuthActivity
     }
 
     @Override
-    public final void showPasswordResetSuccess(String identifier) {
+    public final void onPasswordResetRequested(String identifier) {
         androidx.appcompat.app.b_2.a_2 builder =
                 new androidx.appcompat.app.b_2.a_2(this, R.style.AuthAlertDialogStyle);
         builder.a.m = false;
@@ -396,7 +396,7 @@ public class LoyaltyAuthActivity
                     LoyaltyAuthActivity.this,
                     AppConfig.loadConfig(LoyaltyAuthActivity.this),
                     request,
-                    new i3.q_2.b_2<Void>() {
+                    new ProviderResultHolder(LoyaltyAuthActivity.this, provider) {
                         @Override
                         public void onResponse(Void response) {
                             dialog.dismiss();
@@ -417,9 +417,9 @@ public class LoyaltyAuthActivity
                             builder.j();
                         }
                     },
-                    new i3.q_2.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(i3.v_2 error) {
+                        public void onErrorResponse(com.android.volley.VolleyError error) {
                             dialog.dismiss();
                             String errorMessage = VolleyUtils.getErrorMessage(error);
                             androidx.appcompat.app.b_2.a_2 builder =
@@ -445,7 +445,7 @@ public class LoyaltyAuthActivity
                     LoyaltyAuthActivity.this,
                     AppConfig.loadConfig(LoyaltyAuthActivity.this),
                     request,
-                    new i3.q_2.b_2<Void>() {
+                    new ProviderConfirmHolder(LoyaltyAuthActivity.this, provider) {
                         @Override
                         public void onResponse(Void response) {
                             dialog.dismiss();
@@ -461,9 +461,9 @@ public class LoyaltyAuthActivity
                             builder.j();
                         }
                     },
-                    new i3.q_2.a_2() {
+                    new com.android.volley.Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(i3.v_2 error) {
+                        public void onErrorResponse(com.android.volley.VolleyError error) {
                             dialog.dismiss();
                             String errorMessage = VolleyUtils.getErrorMessage(error);
                             androidx.appcompat.app.b_2.a_2 builder =
@@ -493,8 +493,8 @@ public class LoyaltyAuthActivity
     }
 
     @Override
-    public final void onLoginSuccess(CurrentUser currentUser) {
-        Log.d("wb_CurrentUser","onLoginSuccess() called with: "+new Gson().h(currentUser));
+    public final void onLoginSucceeded(CurrentUser currentUser) {
+        Log.d("wb_CurrentUser","onLoginSuccess() called with: "+new Gson().toJson(currentUser));
         Intent intent = new Intent();
         intent.putExtra("CURRENT_USER", currentUser);
         // The caller receives "CURRENT_USER" plus an "ARG_ACTION_TYPE" of 1 from this login path.

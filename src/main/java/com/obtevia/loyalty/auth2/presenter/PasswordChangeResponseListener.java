@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
  * Success callback for a password change. It closes the progress dialog, then notifies the
  * fragment's host.
  */
-public final class PasswordChangeResponseListener implements i3.q_2.b_2<Void> {
+public final class PasswordChangeResponseListener implements com.android.volley.Response.Listener<Void> {
 
     public final ChangePasswordFragment fragment;
     public final ProgressDialog progressDialog;

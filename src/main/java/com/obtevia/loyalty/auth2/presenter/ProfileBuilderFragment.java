@@ -31,7 +31,7 @@ import app.format.DateUtils;
 import auth.AuthOptions;
 import auth.AuthResultParser;
 import app.listeners.h0_2;
-import util.NativeLibLoader;
+import logging.NativeLibLoader;
 import validation.InputValidator;
 
 import java.text.ParseException;

@@ -19,7 +19,7 @@ import com.obtevia.llaollao.R;
 
 import auth.AuthResultParser;
 import accessibility.f0_2;
-import utils.MapUtils;
+import app.util.MapUtils;
 
 /**
  * Builds the provider choices at runtime from the configuration: an optional logo, an email button
@@ -81,7 +81,7 @@ public class ProviderSelectionFragment extends Fragment {
                     new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT);
-            imageParams.setMargins(MapUtils.o(this.getContext(), 24),DEFAULT_VALUE,MapUtils.o(this.getContext(),24),MapUtils.o(this.getContext(),144));
+            imageParams.setMargins(MapUtils.dpToPx(this.getContext(), 24),DEFAULT_VALUE,MapUtils.dpToPx(this.getContext(),24),MapUtils.dpToPx(this.getContext(),144));
             imageView.setLayoutParams(imageParams);
             imageView.setImageResource(configuration.id);
             rootView.addView(imageView);
@@ -98,8 +98,8 @@ public class ProviderSelectionFragment extends Fragment {
                     new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
-            int bottomMargin = MapUtils.o(this.getContext(), 1);
-            int largeMargin = MapUtils.o(this.getContext(), 8);
+            int bottomMargin = MapUtils.dpToPx(this.getContext(), 1);
+            int largeMargin = MapUtils.dpToPx(this.getContext(), 8);
             // bottomMargin sets the left and right margins, and largeMargin sets the bottom.
             buttonParams.setMargins(bottomMargin, DEFAULT_VALUE, bottomMargin, largeMargin);
             button.setLayoutParams(buttonParams);
@@ -111,8 +111,8 @@ public class ProviderSelectionFragment extends Fragment {
             GradientDrawable gDrawable = new GradientDrawable();
             gDrawable.setShape(GradientDrawable.RECTANGLE);
             gDrawable.setColor(bkColor);
-            gDrawable.setStroke(MapUtils.o(button.getContext(), 1), borderColor);
-            gDrawable.setCornerRadius(MapUtils.o(button.getContext(), 2));
+            gDrawable.setStroke(MapUtils.dpToPx(button.getContext(), 1), borderColor);
+            gDrawable.setCornerRadius(MapUtils.dpToPx(button.getContext(), 2));
             f0_2.d_2.q(button, gDrawable);
             button.setTextColor(button.getResources().getColor(R.color.buttonOutlineTextColor));
             button.setOnClickListener(new View.OnClickListener() {
@@ -137,10 +137,10 @@ public class ProviderSelectionFragment extends Fragment {
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     );
-            int largeMargin = MapUtils.o(this.getContext(), 8);
+            int largeMargin = MapUtils.dpToPx(this.getContext(), 8);
             // Only a bottom margin, to space it from whatever is added after it.
             buttonParams.setMargins(0,0,0,largeMargin);
-            loginButton.setPadding(MapUtils.o(getActivity(),10), MapUtils.o(getActivity(),13),MapUtils.o(getActivity(),10),MapUtils.o(getActivity(),13));
+            loginButton.setPadding(MapUtils.dpToPx(getActivity(),10), MapUtils.dpToPx(getActivity(),13),MapUtils.dpToPx(getActivity(),10),MapUtils.dpToPx(getActivity(),13));
             loginButton.setAllCaps(true);
             loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.obtevia.llaollao.R;
 
 import accountapi.AccountApi;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.network.VolleyUtils;
 import app.session.AppConfig;
 
@@ -33,7 +33,7 @@ public final class ResetPasswordClickListener implements DialogInterface.OnClick
                 fragment.getActivity(),
                 AppConfig.loadConfig(fragment.getActivity()),
                 this.username,
-                new q_2.b_2<Void>() {
+                new Response.Listener<Void>() {
                     @Override
                     public void onResponse(Void aVoid) {
                         // Dismissed first in both paths, before any host call or dialog.
@@ -44,9 +44,9 @@ public final class ResetPasswordClickListener implements DialogInterface.OnClick
                         }
                     }
                 },
-                new q_2.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(v_2 error) {
+                    public void onErrorResponse(VolleyError error) {
                         // The error only shows the server message; the host is not notified.
                         dialog1.dismiss();
                         String message = VolleyUtils.getErrorMessage(error);

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obtevia.llaollao.R;
 
-import network.ErrorMessageUtils;
+import app.network.VolleyUtils;
 
 /**
  * Handles a failed registration check. It closes the progress dialog and shows an alert whose
@@ -24,7 +24,7 @@ public final class UsernameErrorListener implements Response.ErrorListener {
    public final void onErrorResponse(final VolleyError error) {
       this.dialog.dismiss();
 
-      String message = ErrorMessageUtils.getErrorMessage(error);
+      String message = VolleyUtils.getErrorMessage(error);
       (new AlertDialog.Builder(fragment.getActivity(), R.style.AuthAlertDialogStyle)).setMessage(message).setCancelable(true).setPositiveButton(R.string.general_retry, (DialogInterface.OnClickListener)(new RetryClickListener(this))).setNegativeButton(R.string.general_cancel, (DialogInterface.OnClickListener)null).show();
    }
 

@@ -25,7 +25,7 @@ import account.AuthStatus;
 import account.LoginCredentials;
 import account.LoginRequest;
 import accountapi.AccountApi;
-import config.AuthConfiguration;
+import auth.AuthResultParser;
 import app.session.AppConfig;
 import validation.InputValidator;
 
@@ -47,7 +47,7 @@ public class UsernameFragment extends Fragment {
      */
     public static final int UNSET = 0;
 
-    public AuthConfiguration.LoginSession configuration;
+    public AuthResultParser.LoginSession configuration;
     public UsernameType usernameType;
 
     public EditText usernameInput;
@@ -106,7 +106,7 @@ public class UsernameFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         ImageView logoImageView = view.findViewById(R.id.logoImageView);
-        int logoResId = configuration.logoResId;
+        int logoResId = configuration.id;
         if (logoResId != UNSET) {
             logoImageView.setImageResource(logoResId);
         }
@@ -189,9 +189,9 @@ public class UsernameFragment extends Fragment {
                                 // the dialog.
                                 if (listener != null) {
                                     if (response.isRegistered()) {
-                                        listener.onUsernameAccepted(username.trim());
+                                        listener.openEmailLogin(username.trim());
                                     } else {
-                                        listener.onUsernameRejected(username.trim());
+                                        listener.onEmailSubmitted(username.trim());
                                     }
                                 }
                             }
@@ -204,7 +204,7 @@ public class UsernameFragment extends Fragment {
     }
 
     public interface UsernameListener {
-        void onUsernameAccepted(String username);
-        void onUsernameRejected(String username);
+        void openEmailLogin(String username);
+        void onEmailSubmitted(String username);
     }
 }

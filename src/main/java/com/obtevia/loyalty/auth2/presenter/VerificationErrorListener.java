@@ -4,15 +4,15 @@ import android.app.ProgressDialog;
 
 import com.obtevia.llaollao.R;
 
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import app.network.VolleyUtils;
 
 /**
  * Error path for password login. It offers to resend verification or to retry, depending on the
  * message text.
  */
-public final class VerificationErrorListener implements q_2.a_2 {
+public final class VerificationErrorListener implements Response.ErrorListener {
 
     public final LoginFragment fragment;
     public final ProgressDialog dialog;
@@ -27,7 +27,7 @@ public final class VerificationErrorListener implements q_2.a_2 {
     }
 
     @Override
-    public void onErrorResponse(v_2 apiError) {
+    public void onErrorResponse(VolleyError apiError) {
         dialog.dismiss();
         final String message = VolleyUtils.getErrorMessage(apiError);
         // The branch depends on message text only. Any message containing "verified",

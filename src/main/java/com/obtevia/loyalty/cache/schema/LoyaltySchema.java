@@ -2,7 +2,7 @@ package com.obtevia.loyalty.cache.schema;
 
 import io.realm.annotations.RealmModule;
 import loyalty.model.MemberCard;
-import membership.Transaction;
+import loyalty.model.Transaction;
 import app.data.model.MenuGroupRecord;
 import app.data.model.MenuRecord;
 import app.data.model.ModifierOptionRecord;

@@ -4,17 +4,17 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.network.VolleyUtils;
 import com.obtevia.llaollao.R;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import i5.z_2;
 import app.listeners.a_2;
 
-public final class AccountCheckErrorListener implements q_2.a_2
+public final class AccountCheckErrorListener implements Response.ErrorListener
 {
     public final FacebookMeCallback owner;
 
     @Override
-    public void onErrorResponse(v_2 error)
+    public void onErrorResponse(VolleyError error)
     {
         // Same steps as LoginErrorListener, but one owner link shorter because this listener hangs
         // directly off FacebookMeCallback.

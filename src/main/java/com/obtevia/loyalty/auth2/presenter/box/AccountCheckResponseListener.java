@@ -3,7 +3,7 @@ package com.obtevia.loyalty.auth2.presenter.box;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.obtevia.llaollao.R;
-import i3.q_2;
+import com.android.volley.Response;
 
 import account.AuthStatus;
 import account.LoginRequest;
@@ -14,7 +14,7 @@ import app.session.AppConfig;
  * Handles the account check sent with the Facebook credentials. It keeps the request so a
  * registered account logs in with the same credentials.
  */
-public final class AccountCheckResponseListener implements q_2.b_2
+public final class AccountCheckResponseListener implements Response.Listener
 {
     public final FacebookMeCallback owner;
     public final LoginRequest request;
@@ -48,7 +48,7 @@ public final class AccountCheckResponseListener implements q_2.b_2
                 // argument is null.
                 transaction.replace(io.evdezo.R.id.container,
                         XilnexProfileBuilderFragment.newInstance(owner.owner.activity.configuration,
-                                owner.owner.activity.authProvider,
+                                owner.owner.activity.provider,
                                 owner.owner.activity.layoutConfiguration,
                                 owner.owner.activity.facebookEmail,
                                 null));

@@ -26,7 +26,7 @@ import account.LookupRequest;
 import app.session.AppConfig;
 import auth.AuthResultParser;
 import authresponse.PresenterErrorListener;
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 import lookup.LookupIdentifierType;
 import validation.InputValidator;
 

@@ -5,5 +5,5 @@ import app.network.ErrorBody;
 /**
  * Its b field gives Gson the ErrorBody type for Facebook registration errors.
  */
-final class FacebookErrorTypeToken extends ta.a_2<ErrorBody> {
+final class FacebookErrorTypeToken extends com.google.gson.reflect.TypeToken<ErrorBody> {
 }

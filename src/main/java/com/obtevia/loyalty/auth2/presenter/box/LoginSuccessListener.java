@@ -9,7 +9,7 @@ import account.AuthSession;
 import app.session.CurrentUser;
 import app.session.EventBus;
 import com.obtevia.llaollao.R;
-import i3.q_2;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
 /**
  * Handles the login response after the account check found a registered Facebook account.
  */
-public final class LoginSuccessListener implements q_2.b_2
+public final class LoginSuccessListener implements Response.Listener
 {
     public final AccountCheckResponseListener owner;
 
@@ -35,7 +35,7 @@ public final class LoginSuccessListener implements q_2.b_2
             {
                 // The tracking event is sent before the result is set and the activity finishes.
                 Map<String, Object> eventTrackerData = new HashMap<String, Object>();
-                eventTrackerData.put("loyaltyLegacy:authentication:authenticationAttribute:authMethod", owner.owner.owner.activity.authProvider);
+                eventTrackerData.put("loyaltyLegacy:authentication:authenticationAttribute:authMethod", owner.owner.owner.activity.provider);
                 eventTrackerData.put("loyaltyLegacy:authentication:authenticationAttribute:facebookEmail", owner.owner.owner.activity.facebookEmail);
                 EventBus.notifyListeners("loyaltyLegacy:authentication:login:login", eventTrackerData);
 

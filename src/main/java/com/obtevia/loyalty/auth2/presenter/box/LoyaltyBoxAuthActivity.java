@@ -35,7 +35,7 @@ import app.auth.ui.Helpers;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 
-import i3.v_2;
+import com.android.volley.VolleyError;
 
 import i5.b0_2;
 import i5.z_2;
@@ -64,10 +64,10 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
      */
     public String username;
     public AuthResultParser.LoginProvider provider;
-    public String facebookId;
+    public String facebookToken;
     public String facebookEmail;
     public z4.d_2 callbackManager;
-    public ProgressDialog facebookDialog;
+    public ProgressDialog dialog;
     /**
      * Created in onCreate but replaced in onProfileSubmitted; callbacks dismiss whichever instance
      * the field holds when they run.
@@ -124,7 +124,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
             // A fresh callback manager is created before login starts because onActivityResult
             // forwards results to this field.
             this.callbackManager = new z4.d_2();
-            z_2.c().k(this.callbackManager, new k4.q_2() {
+            z_2.c().k(this.callbackManager, new AuthActivityLoginHandler(this) {
                 @Override
                 public void b() {
                     Toast.makeText(LoyaltyBoxAuthActivity.this, R.string.general_cancel, Toast.LENGTH_LONG).show();
@@ -134,7 +134,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
 
                 @Override
                 public void c(k4.s_2 exception) {
-                    Toast.makeText(LoyaltyBoxAuthActivity.this, Helpers.newStringBuilder("Error : ").append(exception.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(LoyaltyBoxAuthActivity.this, Helpers.newBuilder("Error : ").append(exception.getMessage()).toString(), Toast.LENGTH_LONG).show();
                     LoyaltyBoxAuthActivity.this.hideFacebookDialog();
                 }
 
@@ -185,7 +185,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
         }
         // Shown here and dismissed either in the response below or in RetryErrorListener.
         this.progressDialog.show();
-        AccountApi.validateCustomer(this, AppConfig.loadConfig(this), new LoginRequest(new LoginCredentials(str.trim(), (String) null), null), new i3.q_2.b_2() {
+        AccountApi.validateCustomer(this, AppConfig.loadConfig(this), new LoginRequest(new LoginCredentials(str.trim(), (String) null), null), new com.android.volley.Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 AuthStatus authStatus = (AuthStatus) object;
@@ -213,7 +213,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
      * Null-safe and hides rather than dismisses, so the same dialog can be shown again.
      */
     public void hideFacebookDialog() {
-        Dialog dialog = this.facebookDialog;
+        Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.hide();
         }
@@ -269,7 +269,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
         map.put("loyaltyLegacy:authentication:authenticationAttribute:authMethod", this.provider);
         map.put("loyaltyLegacy:authentication:authenticationAttribute:username", currentUser.username);
         EventBus.notifyListeners("loyaltyLegacy:authentication:login:login", map);
-        Log.d("wb_CurrentUser", "onLoginSuccess() called with: " + new Gson().h(currentUser));
+        Log.d("wb_CurrentUser", "onLoginSuccess() called with: " + new Gson().toJson(currentUser));
         Intent intent = new Intent();
         intent.putExtra("CURRENT_USER", currentUser);
         intent.putExtra("ARG_ACTION_TYPE", 1);
@@ -289,7 +289,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
             // step.
             final LoginRequest loginRequest = new LoginRequest(new LoginCredentials(this.username, str), profile);
             this.progressDialog.show();
-            AccountApi.fetchAccount(this, AppConfig.loadConfig(this), loginRequest, new i3.q_2.b_2() {
+            AccountApi.fetchAccount(this, AppConfig.loadConfig(this), loginRequest, new AuthActivityProviderConfirm(this, loginProvider) {
                 @Override
                 public void onResponse(Object obj) {
                     // The sign-up event is published before the progress dialog is dismissed.
@@ -307,9 +307,9 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
                     builder.b(false);
                     builder.j();
                 }
-            }, new i3.q_2.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(v_2 apiError) {
+                public void onErrorResponse(VolleyError apiError) {
                     LoyaltyBoxAuthActivity.this.onXilnexRegisterError(apiError);
                 }
             }, this);
@@ -317,7 +317,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
         if (loginProvider == AuthResultParser.LoginProvider.FACEBOOK_PROVIDER) {
             // Facebook registration is keyed on facebookId and facebookEmail instead of a username
             // and password.
-            AccountApi.fetchAccount(this, AppConfig.loadConfig(this), new LoginRequest(new Credentials(this.facebookId, this.facebookEmail), profile), new i3.q_2.b_2() {
+            AccountApi.fetchAccount(this, AppConfig.loadConfig(this), new LoginRequest(new Credentials(this.facebookToken, this.facebookEmail), profile), new AuthActivityProviderRetry(this, loginProvider) {
                 @Override
                 public void onResponse(Object obj) {
                     LoyaltyBoxAuthActivity loyaltyBoxAuthActivity = LoyaltyBoxAuthActivity.this;
@@ -333,9 +333,9 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
                     builder.b(false);
                     builder.j();
                 }
-            }, new i3.q_2.a_2() {
+            }, new com.android.volley.Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(v_2 apiError) {
+                public void onErrorResponse(VolleyError apiError) {
                     LoyaltyBoxAuthActivity.this.onFacebookRegisterError(apiError);
                 }
             }, this);
@@ -347,15 +347,15 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
      * parsing throws, the generic message stays, and a parsed body with no message falls back to
      * the default 400 text. The alert offers only cancel.
      */
-    public void onXilnexRegisterError(v_2 apiError) {
+    public void onXilnexRegisterError(VolleyError apiError) {
         this.progressDialog.dismiss();
         String strMessage = VolleyUtils.getErrorMessage(apiError);
-        i3.l_2 networkResponse = apiError.a;
-        if (networkResponse != null && networkResponse.a == 401) {
-            Type type = new XilnexErrorTypeToken().b;
+        com.android.volley.NetworkResponse networkResponse = apiError.networkResponse;
+        if (networkResponse != null && networkResponse.statusCode == 401) {
+            Type type = new XilnexErrorTypeToken().getType();
             ErrorBody errorBody = null;
             try {
-                errorBody = (ErrorBody) new Gson().fromJson(new String(apiError.a.b), type);
+                errorBody = (ErrorBody) new Gson().fromJson(new String(apiError.networkResponse.data), type);
             } catch (Exception unused) {
             }
             if (errorBody != null) {
@@ -373,15 +373,15 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
      * Same message handling as onXilnexRegisterError except for the type token; keep the two and
      * RetryErrorListener in step.
      */
-    public void onFacebookRegisterError(v_2 apiError) {
+    public void onFacebookRegisterError(VolleyError apiError) {
         this.progressDialog.dismiss();
         String strMessage = VolleyUtils.getErrorMessage(apiError);
-        i3.l_2 networkResponse = apiError.a;
-        if (networkResponse != null && networkResponse.a == 401) {
-            Type type = new FacebookErrorTypeToken().b;
+        com.android.volley.NetworkResponse networkResponse = apiError.networkResponse;
+        if (networkResponse != null && networkResponse.statusCode == 401) {
+            Type type = new FacebookErrorTypeToken().getType();
             ErrorBody errorBody = null;
             try {
-                errorBody = (ErrorBody) new Gson().fromJson(new String(apiError.a.b), type);
+                errorBody = (ErrorBody) new Gson().fromJson(new String(apiError.networkResponse.data), type);
             } catch (Exception unused) {
             }
             if (errorBody != null) {

@@ -7,7 +7,7 @@ import app.network.VolleyUtils;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 
-import i3.v_2;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.Type;
 
@@ -15,7 +15,7 @@ import java.lang.reflect.Type;
  * Error callback for customer validation. It resolves the message like the registration error
  * handlers, then offers retry as well as cancel.
  */
-public final class RetryErrorListener implements i3.q_2.a_2 {
+public final class RetryErrorListener implements com.android.volley.Response.ErrorListener {
     public final LoyaltyBoxAuthActivity activity;
     public final String username;
 
@@ -25,17 +25,17 @@ public final class RetryErrorListener implements i3.q_2.a_2 {
     }
 
     @Override
-    public final void onErrorResponse(v_2 networkError) {
+    public final void onErrorResponse(VolleyError networkError) {
         // Dismissed first so the progress dialog does not stay up behind the alert.
         this.activity.progressDialog.dismiss();
         String error = VolleyUtils.getErrorMessage(networkError);
-        if (networkError.a != null && networkError.a.a == 401) {
-            Type type = new RetryErrorTypeToken().b;
+        if (networkError.networkResponse != null && networkError.networkResponse.statusCode == 401) {
+            Type type = new RetryErrorTypeToken().getType();
             ErrorBody errorBody = null;
 
             try {
                 // A body that fails to parse is ignored and the generic Volley message stays.
-                errorBody = new Gson().fromJson(new String(networkError.a.b), type);
+                errorBody = new Gson().fromJson(new String(networkError.networkResponse.data), type);
             } catch (Exception ignored) {
             }
 

@@ -5,7 +5,7 @@ import app.network.ErrorBody;
 /**
  * Its b field gives Gson the ErrorBody type for RetryErrorListener.
  */
-final class RetryErrorTypeToken extends ta.a_2<ErrorBody> {
+final class RetryErrorTypeToken extends com.google.gson.reflect.TypeToken<ErrorBody> {
     public RetryErrorTypeToken() {
     }
 }

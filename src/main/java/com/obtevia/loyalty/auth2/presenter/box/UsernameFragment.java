@@ -27,7 +27,7 @@ import account.LoginRequest;
 import app.network.VolleyUtils;
 import app.session.AppConfig;
 import auth.AuthResultParser;
-import loader.NativeLibLoader;
+import logging.NativeLibLoader;
 import validation.InputValidator;
 
 /**
@@ -70,14 +70,14 @@ public class UsernameFragment extends Fragment {
             // dismiss it.
             ProgressDialog progressDialog = ProgressDialog.show(this.context, null, getString(R.string.general_pleaseWait), true, false);
             LoginRequest loginRequest = new LoginRequest(new LoginCredentials(username.trim(), (String) null), null);
-            AccountApi.checkUsername(this.context, AppConfig.loadConfig(this.context), loginRequest, new Response.Listener<AuthStatus>() {
+            AccountApi.validate(this.context, AppConfig.loadConfig(this.context), loginRequest, new Response.Listener<AuthStatus>() {
                 @Override // com.android.volley.Response.Listener
                 public void onResponse(AuthStatus authStatus) {
                     progressDialog.dismiss();
                     // onDetach clears the listener, so a reply that arrives after detach reaches
                     // no host.
                     if (UsernameFragment.this.listener != null) {
-                        if (authStatus.isExistingUser()) {
+                        if (authStatus.isRegistered()) {
                             UsernameFragment.this.listener.onUsernameFound(username.trim());
                         } else {
                             UsernameFragment.this.listener.onUsernameNotFound(username.trim());

@@ -3,11 +3,11 @@ package com.obtevia.loyalty.auth2.presenter.box;
 import android.app.ProgressDialog;
 
 import account.Profile;
-import com.obtevia.loyalty.network.ApiCallbacks;
+import com.android.volley.Response;
 
 /** Verify client response */
 
-public final class VerificationResponseListener implements ApiCallbacks.ResponseListener<Profile> {
+public final class VerificationResponseListener implements Response.Listener<Profile> {
 
     public final XilnexClientLookupVerificationFragment fragment;
     public final ProgressDialog dialog;

@@ -30,8 +30,8 @@ import auth.AuthResultParser;
 import authresponse.FragmentErrorListener;
 import authresponse.FragmentProgressErrorListener;
 import authresponse.VerificationSuccessListener;
-import com.obtevia.loyalty.logging.LogTags;
-import com.obtevia.loyalty.lookup.LookupIdentifierType;
+import logging.NativeLibLoader;
+import lookup.LookupIdentifierType;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class XilnexClientLookupVerificationFragment extends Fragment {
     public static final int ZERO = 0;
 
     static {
-        LogTags.create("XilnexBoxClientLookupVerificationFragment");
+        NativeLibLoader.createTag("XilnexBoxClientLookupVerificationFragment");
     }
 
     public AuthResultParser.LoginSession configuration;
@@ -83,8 +83,8 @@ public class XilnexClientLookupVerificationFragment extends Fragment {
         ImageView logoView = view.findViewById(R.id.logoImageView);
         // A non-zero value is used as the logo drawable resource. Zero keeps the image set in the
         // layout.
-        if (configuration.PostalCodeMinimum != ZERO) {
-            logoView.setImageResource(configuration.PostalCodeMinimum);
+        if (configuration.id != ZERO) {
+            logoView.setImageResource(configuration.id);
         }
 
         rootView = view.findViewById(R.id.vRootView);
@@ -118,7 +118,7 @@ public class XilnexClientLookupVerificationFragment extends Fragment {
                     }
                     // Each known identifier type maps to the matching lookup type. Any other value
                     // falls back to ALTERNATELOOKUP.
-                    switch (configuration.PostalCodeMaximum) {
+                    switch (configuration.settings) {
                         case MOBILE:
                             lookupSelectionsCard.add(LookupRequest.LookupType.MOBILE);
                             break;
@@ -176,7 +176,7 @@ public class XilnexClientLookupVerificationFragment extends Fragment {
 
                 } else {
 
-                    LookupIdentifierType lookupIdentifierType = configuration.PostalCodeMaximum;
+                    LookupIdentifierType lookupIdentifierType = configuration.settings;
                     String clinetUsername = lookupIdentifier;
                     String clinetPassword = cardNumber;
 

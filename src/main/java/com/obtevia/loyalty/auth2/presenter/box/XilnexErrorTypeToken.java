@@ -5,5 +5,5 @@ import app.network.ErrorBody;
 /**
  * Its b field gives Gson the ErrorBody type for Xilnex registration errors.
  */
-final class XilnexErrorTypeToken extends ta.a_2<ErrorBody> {
+final class XilnexErrorTypeToken extends com.google.gson.reflect.TypeToken<ErrorBody> {
 }

@@ -5,15 +5,15 @@ import android.app.ProgressDialog;
 import androidx.appcompat.app.AlertDialog;
 
 import com.obtevia.llaollao.R;
-import i3.q_2;
-import i3.v_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.network.VolleyUtils;
 
 /**
  * Error handler for an unsuccessful login attempt
  */
-public final class XilnexLoginErrorListener implements q_2.a_2
+public final class XilnexLoginErrorListener implements Response.ErrorListener
 {
     /**
      * Username and password are kept so RetryLoginClickListener can call signIn with the same
@@ -36,7 +36,7 @@ public final class XilnexLoginErrorListener implements q_2.a_2
     }
 
     @Override
-    public void onErrorResponse(v_2 error)
+    public void onErrorResponse(VolleyError error)
     {
         // The progress dialog from signIn is dismissed first, whichever dialog follows.
         dialog.dismiss();

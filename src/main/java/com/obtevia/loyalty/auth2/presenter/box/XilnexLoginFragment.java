@@ -25,8 +25,8 @@ import app.session.CurrentUser;
 import auth.AuthResultParser;
 import com.google.android.material.textfield.TextInputEditText;
 import com.obtevia.llaollao.R;
-import i3.q_2;
-import loader.NativeLibLoader;
+import com.android.volley.Response;
+import logging.NativeLibLoader;
 
 /**
  * Password step for a username already known. The username comes from the arguments and is shown
@@ -153,7 +153,7 @@ public class XilnexLoginFragment extends Fragment
             final LoginRequest request = new LoginRequest(new LoginCredentials(username, password), null);
             // The error listener gets the username and password so a retry can resend them
             // unchanged.
-            AccountApi.login(getActivity(), AppConfig.loadConfig(getActivity()), request, new q_2.b_2()
+            AccountApi.login(getActivity(), AppConfig.loadConfig(getActivity()), request, new Response.Listener()
             {
                 @Override
                 public void onResponse(Object o)
@@ -174,7 +174,7 @@ public class XilnexLoginFragment extends Fragment
                                     response.getToken(),
                                     response.getTokenSource(),
                                     response.getExpiredOn());
-                            listener.onLoginSuccess3(currentUser);
+                            listener.onLoginSuccess(currentUser);
                         }
                     }
                     else
@@ -208,7 +208,7 @@ public class XilnexLoginFragment extends Fragment
         /**
          * Receives the username the user signed in with, plus the session fields.
          */
-        void onLoginSuccess3(CurrentUser currentUser);
+        void onLoginSuccess(CurrentUser currentUser);
 
         void onResetPassword(String username);
     }

@@ -28,8 +28,8 @@ import app.auth.ui.Helpers;
 import app.format.DateUtils;
 import auth.AuthOptions;
 import auth.AuthResultParser;
-import com.obtevia.loyalty.logging.LogTags;
-import com.obtevia.loyalty.validation.InputValidator;
+import logging.NativeLibLoader;
+import validation.InputValidator;
 
 import java.text.ParseException;
 
@@ -41,7 +41,7 @@ import java.text.ParseException;
 public class XilnexProfileBuilderFragment extends Fragment {
 
     static {
-        LogTags.create("XilnexBoxProfileBuilderFragment");
+        NativeLibLoader.createTag("XilnexBoxProfileBuilderFragment");
     }
 
     public AuthResultParser.LoginSession configuration;
@@ -114,8 +114,8 @@ public class XilnexProfileBuilderFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         ImageView logoView = view.findViewById(R.id.logoImageView);
-        if (configuration.PostalCodeMinimum != 0) {
-            logoView.setImageResource(configuration.PostalCodeMinimum);
+        if (configuration.id != 0) {
+            logoView.setImageResource(configuration.id);
         }
 
         TextView usernameView = view.findViewById(R.id.vUsername);

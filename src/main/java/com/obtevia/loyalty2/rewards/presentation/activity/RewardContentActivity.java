@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obtevia.llaollao.R;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import base.BaseActivity;
 import model.Reward;
 import app.reward.ui.RewardContentFragment;

@@ -18,7 +18,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.llaollao.R;
 
-import barcode.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import barcodeview.BarcodeClickListener;
 import barcodeview.Code128DialogRenderer;
 import barcodeview.Code128Renderer;

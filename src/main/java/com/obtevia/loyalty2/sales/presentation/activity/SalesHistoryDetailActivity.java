@@ -17,7 +17,7 @@ import app.saleshistory2.ProductListAdapter;
 import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.llaollao.R;
 import contract.SalesDataView;
-import core.Loyalty;
+import config.RemoteConfig;
 import app.error.AppException;
 import app.error.SignInRequiredException;
 import format.DateFormats;
@@ -45,7 +45,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
    * it.
    */
   public static final SimpleDateFormat dateFormat = new SimpleDateFormat(
-      Loyalty.getConfig(
+      RemoteConfig.get(
           ":loyalty:sales:salesHistoryDetail-topContainerDateFormat-pattern",
           DateFormats.defaultDatePattern
       )
@@ -90,11 +90,11 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
     }
 
      /* bind data to view */
-    Loyalty.logEvent("loyalty:sales:salesDetail:screen-viewed", transaction);
+    RemoteConfig.logEvent("loyalty:sales:salesDetail:screen-viewed", transaction);
 
     // The top container fields are only bound when the same flag is on; their individual
     // visibility is decided in onCreate.
-    if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerVisibility", false)) {
+    if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerVisibility", false)) {
 
     /* outlet name */
       if (outletNameView != null) {
@@ -114,7 +114,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
 
       // The config flag chooses which value fills the receipt number string: customerPhone when
       // set, otherwise saleNumber.
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetailUseExternalSalesId-receiptNumber", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetailUseExternalSalesId-receiptNumber", false)) {
         if (receiptNumberView != null) {
           receiptNumberView.setText(getString(R.string.loyalty_sales_salesHistoryDetail_topContainer_receiptNumber,
                   transaction.customerPhone));
@@ -333,11 +333,11 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
 
     // Each top-container field has its own flag, and every flag defaults to false, so with no
     // config the fields stay hidden.
-    if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerVisibility", false)) {
+    if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerVisibility", false)) {
       if (topContainer != null) {
         topContainer.setVisibility(View.VISIBLE);
       }
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerOutletNameVisibility", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerOutletNameVisibility", false)) {
         if (outletNameView != null) {
           outletNameView.setVisibility(View.VISIBLE);
         }
@@ -346,7 +346,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
           outletNameView.setVisibility(View.GONE);
         }
       }
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerDateVisibility", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerDateVisibility", false)) {
         if (dateView != null) {
           dateView.setVisibility(View.VISIBLE);
         }
@@ -355,7 +355,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
           dateView.setVisibility(View.GONE);
         }
       }
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerOrderNumberVisibility", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerOrderNumberVisibility", false)) {
         if (orderNumberView != null) {
           orderNumberView.setVisibility(View.VISIBLE);
         }
@@ -364,7 +364,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
           orderNumberView.setVisibility(View.GONE);
         }
       }
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerReceiptNumberVisibility", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerReceiptNumberVisibility", false)) {
         if (receiptNumberView != null) {
           receiptNumberView.setVisibility(View.VISIBLE);
         }
@@ -373,7 +373,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
           receiptNumberView.setVisibility(View.GONE);
         }
       }
-      if (Loyalty.getConfig(":loyalty:sales:salesHistoryDetail-topContainerPaymentStatusVisibility", false)) {
+      if (RemoteConfig.get(":loyalty:sales:salesHistoryDetail-topContainerPaymentStatusVisibility", false)) {
         if (paymentStatusView != null) {
           paymentStatusView.setVisibility(View.VISIBLE);
         }
@@ -444,7 +444,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
   private class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-      Loyalty.authHandler.requestSignIn();
+      RemoteConfig.authHandler.requestSignIn();
     }
   }
 }

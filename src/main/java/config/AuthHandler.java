@@ -1,0 +1,9 @@
+package config;
+
+public interface AuthHandler {
+    void signIn();
+
+    void signOut();
+
+    void requestSignIn();
+}

@@ -1,0 +1,7 @@
+package config;
+
+public interface SignInHandler {
+    void requestSignIn();
+
+    void openSignIn();
+}

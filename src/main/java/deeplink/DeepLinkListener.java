@@ -1,0 +1,5 @@
+package deeplink;
+
+public interface DeepLinkListener {
+    void onDeepLink(String uri);
+}

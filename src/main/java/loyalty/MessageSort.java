@@ -1,0 +1,9 @@
+package loyalty;
+
+/**
+ * Order of the campaign listing.
+ */
+public enum MessageSort {
+    NEWEST,
+    EXPIRING
+}

@@ -1,0 +1,8 @@
+package quarelio;
+
+/**
+ * A screen listing card transactions and expiring credits for PointsPresenter (the observers cast
+ * it to TransactionHistoryFragment).
+ */
+public interface PointsView {
+}

@@ -1,0 +1,31 @@
+// Stand-in for androidx.recyclerview.widget.LinearLayoutManager (androidx recyclerview, AAR only). It tells the
+// RecyclerView stand-in which way its rows run. F is the R8 name of the orientation field; the (int) constructor
+// is the R8 form whose unused Context parameter was dropped.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
+    public static final int VERTICAL = RecyclerView.VERTICAL;
+
+    /** The orientation, HORIZONTAL or VERTICAL. */
+    public int F;
+    public final boolean reverseLayout;
+
+    public LinearLayoutManager(Context context) {
+        this(VERTICAL);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        if (orientation != HORIZONTAL && orientation != VERTICAL) {
+            throw new IllegalArgumentException("invalid orientation:" + orientation);
+        }
+        this.F = orientation;
+        this.reverseLayout = reverseLayout;
+    }
+
+    public LinearLayoutManager(int orientation) {
+        this(null, orientation, false);
+    }
+}

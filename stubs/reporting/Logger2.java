@@ -1,0 +1,6 @@
+// Stand-in: the crash log (Crashlytics) under the name reporting.Logger2; the one implementation is
+// e8.e_2 (stubs), which logs to Logcat.
+package reporting;
+
+public class Logger2 extends e8.e_2 {
+}
