@@ -133,6 +133,29 @@ public final class LoyaltyBackend {
         return lookup == null ? null : lookup.get("code").getAsString();
     }
 
+    /**
+     * Opens the verification link e-mailed to a new account (a test plays the member clicking it):
+     * the account becomes verified. False when there is no such account.
+     */
+    public static synchronized boolean confirmEmail(String username) {
+        JsonObject member = account(username);
+        if (member == null) {
+            return false;
+        }
+        member.addProperty("verified", true);
+        member.getAsJsonObject("profile").addProperty("verified", true);
+        return true;
+    }
+
+    /** Publishes a new release: the lowest version the app may run and the newest one out. */
+    public static synchronized void releaseVersion(int minimum, int latest) {
+        if (server == null && control("POST", "version/" + minimum + "/" + latest) != null) {
+            return;
+        }
+        state.getAsJsonObject("version").addProperty("minimumVersion", minimum);
+        state.getAsJsonObject("version").addProperty("latestVersion", latest);
+    }
+
     /** A call to the control paths of the server listening on the port; null when none answers. */
     private static String control(String method, String path) {
         try {
@@ -256,6 +279,10 @@ public final class LoyaltyBackend {
             if (low.size() == 2 && low.get(1).equals("reset") && r.method.equals("POST")) {
                 load();
                 return new Reply(200, "text/plain; charset=utf-8", "reset");
+            }
+            if (low.size() == 4 && low.get(1).equals("version") && r.method.equals("POST")) {
+                releaseVersion(Integer.parseInt(low.get(2)), Integer.parseInt(low.get(3)));
+                return new Reply(200, "text/plain; charset=utf-8", "version");
             }
             if (low.size() == 3 && low.get(1).equals("verification")) {
                 JsonObject lookup = lookups.get(r.path.get(2));
@@ -566,6 +593,10 @@ public final class LoyaltyBackend {
             if (password == null || !password.equals(str(member, "password"))) {
                 return error(400, "INVALID_CREDENTIALS", "Incorrect username or password.");
             }
+            // A new e-mail account signs in once the link e-mailed at registration is opened.
+            if (!member.get("verified").getAsBoolean()) {
+                return error(400, "ACCOUNT_NOT_VERIFIED", "Your account is not verified yet. Please open the link e-mailed to " + username + ".");
+            }
         }
         long now = now();
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -687,6 +718,13 @@ public final class LoyaltyBackend {
         JsonObject request = obj(body, "xLookup");
         JsonArray selections = request == null ? null : request.getAsJsonArray("lookupSelection");
         JsonArray values = request == null ? null : request.getAsJsonArray("lookupValue");
+        if (request == null && str(body, "username") != null) {
+            // Binding an account by e-mail sends only the username: the customer with that e-mail.
+            selections = new JsonArray();
+            selections.add("EMAIL");
+            values = new JsonArray();
+            values.add(str(body, "username"));
+        }
         if (selections == null || values == null || selections.size() == 0 || values.size() == 0) {
             return error(400, "INVALID_REQUEST", "Nothing to look up.");
         }

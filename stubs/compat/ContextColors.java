@@ -19,4 +19,14 @@ public final class ContextColors {
     public static Drawable loadDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
+
+    /** The lock ContextCompat's custom-tab launcher synchronises on. */
+    public static final Object LOCK = new Object();
+
+    /** ContextCompat.startActivity as the custom-tab launcher calls it. */
+    public static final class CustomTabLauncher {
+        public static void launchUrl(Context context, android.content.Intent intent, android.os.Bundle options) {
+            context.startActivity(intent, options);
+        }
+    }
 }

@@ -49,10 +49,6 @@ public class i_2 {
         return mBackStack.isEmpty() ? null : mBackStack.get(mBackStack.size() - 1);
     }
 
-    public int getStartDestination() {
-        return mStartDestination;
-    }
-
     /** Where the destinations' fragments go (set by the NavHostFragment). */
     public void setFragmentContainer(FragmentManager fragmentManager, int containerId) {
         mFragmentManager = fragmentManager;

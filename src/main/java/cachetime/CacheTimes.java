@@ -9,6 +9,11 @@ public final class CacheTimes {
      */
     public static final long CACHE_DURATION_MS = TimeUnit.HOURS.toMillis(6);
 
+    /**
+     * No caching for an image request.
+     */
+    public static final int NONE = 0;
+
     static {
         TimeUnit.HOURS.toMillis(6);
     }

@@ -298,9 +298,9 @@ public class StoreMapFragment extends BaseBackHandlingFragment implements View.O
 		Visit store = markerStores.get(marker.a());
 		if (store != null) {
 			if (!TextUtils.isEmpty(store.getName())) {
-				return Helpers.newBuilder2("q=").append(store.getName()).toString();
+				return Helpers.newBuilder("q=").append(store.getName()).toString();
 			} else if (!TextUtils.isEmpty(store.getLocationName())) {
-				return Helpers.newBuilder2("q=").append(store.getLocationName()).toString();
+				return Helpers.newBuilder("q=").append(store.getLocationName()).toString();
 			}
 		}
 		return "";
@@ -731,6 +731,12 @@ public class StoreMapFragment extends BaseBackHandlingFragment implements View.O
 				}
 			}
 		}
+	}
+
+	@Override
+	public boolean onMarkerClick(k7.b_2 marker) {
+		selectMarker(marker);
+		return true;
 	}
 
 	public void selectMarker(k7.b_2 marker) {

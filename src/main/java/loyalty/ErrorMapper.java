@@ -1,10 +1,10 @@
 package loyalty;
 
-import flagconfig.FlagValues;
+import measurement.MeasurementFlags;
 
-import flags.FlagContext;
+import flags.FlagStore;
 import flags.FlagRegistry;
-import flags.ValueSupplier;
+import flags.FlagSupplier;
 
 import loyalty.network.LoyaltyApi;
 import loyalty.network.LoyaltyErrorParser;
@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Function;
  * and supplies a configuration flag value.
  */
 public final class ErrorMapper
-  implements Function, ValueSupplier {
+  implements Function, FlagSupplier {
   /**
    * Holds no state, so this one shared instance serves every caller.
    */
@@ -35,8 +35,8 @@ public final class ErrorMapper
 
   @Override
   public Object get() {
-    FlagContext handler = FlagRegistry.context;
+    FlagStore handler = FlagRegistry.instance;
     // The flag value is narrowed to int before it is boxed and returned.
-    return (int) FlagValues.instance.current().value();
+    return (int) MeasurementFlags.instance.get().value();
   }
 }

@@ -1,21 +1,21 @@
 package maxicode;
 
-import bitmap.BinaryBitmap;
-import common.BitMatrix;
-import common.DecoderResult;
-import decoder.Decoder;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.ChecksumException;
-import zxing.DecodeHintType;
-import zxing.FormatException;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * Reads MaxiCode by taking the bounding box of every set pixel and sampling a fixed 30x33 grid
@@ -26,7 +26,7 @@ public final class MaxiCodeReader implements Reader {
 
     public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-    public final Decoder decoder = new Decoder(0);
+    public final Decoder decoder = new Decoder();
 
     @Override
     public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -39,17 +39,17 @@ public final class MaxiCodeReader implements Reader {
         
         BitMatrix matrix = image.getBlackMatrix();
 
-        int left = matrix.width;
-        int top = matrix.height;
+        int left = matrix.getWidth();
+        int top = matrix.getHeight();
         int right = -1;
         int bottom = -1;
 
         // Bounding box of all set bits, scanned 32 bits at a time
-        for (int y = 0; y < matrix.height; y++) {
+        for (int y = 0; y < matrix.getHeight(); y++) {
             // The words are indexed as y * rowSize + x32, and bit n of a word is pixel x32 * 32 +
             // n.
-            for (int x32 = 0; x32 < matrix.rowSize; x32++) {
-                int theBits = matrix.bits[y * matrix.rowSize + x32];
+            for (int x32 = 0; x32 < matrix.getRowSize(); x32++) {
+                int theBits = matrix.getRow(y, null).getBitArray()[x32];
                 if (theBits != 0) {
                     if (y < top) {
                         top = y;
@@ -91,7 +91,7 @@ public final class MaxiCodeReader implements Reader {
                 new int[] {left, top, width, height} : null;
         
         if (enclosingRectangle == null) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         
         int left1 = enclosingRectangle[0];
@@ -122,11 +122,11 @@ public final class MaxiCodeReader implements Reader {
         // Checksum and format failures from the decoder propagate to the caller. The result
         // carries no points because no symbol corners are located.
         DecoderResult decoderResult = decoder.decode(bitMatrix, hints);
-        Result result = new Result(decoderResult.text,
-                decoderResult.rawBytes,
+        Result result = new Result(decoderResult.getText(),
+                decoderResult.getRawBytes(),
                 NO_POINTS,
                 BarcodeFormat.MAXICODE);
-        String ecLevel = decoderResult.ecLevel;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(
                     ResultMetadataType.ERROR_CORRECTION_LEVEL,ecLevel);

@@ -2,14 +2,18 @@ package views;
 
 import java.util.List;
 
+import rewards.Reward;
+
 /**
- * Screen filled by MessageListPresenter.loadPopupMessages.
+ * Screen filled by MessageListPresenter.loadPopupMessages (the member's rewards; the home tab).
  */
 public interface MessageListView {
 
-    void showLoading();
+    /** The rewards request has started. */
+    void onRewardReset();
 
-    void showMessages(List messages);
+    void showRewards(List<Reward> rewards);
 
-    void showError(Throwable e);
+    /** The rewards request failed. */
+    void onProfileFailed(Throwable e);
 }

@@ -87,14 +87,6 @@ public class ActionBar {
         hide();
     }
 
-    public void show() {
-        if (mFramework != null) {
-            mFramework.show();
-        } else {
-            mToolbar.setVisibility(View.VISIBLE);
-        }
-    }
-
     // Renamed no-argument display-option calls whose option the code does not show; the bar
     // looks the same without them.
     public void o() {

@@ -28,11 +28,12 @@ public class AppCompatActivity extends FragmentActivity {
             mActionBar = null;
             return;
         }
-        if (!getWindow().hasFeature(Window.FEATURE_ACTION_BAR)) {
+        android.app.ActionBar decorBar = getActionBar();
+        if (decorBar == null || !getWindow().hasFeature(Window.FEATURE_ACTION_BAR)) {
             setActionBar(toolbar);
             mActionBar = new ActionBar(getActionBar());
         } else {
-            if (getActionBar() != null) getActionBar().hide();
+            decorBar.hide();
             mActionBar = new ActionBar(this, toolbar);
         }
     }

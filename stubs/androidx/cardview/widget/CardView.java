@@ -11,8 +11,6 @@ import android.widget.FrameLayout;
 import com.google.android.material.internal.ResAutoAttrs;
 
 public class CardView extends FrameLayout {
-    private final GradientDrawable card = new GradientDrawable();
-
     public CardView(Context context) {
         this(context, null);
     }
@@ -20,6 +18,7 @@ public class CardView extends FrameLayout {
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
+        GradientDrawable card = new GradientDrawable();
         card.setColor(ResAutoAttrs.color(context, attrs, "cardBackgroundColor", Color.WHITE));
         card.setCornerRadius(ResAutoAttrs.dimension(context, attrs, "cardCornerRadius", 2 * density));
         setBackground(card);
@@ -29,13 +28,5 @@ public class CardView extends FrameLayout {
         if (padding > 0) {
             setPadding(padding, padding, padding, padding);
         }
-    }
-
-    public void setCardBackgroundColor(int color) {
-        card.setColor(color);
-    }
-
-    public void setRadius(float radius) {
-        card.setCornerRadius(radius);
     }
 }

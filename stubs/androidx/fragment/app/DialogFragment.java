@@ -38,10 +38,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         dismissInternal(false);
     }
 
-    public void dismissAllowingStateLoss() {
-        dismissInternal(true);
-    }
-
     void dismissInternal(boolean allowStateLoss) {
         if (mDismissed) return;
         mDismissed = true;
@@ -69,18 +65,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         return mDialog;
     }
 
-    public final Dialog requireDialog() {
-        if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
-        return mDialog;
-    }
-
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         if (mDialog != null) mDialog.setCancelable(cancelable);
-    }
-
-    public boolean isCancelable() {
-        return mCancelable;
     }
 
     public int getTheme() {

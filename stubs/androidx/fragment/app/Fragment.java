@@ -7,7 +7,6 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -28,12 +27,10 @@ public class Fragment {
     FragmentActivity mHost;
     FragmentManager mFragmentManager;
     FragmentManager mChildFragmentManager;
-    Fragment mParentFragment;
     int mContainerId;
     int mFragmentId;
     String mTag;
     boolean mAdded;
-    boolean mRemoving;
     boolean mKeptForBackStack;
     boolean mFromLayout;
     boolean mFixedContainer;
@@ -92,30 +89,12 @@ public class Fragment {
         return mView;
     }
 
-    public final View requireView() {
-        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
-        return mView;
-    }
-
     public final String getTag() {
         return mTag;
     }
 
     public final int getId() {
         return mFragmentId;
-    }
-
-    public final Fragment getParentFragment() {
-        return mParentFragment;
-    }
-
-    public final FragmentManager getParentFragmentManager() {
-        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        return mFragmentManager;
-    }
-
-    public final FragmentManager getFragmentManager() {
-        return mFragmentManager;
     }
 
     public final FragmentManager getChildFragmentManager() {
@@ -130,14 +109,6 @@ public class Fragment {
 
     public final boolean isAdded() {
         return mHost != null && mAdded;
-    }
-
-    public final boolean isRemoving() {
-        return mRemoving;
-    }
-
-    public final boolean isResumed() {
-        return mState >= RESUMED;
     }
 
     public final boolean isVisible() {
@@ -160,6 +131,7 @@ public class Fragment {
         inflater.setFactory2(new LayoutInflater.Factory2() {
             @Override
             public View onCreateView(View parent, String name, Context ctx, AttributeSet attrs) {
+                if (!FragmentActivity.isFragmentTag(name)) return null;
                 return FragmentActivity.createFragmentView(getChildFragmentManager(), name, ctx, attrs);
             }
 
@@ -187,10 +159,6 @@ public class Fragment {
         requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
     }
 
-    public boolean shouldShowRequestPermissionRationale(String permission) {
-        return mHost != null && mHost.shouldShowRequestPermissionRationale(permission);
-    }
-
     // Lifecycle callbacks the subclasses override.
 
     public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
@@ -212,9 +180,6 @@ public class Fragment {
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-    }
-
-    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -250,9 +215,6 @@ public class Fragment {
     public void onLowMemory() {
     }
 
-    public void onConfigurationChanged(Configuration newConfig) {
-    }
-
     // Driven by the FragmentManager.
 
     int childState() {
@@ -266,7 +228,6 @@ public class Fragment {
     void performAttach(FragmentActivity host, FragmentManager fm, Fragment parent) {
         mHost = host;
         mFragmentManager = fm;
-        mParentFragment = parent;
         onAttach((Context) host);
     }
 
@@ -288,7 +249,6 @@ public class Fragment {
             mNextAnim = 0;
             onViewCreated(mView, null);
         }
-        onActivityCreated(null);
     }
 
     void performStart() {
@@ -328,7 +288,6 @@ public class Fragment {
         onDestroy();
         onDetach();
         mHost = null;
-        mParentFragment = null;
     }
 
     @Override

@@ -96,8 +96,12 @@ public class FragmentActivity extends ComponentActivity {
      * For a fragment tag of a layout: builds the container view, creates the named fragment and
      * adds it to the given manager inside that container. Null for any other tag.
      */
+    static boolean isFragmentTag(String name) {
+        return "fragment".equals(name) || FragmentContainerView.class.getName().equals(name);
+    }
+
     static View createFragmentView(FragmentManager fm, String name, Context context, AttributeSet attrs) {
-        if (!"fragment".equals(name) && !FragmentContainerView.class.getName().equals(name)) return null;
+        if (!isFragmentTag(name)) return null;
         String className = null;
         String tag = null;
         int id = View.NO_ID;
@@ -116,7 +120,12 @@ public class FragmentActivity extends ComponentActivity {
         if (id != View.NO_ID) container.setId(id);
         if (className == null) return container;
         Fragment existing = id != View.NO_ID ? fm.findFragmentById(id) : fm.findFragmentByTag(tag);
-        if (existing != null) return container;
+        if (existing != null) {
+            // The layout is inflated again (its fragment's host view was rebuilt): the kept
+            // fragment moves into the new container.
+            existing.mContainer = container;
+            return container;
+        }
         Fragment fragment;
         try {
             fragment = (Fragment) Class.forName(className, true, context.getClassLoader()).getConstructor().newInstance();

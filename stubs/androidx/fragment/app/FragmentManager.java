@@ -65,10 +65,6 @@ public class FragmentManager {
         return new ArrayList<>(mAdded);
     }
 
-    public int getBackStackEntryCount() {
-        return d.size();
-    }
-
     public void popBackStack() {
         enqueue(new Runnable() {
             @Override
@@ -121,11 +117,7 @@ public class FragmentManager {
     int commit(final FragmentTransaction t, boolean now) {
         if (t.mCommitted) throw new IllegalStateException("commit already called");
         t.mCommitted = true;
-        int index = -1;
-        if (t.mAddToBackStack) {
-            index = d.size();
-        }
-        t.mIndex = index;
+        int index = t.mAddToBackStack ? d.size() : -1;
         if (now) {
             executeOps(t);
         } else {
@@ -227,7 +219,6 @@ public class FragmentManager {
             f.mContainer = container;
             f.mFixedContainer = true;
         }
-        f.mRemoving = false;
         if (!mAdded.contains(f)) mAdded.add(f);
         f.mAdded = true;
         if (!mActive.contains(f)) mActive.add(f);
@@ -237,7 +228,6 @@ public class FragmentManager {
     void removeFragment(Fragment f, boolean keepInstance) {
         mAdded.remove(f);
         f.mAdded = false;
-        f.mRemoving = true;
         f.mKeptForBackStack = keepInstance;
         moveToState(f);
         if (!keepInstance) {

@@ -36,7 +36,6 @@ public abstract class FragmentTransaction {
     boolean mAddToBackStack;
     String mName;
     boolean mCommitted;
-    int mIndex = -1;
     int mEnterAnim;
     int mExitAnim;
     int mPopEnterAnim;
@@ -134,10 +133,6 @@ public abstract class FragmentTransaction {
 
     public int commitAllowingStateLoss() {
         return mManager.commit(this, false);
-    }
-
-    public void commitNow() {
-        mManager.commit(this, true);
     }
 
     public void commitNowAllowingStateLoss() {

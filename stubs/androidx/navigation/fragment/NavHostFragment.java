@@ -52,10 +52,6 @@ public class NavHostFragment extends Fragment implements FragmentActivity.BackHa
         return view;
     }
 
-    public w_2 getNavController() {
-        return a;
-    }
-
     @Override
     public boolean handleBack() {
         return mDefaultNavHost && a != null && a.popBackStack();

@@ -11,12 +11,10 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public static final int VERTICAL = LinearLayoutManager.VERTICAL;
 
     final Drawable divider;
-    final int orientation;
 
     public DividerItemDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
-        this.orientation = orientation;
     }
 }

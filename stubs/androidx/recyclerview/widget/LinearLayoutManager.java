@@ -11,7 +11,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** The orientation, HORIZONTAL or VERTICAL. */
     public int F;
-    public final boolean reverseLayout;
 
     public LinearLayoutManager(Context context) {
         this(VERTICAL);
@@ -22,7 +21,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
         this.F = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     public LinearLayoutManager(int orientation) {

@@ -33,10 +33,6 @@ public class RecyclerView extends FrameLayout {
             }
             this.itemView = itemView;
         }
-
-        public final int getAdapterPosition() {
-            return position;
-        }
     }
 
     public abstract static class AdapterDataObserver {
@@ -93,6 +89,8 @@ public class RecyclerView extends FrameLayout {
     /** Nested scrolling is on unless turned off (may be set by the View constructor, before field initializers). */
     private Boolean nestedScrolling;
     p_2 snapHelper;
+    /** The real list binds at its first layout: rows made at setAdapter are bound again then, once. */
+    private boolean rebindAtLayout;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -115,6 +113,7 @@ public class RecyclerView extends FrameLayout {
             newAdapter.registerAdapterDataObserver(observer);
         }
         bindRows();
+        rebindAtLayout = true;
     }
 
     public Adapter getAdapter() {
@@ -127,6 +126,7 @@ public class RecyclerView extends FrameLayout {
         scroller = null;
         content = null;
         bindRows();
+        rebindAtLayout = true;
     }
 
     public LayoutManager getLayoutManager() {
@@ -166,6 +166,15 @@ public class RecyclerView extends FrameLayout {
     @Override
     public boolean canScrollHorizontally(int direction) {
         return scroller != null && scroller.canScrollHorizontally(direction);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (rebindAtLayout) {
+            rebindAtLayout = false;
+            bindRows();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

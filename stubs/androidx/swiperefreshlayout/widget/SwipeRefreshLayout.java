@@ -70,10 +70,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     private boolean canChildScrollUp() {
         if (childScrollUpCallback != null) {
             return childScrollUpCallback.a();

@@ -1,13 +1,13 @@
 // Stand-in for com.airbnb.lottie.LottieAnimationView (Lottie, served only as an AAR whose resources Debian's
 // aapt cannot build). The animations are cosmetic: setAnimation reads the composition from the assets and takes
-// its size (w, h), so the view measures as with the real one, and d() (playAnimation, R8 name) marks it playing;
-// no frame is drawn from the JSON.
+// its size (w, h), so the view measures as with the real one, and d() (playAnimation, R8 name) has
+// nothing to start: no frame is drawn from the JSON.
 package com.airbnb.lottie;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -16,9 +16,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LottieAnimationView extends ImageView {
-    private String animationName;
-    private boolean playing;
-
     public LottieAnimationView(Context context) {
         super(context);
     }
@@ -28,8 +25,6 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void setAnimation(String assetName) {
-        animationName = assetName;
-        playing = false;
         try (InputStream in = getContext().getAssets().open(assetName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -50,10 +45,5 @@ public class LottieAnimationView extends ImageView {
 
     /** playAnimation */
     public void d() {
-        playing = true;
-    }
-
-    public boolean isAnimating() {
-        return playing;
     }
 }

@@ -1,22 +1,22 @@
 package app.datamatrix;
 
-import b3.d_2;
+import com.google.zxing.datamatrix.decoder.Decoder;
 
-import eb.BitMatrix;
-import eb.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
 
-import rj.p_2;
+import com.google.zxing.BinaryBitmap;
 
-import wa.BarcodeFormat;
-import wa.DecodeHintType;
-import wa.NotFoundException;
-import wa.Reader;
-import wa.Result;
-import wa.ResultMetadataType;
-import wa.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * Reads Data Matrix symbols in one of two ways. With the PURE_BARCODE hint, the image is read
@@ -25,19 +25,19 @@ import wa.ResultPoint;
  */
 public final class DataMatrixReader implements Reader {
     public static final ResultPoint[] EMPTY_POINTS;
-    public final d_2 decoder;
+    public final Decoder decoder;
 
     public DataMatrixReader() {
-        decoder = new d_2(10);
+        decoder = new Decoder();
     }
 
     @Override
-    public Result decode(p_2 image) {
+    public Result decode(BinaryBitmap image) {
         return decode(image, null);
     }
 
     @Override
-    public Result decode(p_2 image, Map<DecodeHintType, ?> hints) {
+    public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) {
         try {
             DecoderResult decoderResult;
             ResultPoint[] points;
@@ -45,12 +45,12 @@ public final class DataMatrixReader implements Reader {
             // With this hint the image is taken as holding only an upright, unskewed symbol. No
             // corners are located, so the result carries no points.
             if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-                BitMatrix bits = image.h();
+                BitMatrix bits = image.getBlackMatrix();
                 int[] topLeftOnBit = bits.getTopLeftOnBit();
                 int[] bottomRightOnBit = bits.getBottomRightOnBit();
                 // An image with no on-bit at all has no symbol to read.
                 if (topLeftOnBit == null || bottomRightOnBit == null) {
-                    throw NotFoundException.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 }
 
                 int moduleSize = moduleSize(topLeftOnBit, bits);
@@ -65,7 +65,7 @@ public final class DataMatrixReader implements Reader {
                 int matrixWidth = (right - left + 1) / moduleSize;
                 int matrixHeight = (bottom - top + 1) / moduleSize;
                 if (matrixWidth <= 0 || matrixHeight <= 0) {
-                    throw NotFoundException.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 }
 
                 // Reads each module at its centre, not its edge. Example: with module size 10 the
@@ -83,14 +83,14 @@ public final class DataMatrixReader implements Reader {
                         }
                     }
                 }
-                decoderResult = this.decoder.f(regularBits);
+                decoderResult = this.decoder.decode(regularBits);
                 points = EMPTY_POINTS;
 
             } else {
-                BitMatrix bits = image.h();
+                BitMatrix bits = image.getBlackMatrix();
 
                 sj.d_2 detector = new sj.d_2(bits);
-                ResultPoint[] vertices = ((fb.a_2) detector.c).b();
+                ResultPoint[] vertices = detector.c.detect();
                 ResultPoint pointA = vertices[0];
                 ResultPoint pointB = vertices[1];
                 ResultPoint pointC = vertices[3];
@@ -160,11 +160,11 @@ public final class DataMatrixReader implements Reader {
                 int teBC = detector.B(pointBr, pointD);
                 // Adding 1 keeps the divisor at least 1 when the count is 0.
                 float divisorAD = teAD + 1;
-                ResultPoint pointAr = new ResultPoint((pointC.x - pointB.x) / divisorAD + pointD.x,
-                        (pointC.y - pointB.y) / divisorAD + pointD.y);
+                ResultPoint pointAr = new ResultPoint((pointC.getX() - pointB.getX()) / divisorAD + pointD.getX(),
+                        (pointC.getY() - pointB.getY()) / divisorAD + pointD.getY());
                 float divisorBC = teBC + 1;
-                ResultPoint pointDr = new ResultPoint((pointA.x - pointB.x) / divisorBC + pointD.x,
-                        (pointA.y - pointB.y) / divisorBC + pointD.y);
+                ResultPoint pointDr = new ResultPoint((pointA.getX() - pointB.getX()) / divisorBC + pointD.getX(),
+                        (pointA.getY() - pointB.getY()) / divisorBC + pointD.getY());
 
                 // If only one candidate passes detector.s, that one is used. If neither passes,
                 // the NotFoundException below is thrown. If both pass, the one with the smaller
@@ -184,7 +184,7 @@ public final class DataMatrixReader implements Reader {
                 }
                 corners[3] = pointAr;
                 if (corners[3] == null) {
-                    throw NotFoundException.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 pointA = corners[0];
                 pointB = corners[1];
@@ -206,8 +206,8 @@ public final class DataMatrixReader implements Reader {
                     dimensionC += 1;
                 }
 
-                float centerX = (pointA.x + pointB.x + pointC.x + pointD.x) / 4.0f;
-                float centerY = (pointA.y + pointB.y + pointC.y + pointD.y) / 4.0f;
+                float centerX = (pointA.getX() + pointB.getX() + pointC.getX() + pointD.getX()) / 4.0f;
+                float centerY = (pointA.getY() + pointB.getY() + pointC.getY() + pointD.getY()) / 4.0f;
 
                 pointA = sj.d_2.u(pointA, centerX, centerY);
                 pointB = sj.d_2.u(pointB, centerX, centerY);
@@ -256,25 +256,25 @@ public final class DataMatrixReader implements Reader {
 
                 // Grid corners (0.5,0.5), (h,0.5), (h,w) and (0.5,w) map to A, D, C and B in that
                 // order.
-                samplegridb = me.b_2.m(regularBits, dimensionTop, dimensionRight, g0.a_2.c(
+                samplegridb = com.google.zxing.common.GridSampler.getInstance().sampleGrid(regularBits, dimensionTop, dimensionRight, com.google.zxing.common.PerspectiveTransform.quadrilateralToQuadrilateral(
                         0.5f, 0.5f,
                         h, 0.5f,
                         h, w,
                         0.5f, w,
-                        pointA.x, pointA.y,
-                        pointD.x, pointD.y,
-                        pointC.x, pointC.y,
-                        pointB.x, pointB.y));
-                decoderResult = this.decoder.f(samplegridb);
+                        pointA.getX(), pointA.getY(),
+                        pointD.getX(), pointD.getY(),
+                        pointC.getX(), pointC.getY(),
+                        pointB.getX(), pointB.getY()));
+                decoderResult = this.decoder.decode(samplegridb);
             }
 
             // Byte segments and EC level are attached only when the decoder produced them.
-            Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.DATA_MATRIX);
-            List<byte[]> byteSegments = decoderResult.byteSegments;
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.DATA_MATRIX);
+            List<byte[]> byteSegments = decoderResult.getByteSegments();
             if (byteSegments != null) {
                 result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
             }
-            String ecLevel = decoderResult.ecLevel;
+            String ecLevel = decoderResult.getECLevel();
             if (ecLevel != null) {
                 result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
             }
@@ -292,7 +292,7 @@ public final class DataMatrixReader implements Reader {
      * throws.
      */
     private static int moduleSize(int[] leftTopBlack, BitMatrix image) throws NotFoundException {
-        int width = image.width;
+        int width = image.getWidth();
         int x = leftTopBlack[0];
         int y = leftTopBlack[1];
 
@@ -300,13 +300,13 @@ public final class DataMatrixReader implements Reader {
             x++;
         }
         if (x == width) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
 
         int moduleSize = x - leftTopBlack[0];
         // A zero here would be the divisor in the matrix size calculation.
         if (moduleSize == 0) {
-            throw NotFoundException.INSTANCE;
+            throw NotFoundException.getNotFoundInstance();
         }
         return moduleSize;
     }

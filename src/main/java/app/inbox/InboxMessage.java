@@ -32,9 +32,9 @@ public final class InboxMessage
 
     public void setBody(String body) { this.body = body; }
     /**
-     * This is the only setter for the id. It takes no argument and stores DateUtils.now().
+     * This is the only setter for the id. It takes no argument and stores DateUtils.nowSeconds().
      */
-    public void setItemIdToNow() { this.itemId = DateUtils.now(); }
+    public void setItemIdToNow() { this.itemId = DateUtils.nowSeconds(); }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
     public void setTitle(String title) { this.title = title; }
 }

@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import app.ui.InputValidator;
+import validation.InputValidator;
 import app.util.CrashReporter;
 import app.validation.ValidationPatterns;
 

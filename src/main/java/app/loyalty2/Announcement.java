@@ -50,7 +50,7 @@ public final class Announcement {
     public Date getActiveDate() {
         if (this.activeDateTime == null) {
             try {
-                this.activeDateTime = DateUtils.parse(this.activeDate);
+                this.activeDateTime = DateUtils.parseIso8601(this.activeDate);
             } catch (ParseException | IllegalArgumentException e) {
                 this.activeDateTime = null;
             }
@@ -68,7 +68,7 @@ public final class Announcement {
     public Date getCreateDate() {
         if (this.createDateTime == null) {
             try {
-                this.createDateTime = DateUtils.parse(this.createDate);
+                this.createDateTime = DateUtils.parseIso8601(this.createDate);
             } catch (ParseException | IllegalArgumentException e) {
                 this.createDateTime = null;
             }
@@ -82,7 +82,7 @@ public final class Announcement {
     public Date getExpireDate() {
         if (this.expireDateTime == null) {
             try {
-                this.expireDateTime = DateUtils.parse(this.expireDate);
+                this.expireDateTime = DateUtils.parseIso8601(this.expireDate);
             } catch (ParseException | IllegalArgumentException e) {
                 this.expireDateTime = null;
             }
@@ -108,7 +108,7 @@ public final class Announcement {
     public Date getLastModifiedDate() {
         if (this.lastModifiedDateTime == null) {
             try {
-                this.lastModifiedDateTime = DateUtils.parse(this.lastModifiedDate);
+                this.lastModifiedDateTime = DateUtils.parseIso8601(this.lastModifiedDate);
             } catch (ParseException | IllegalArgumentException e) {
                 this.lastModifiedDateTime = null;
             }

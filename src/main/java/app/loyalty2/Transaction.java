@@ -72,7 +72,7 @@ public final class Transaction {
     public Date getParsedDateTime() {
         if (this.parsedDateTime == null) {
             try {
-                this.parsedDateTime = DateUtils.parse(this.transactionDateTime);
+                this.parsedDateTime = DateUtils.parseIso8601(this.transactionDateTime);
             } catch (IllegalArgumentException | ParseException e) {
                 this.parsedDateTime = null;
             }

@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.activity.PublicMessageActivity;
-import com.obtevia.loyalty.view.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 import com.obtevia.widget.ErrorRetryView;
 
 import com.android.volley.Response;
@@ -253,7 +253,7 @@ public class PublicMessageListFragment extends Fragment {
                             // writes synchronously.
                             SharedPreferences.Editor editor = context.getSharedPreferences("com.obtevia.loyalty.cache", 0)
                                     .edit();
-                            editor.putLong("f.me.ud.on", DateUtils.now());
+                            editor.putLong("f.me.ud.on", DateUtils.nowSeconds());
                             editor.putBoolean("f.me.ue.rd", false);
                             editor.commit();
                         }
@@ -301,14 +301,14 @@ public class PublicMessageListFragment extends Fragment {
         @Override
         public final void onClick(View view) {
             // The event is posted on every click, before either the listener or the fallback runs.
-            EventBus.post("loyaltyLegacy:message:newsListing:item-clicked", message);
+            EventBus.notifyListeners("loyaltyLegacy:message:newsListing:item-clicked", message);
 
             if (listener != null) {
                 listener.onMessageSelected(message);
             } else {
                 Context context = view.getContext();
                 // With no child message the click does nothing more.
-                VoucherRecord childMessage = MessageDb.findChildMessage(message);
+                VoucherRecord childMessage = MessageDb.findNextMessage(message);
                 if (childMessage != null) {
                     Intent intent = new Intent(context, PublicMessageActivity.class);
                     // The child message is passed to the activity as a JSON string under

@@ -447,6 +447,20 @@ public class Visit extends RealmObject implements w1 {
         return contactPerson;
     }
 
+    /**
+     * The state again, under the name the state chips of the store search read.
+     */
+    public String getRegion() {
+        return contactPerson;
+    }
+
+    /**
+     * The store's display name, the map's fallback label when the name is empty.
+     */
+    public String getLocationName() {
+        return channel;
+    }
+
     public String getOperationHours() {
         return remarks;
     }

@@ -3,7 +3,7 @@ package app.news;
 import android.view.View;
 
 import app.ui.news.NewsListingFragment;
-import newsui.NewsRetryClickListener;
+import app.ui.news.RetryClickListener;
 
 import com.obtevia.llaollao.R;
 
@@ -57,9 +57,9 @@ public class NewsListPresenter implements BasePresenter {
 
                               if(view != null) {
                                   final NewsListingFragment fragment = (NewsListingFragment) view;
-                                  fragment.newsList.setVisibility(View.INVISIBLE);
-                                  fragment.errorView.hide();
-                                  fragment.progressBar.setVisibility(View.VISIBLE);
+                                  fragment.newsListView.setVisibility(View.INVISIBLE);
+                                  fragment.alertView.hide();
+                                  fragment.loadingIcon.setVisibility(View.VISIBLE);
                               }
                           }
                       } )
@@ -71,12 +71,12 @@ public class NewsListPresenter implements BasePresenter {
 
                               if(view != null) {
                                   final NewsListingFragment fragment = (NewsListingFragment) view;
-                                  fragment.newsList.setVisibility(View.INVISIBLE);
-                                  fragment.progressBar.setVisibility(View.GONE);
+                                  fragment.newsListView.setVisibility(View.INVISIBLE);
+                                  fragment.loadingIcon.setVisibility(View.GONE);
                                   // On failure the list stays hidden and the error view shows the
                                   // throwable's message with a retry that reloads through the
                                   // fragment.
-                                  fragment.errorView.showRetry(throwable.getMessage(), fragment.getString(R.string.general_retry), new NewsRetryClickListener(fragment));
+                                  fragment.alertView.showPositive(throwable.getMessage(), fragment.getString(R.string.general_retry), new RetryClickListener(fragment));
                               }
                           }
 
@@ -87,20 +87,20 @@ public class NewsListPresenter implements BasePresenter {
 
                               if(view != null) {
                                   final NewsListingFragment fragment = (NewsListingFragment) view;
-                                  fragment.progressBar.setVisibility(View.GONE);
+                                  fragment.loadingIcon.setVisibility(View.GONE);
                                   // An empty result shows a message in the error view, and the
                                   // list stays invisible.
                                   if (items.size() == 0) {
-                                      fragment.errorView.showMessage(fragment.getString(R.string.loyalty_message_newsListing_emptyNews));
+                                      fragment.alertView.showMessage(fragment.getString(R.string.loyalty_message_newsListing_emptyNews));
                                   } else {
-                                      fragment.errorView.hide();
+                                      fragment.alertView.hide();
                                       final NewsAdapter adapter = fragment.adapter;
                                       Objects.requireNonNull(adapter);
                                       adapter.items = items;
                                       adapter.notifyDataSetChanged();
                                       // The list becomes visible only after the adapter holds the
                                       // new items.
-                                      fragment.newsList.setVisibility(View.VISIBLE);
+                                      fragment.newsListView.setVisibility(View.VISIBLE);
                                   }
                               }
                           }

@@ -24,8 +24,8 @@ public class NewsRefreshObserver implements Consumer {
 		if(view != null) {
 			final NewsContentFragment fragment = (NewsContentFragment) view;
 			fragment.loadingIcon.show();
-			fragment.errorView.hide();
-			fragment.onLoadingStarted();
+			fragment.alertView.hide();
+			fragment.hideContent();
 		}
 	}
 }

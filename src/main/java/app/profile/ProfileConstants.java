@@ -1,7 +1,7 @@
 package app.profile;
 
-import account.EmailProvider;
-import account.EmailType;
+import auth.AuthResultParser;
+import lookup.LookupIdentifierType;
 import profile.UserProfile;
 
 import java.util.regex.Pattern;
@@ -14,10 +14,10 @@ public final class ProfileConstants
     public static final Pattern defaultPasswordPattern;
 
     static {
-        EmailProvider xilnexEmail = EmailProvider.XILNEX_EMAIL;
+        AuthResultParser.LoginProvider xilnexEmail = AuthResultParser.LoginProvider.XILNEX_PROVIDER;
         genderOptions = new UserProfile.Gender[]{
                 UserProfile.Gender.MALE, UserProfile.Gender.FEMALE, UserProfile.Gender.NOT_SPECIFIED };
-        EmailType emailType = EmailType.EMAIL;
+        LookupIdentifierType emailType = LookupIdentifierType.EMAIL;
         // Anchored at both ends, so the whole string must fit. \w also admits digits and
         // underscore, and space, slash and backslash are allowed too.
         defaultPasswordPattern = Pattern.compile("^[@%+\\\\/!#$^?:,().{}\\[\\]~\\-_ \\w]{6,16}$");

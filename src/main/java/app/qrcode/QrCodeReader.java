@@ -1,7 +1,7 @@
 package app.qrcode;
 
 import app.scan.Polynomial;
-import app.util.InputValidator;
+import com.google.zxing.common.detector.MathUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
@@ -17,7 +17,7 @@ import com.google.zxing.common.DecoderResult;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 import com.google.zxing.qrcode.decoder.Version;
 import com.google.zxing.qrcode.detector.FinderPattern;
-import com.google.zxing.qrcode.detector.FinderPatternFinder;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -33,10 +33,10 @@ public final class QrCodeReader implements Reader
      * from running.
      */
     public static final ResultPoint[] EMPTY_POINTS = new ResultPoint[0];
-    public final lb.a_2 decoder = new lb.a_2(1);
+    public final com.google.zxing.qrcode.decoder.Decoder decoder = new com.google.zxing.qrcode.decoder.Decoder();
 
     @Override
-    public final Result decode(Polynomial polynomial, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException
+    public final Result decode(com.google.zxing.BinaryBitmap polynomial, Map<DecodeHintType, ?> map) throws NotFoundException, ChecksumException, FormatException
     {
         DecoderResult decoderResult;
         ResultPoint[] points;
@@ -49,10 +49,10 @@ public final class QrCodeReader implements Reader
             int[] rightBottomBlack = image.getBottomRightOnBit();
             // A matrix with no set bit has no code to sample.
             if (leftTopBlack == null || rightBottomBlack == null) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
-            int height = image.height;
-            int width = image.width;
+            int height = image.getHeight();
+            int width = image.getWidth();
             int x = leftTopBlack[0];
             int y = leftTopBlack[1];
             boolean inBlack = true;
@@ -69,7 +69,7 @@ public final class QrCodeReader implements Reader
             // Running off the image before five changes means no complete finder pattern lay on
             // the diagonal.
             if (x == width || y == height) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             // Example: 28 pixels across the pattern gives 28 / 7 = 4.0 pixels per module.
             float moduleSize = (x - leftTopBlack[0]) / 7.0F;
@@ -78,15 +78,15 @@ public final class QrCodeReader implements Reader
             int left = leftTopBlack[0];
             int right = rightBottomBlack[0];
             if (left >= right || top >= bottom) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             int side = bottom - top;
             // The code is forced square using the height. The right edge is moved to match, and it
             // must still fall inside the image.
             if (side != right - left) {
                 right = left + side;
-                if (right >= image.width) {
-                    throw NotFoundException.INSTANCE;
+                if (right >= image.getWidth()) {
+                    throw NotFoundException.getNotFoundInstance();
                 }
             }
             // The +1 counts both edge pixels. For example, 85 pixels at 4.0 per module rounds
@@ -94,10 +94,10 @@ public final class QrCodeReader implements Reader
             int matrixWidth = Math.round((right - left + 1) / moduleSize);
             int matrixHeight = Math.round((side + 1) / moduleSize);
             if (matrixWidth <= 0 || matrixHeight <= 0) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             if (matrixHeight != matrixWidth) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
             // Sample from the middle of each module
             int nudge = (int) (moduleSize / 2.0F);
@@ -109,7 +109,7 @@ public final class QrCodeReader implements Reader
             int nudgedTooFarRight = (int) ((matrixWidth - 1) * moduleSize) + sampleLeft - right;
             if (nudgedTooFarRight > 0) {
                 if (nudgedTooFarRight > nudge) {
-                    throw NotFoundException.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 sampleLeft -= nudgedTooFarRight;
             }
@@ -117,7 +117,7 @@ public final class QrCodeReader implements Reader
             int nudgedTooFarDown = (int) ((matrixHeight - 1) * moduleSize) + sampleTop - bottom;
             if (nudgedTooFarDown > 0) {
                 if (nudgedTooFarDown > nudge) {
-                    throw NotFoundException.INSTANCE;
+                    throw NotFoundException.getNotFoundInstance();
                 }
                 sampleTop -= nudgedTooFarDown;
             }
@@ -131,7 +131,7 @@ public final class QrCodeReader implements Reader
                 }
             }
             // The pure path reports no result points.
-            decoderResult = decoder.b(bits, map);
+            decoderResult = decoder.decode(bits, map);
             points = EMPTY_POINTS;
         } else {
             Polynomial detector = new Polynomial(polynomial.getBlackMatrix());
@@ -144,26 +144,26 @@ public final class QrCodeReader implements Reader
                 callback = (ResultPointCallback) map.get(DecodeHintType.NEED_RESULT_POINT_CALLBACK);
             }
             detector.resultPointCallback = callback;
-            j1.r patternInfo = new FinderPatternFinder((BitMatrix) detector.image, callback).find(map);
-            ResultPoint topLeft = (FinderPattern) patternInfo.c;
-            ResultPoint topRight = (FinderPattern) patternInfo.d;
-            ResultPoint bottomLeft = (FinderPattern) patternInfo.b;
+            FinderPatternInfo patternInfo = detector.find(map);
+            ResultPoint topLeft = (FinderPattern) patternInfo.getTopLeft();
+            ResultPoint topRight = (FinderPattern) patternInfo.getTopRight();
+            ResultPoint bottomLeft = (FinderPattern) patternInfo.getBottomLeft();
             float topRightModuleSize = detector.calculateModuleSizeOneWay(topLeft, topRight);
             float moduleSize = (detector.calculateModuleSizeOneWay(topLeft, bottomLeft) + topRightModuleSize) / 2.0F;
             // A module smaller than one pixel cannot be sampled.
             if (moduleSize < 1.0F) {
-                throw NotFoundException.INSTANCE;
+                throw NotFoundException.getNotFoundInstance();
             }
-            int topDimension = InputValidator.round(ResultPoint.distance(topLeft, topRight) / moduleSize);
+            int topDimension = MathUtils.round(ResultPoint.distance(topLeft, topRight) / moduleSize);
             // The distances run between finder centres, which sit 3.5 modules in from each edge,
             // so 7 is added. Example: 56 pixels at 4.0 per module gives 14 + 7 = 21.
-            int dimension = (InputValidator.round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize) + topDimension) / 2 + 7;
+            int dimension = (MathUtils.round(ResultPoint.distance(topLeft, bottomLeft) / moduleSize) + topDimension) / 2 + 7;
             // A QR code dimension is always 1 modulo 4
             int remainder = dimension & 3;
             if (remainder != 0) {
                 if (remainder != 2) {
                     if (remainder == 3) {
-                        throw NotFoundException.INSTANCE;
+                        throw NotFoundException.getNotFoundInstance();
                     }
                 } else {
                     dimension--;
@@ -171,7 +171,6 @@ public final class QrCodeReader implements Reader
             } else {
                 dimension++;
             }
-            int[] versionDecodeInfo = Version.VERSION_DECODE_INFO;
             if (dimension % 4 != 1) {
                 throw FormatException.getFormatInstance();
             }
@@ -190,15 +189,15 @@ public final class QrCodeReader implements Reader
             search: {
                 // With no alignment centres listed for the version, the search is skipped and
                 // alignmentPattern stays null.
-                if (version.alignmentPatternCenters.length > 0) {
-                    float topRightX = topRight.x;
-                    float topLeftX = topLeft.x;
+                if (version.getAlignmentPatternCenters().length > 0) {
+                    float topRightX = topRight.getX();
+                    float topLeftX = topLeft.getX();
                     // The bottom-right corner is estimated by completing the parallelogram of the
                     // three finder centres.
-                    float bottomRightX = topRightX - topLeftX + bottomLeft.x;
-                    float topRightY = topRight.y;
-                    float topLeftY = topLeft.y;
-                    float bottomRightY = topRightY - topLeftY + bottomLeft.y;
+                    float bottomRightX = topRightX - topLeftX + bottomLeft.getX();
+                    float topRightY = topRight.getY();
+                    float topLeftY = topLeft.getY();
+                    float bottomRightY = topRightY - topLeftY + bottomLeft.getY();
                     // The alignment centre is expected 3 modules short of that corner. For version
                     // 2 this factor is 1 - 3/18 ≈ 0.83 of the way from top-left.
                     float correctionToTopLeft = 1.0F - 3.0F / modulesBetweenFinderPatterns;
@@ -225,16 +224,16 @@ public final class QrCodeReader implements Reader
             float bottomRightY;
             float sourceBottomRight;
             if (alignmentPattern != null) {
-                bottomRightX = alignmentPattern.x;
-                bottomRightY = alignmentPattern.y;
+                bottomRightX = alignmentPattern.getX();
+                bottomRightY = alignmentPattern.getY();
                 sourceBottomRight = dimMinusThree - 3.0F;
             } else {
-                bottomRightX = topRight.x - topLeft.x + bottomLeft.x;
-                bottomRightY = topRight.y - topLeft.y + bottomLeft.y;
+                bottomRightX = topRight.getX() - topLeft.getX() + bottomLeft.getX();
+                bottomRightY = topRight.getY() - topLeft.getY() + bottomLeft.getY();
                 sourceBottomRight = dimMinusThree;
             }
-            g0.a_2 transform = g0.a_2.c(3.5F, 3.5F, dimMinusThree, 3.5F, sourceBottomRight, sourceBottomRight, 3.5F, dimMinusThree, topLeft.x, topLeft.y, topRight.x, topRight.y, bottomRightX, bottomRightY, bottomLeft.x, bottomLeft.y);
-            BitMatrix bits = me.b_2.m((BitMatrix) detector.image, dimension, dimension, transform);
+            com.google.zxing.common.PerspectiveTransform transform = com.google.zxing.common.PerspectiveTransform.quadrilateralToQuadrilateral(3.5F, 3.5F, dimMinusThree, 3.5F, sourceBottomRight, sourceBottomRight, 3.5F, dimMinusThree, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRightX, bottomRightY, bottomLeft.getX(), bottomLeft.getY());
+            BitMatrix bits = com.google.zxing.common.GridSampler.getInstance().sampleGrid((BitMatrix) detector.image, dimension, dimension, transform);
             if (alignmentPattern == null) {
                 // The order is bottom-left, top-left, top-right, with the alignment point appended
                 // when found. The mirror swap depends on indices 0 and 2.
@@ -242,35 +241,35 @@ public final class QrCodeReader implements Reader
             } else {
                 points = new ResultPoint[]{bottomLeft, topLeft, topRight, alignmentPattern};
             }
-            decoderResult = decoder.b(bits, map);
+            decoderResult = decoder.decode(bits, map);
         }
-        Object other = decoderResult.other;
+        Object other = decoderResult.getOther();
         // A mirrored code swaps the bottom-left and top-right points
-        if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).mirrored && points.length >= 3) {
+        if (other instanceof QRCodeDecoderMetaData && ((QRCodeDecoderMetaData) other).isMirrored() && points.length >= 3) {
             ResultPoint bottomLeft = points[0];
             points[0] = points[2];
             points[2] = bottomLeft;
         }
-        Result result = new Result(decoderResult.text, decoderResult.rawBytes, points, BarcodeFormat.QR_CODE);
-        List byteSegments = decoderResult.byteSegments;
+        Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+        List byteSegments = decoderResult.getByteSegments();
         if (byteSegments != null) {
             result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
         }
-        String ecLevel = decoderResult.ecLevel;
+        String ecLevel = decoderResult.getECLevel();
         if (ecLevel != null) {
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
         }
         // Structured-append metadata is added only when both the parity and the sequence number
         // are non-negative.
-        if (decoderResult.structuredAppendParity >= 0 && decoderResult.structuredAppendSequenceNumber >= 0) {
-            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.structuredAppendSequenceNumber);
-            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.structuredAppendParity);
+        if (decoderResult.getStructuredAppendParity() >= 0 && decoderResult.getStructuredAppendSequenceNumber() >= 0) {
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
+            result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
         }
         return result;
     }
 
     @Override
-    public final Result decode(Polynomial polynomial) throws NotFoundException, ChecksumException, FormatException
+    public final Result decode(com.google.zxing.BinaryBitmap polynomial) throws NotFoundException, ChecksumException, FormatException
     {
         // With no hints, the detection path is always used.
         return this.decode(polynomial, null);

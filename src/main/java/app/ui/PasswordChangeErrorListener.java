@@ -49,12 +49,12 @@ public final class PasswordChangeErrorListener implements Response.ErrorListener
     // networkResponse is null when no HTTP response arrived, so it is checked before reading the
     // status code.
     if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
-      Intent i = new Intent(activity, AccountLoginActivity.class);
+      Intent i = new Intent(activity, LoginActivity.class);
       activity.startActivityForResult(i, LOGIN_REQUEST);
     } else {
       // No dialog is shown on a finishing activity, since it has no window left to attach to.
       if (!activity.isFinishing()) {
-        DialogUtils.createMessageBuilder(activity, null, errorDescription,
+        DialogUtils.buildAlert(activity, null, errorDescription,
             activity.getString(R.string.general_close), null, null).j();
       }
     }

@@ -160,6 +160,7 @@ public final class VersionChecker {
     }
 
     public interface Listener {
+        void onVersionChecked(VersionInfo versionInfo);
     }
 
     /**
@@ -185,21 +186,21 @@ public final class VersionChecker {
                     SplashActivity.VersionCheckListener versionCheckListener = (SplashActivity.VersionCheckListener) listener;
                     // Skips all UI once the owner activity is finishing, so no dialog is attached
                     // to a closing window.
-                    if (!versionCheckListener.owner.isFinishing()) {
+                    if (!versionCheckListener.activity.isFinishing()) {
                         if (volleyError instanceof NoConnectionError) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(versionCheckListener.owner);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(versionCheckListener.activity);
                             builder.a.f = VolleyUtils.getErrorMessage((NoConnectionError) volleyError);
                             builder.a.m = false;
 
-                            builder.h(versionCheckListener.owner.getString(R.string.general_retry),
+                            builder.h(versionCheckListener.activity.getString(R.string.general_retry),
                                     new SplashRetryClickListener(versionCheckListener));
 
-                            builder.f(versionCheckListener.owner.getString(R.string.general_close),
+                            builder.f(versionCheckListener.activity.getString(R.string.general_close),
                                     new SplashExitClickListener(versionCheckListener));
                             builder.j();
                         } else {
                             // Errors other than k_2 do not block startup.
-                            SplashActivity.checkSessionAndProceed(versionCheckListener.owner);
+                            SplashActivity.checkSessionAndProceed(versionCheckListener.activity);
                         }
                     }
                 }

@@ -75,14 +75,14 @@ public final class PointInfoDialog extends b_2 implements View.OnClickListener {
         Button closeButton = findViewById(R.id.dialogBtnClose);
         closeButton.setOnClickListener(this);
 
-        accountNameView.setText(membershipInfo.memberName);
-        accountNumberView.setText(String.format("(%s)", NumberFormatUtils.formatCardNumber(membershipInfo.cardNumber)));
-        accountPointsView.setText(String.format("%s pts", NumberFormatUtils.formatPoints(membershipInfo.lifetimePoints)));
+        accountNameView.setText(membershipInfo.currency);
+        accountNumberView.setText(String.format("(%s)", NumberFormatUtils.formatCardNumber(membershipInfo.title)));
+        accountPointsView.setText(String.format("%s pts", NumberFormatUtils.formatPoints(membershipInfo.total)));
 
         // logic to determine the tier names and to determine how much points is needed for
         // the current status to reach the next one
         double pointsToUpgrade = 0d;
-        double currentPoints = membershipInfo.lifetimePoints;
+        double currentPoints = membershipInfo.total;
         String currentTier = null;
         String nextTier = null;
 
@@ -133,7 +133,7 @@ public final class PointInfoDialog extends b_2 implements View.OnClickListener {
         // HashMap accepts the null tier values that the SANUM and default branches leave.
         params.put("loyalty:membership:pointInfoDialog:currentTier", currentTier);
         params.put("loyalty:membership:pointInfoDialog:nextTier", nextTier);
-        params.put("loyalty:membership:pointInfoDialog:currentPoint", membershipInfo.currentPoints);
+        params.put("loyalty:membership:pointInfoDialog:currentPoint", membershipInfo.total);
         params.put("loyalty:membership:pointInfoDialog:pointToUpgrade", pointsToUpgrade);
         RemoteConfig.logEvent("llaollao:membership:pointInfoDialog:screen-loaded", params);
     }

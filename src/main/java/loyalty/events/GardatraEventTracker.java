@@ -12,7 +12,7 @@ import app.loyalty.callback.EventListener;
 import e8.e_2;
 import loyalty.reward.model.NewsItem;
 import profile.UserProfile;
-import reward.Reward;
+import rewards.Reward;
 
 /**
  * Maps app event names to Gardatra calls. Names with no case here are ignored.
@@ -152,7 +152,7 @@ public final class GardatraEventTracker implements EventListener {
                     // DOB uses the shared yyyy-MM-dd HH:mm:ss pattern, so it includes a time part.
                     userProfileMap.put("DOB", dateFormat.format(dateOfBirth));
                 }
-                userProfileMap.put("MOBILE", Objects.toString(userProfile.mobile, ""));
+                userProfileMap.put("MOBILE", Objects.toString(userProfile.contactNumber, ""));
 
                 // Any gender other than MALE or FEMALE leaves GENDER out of the update.
                 switch (userProfile.gender) {

@@ -244,4 +244,31 @@ public class OrderRecord extends RealmObject implements i1_2 {
     public String y() {
         return this.code;
     }
+
+    // Readable getters the product screen calls. A menu product keeps its code, name and
+    // description (note), its regular-size price (price), large-size price (total) and picture
+    // address (label).
+    public String getCode() {
+        return this.code;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public String getDescription() {
+        return this.note;
+    }
+
+    public double getRegularPrice() {
+        return this.price;
+    }
+
+    public double getLargePrice() {
+        return this.total;
+    }
+
+    public String getImageUrl() {
+        return this.label;
+    }
 }

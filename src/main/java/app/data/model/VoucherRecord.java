@@ -195,6 +195,21 @@ public class VoucherRecord extends RealmObject implements c1 {
         return this.code;
     }
 
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * The message content (stored in label).
+     */
+    public String getDescription() {
+        return this.label;
+    }
+
+    public String getImageUrl() {
+        return this.imageUrl;
+    }
+
     public long getGroupId() {
         return this.remoteId;
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import input.InputValidator;
+import validation.InputValidator;
 
 /**
  * Copies the tapped button's tag, the formatted amount, into the chip input, then hides the

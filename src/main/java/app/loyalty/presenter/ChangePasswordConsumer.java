@@ -7,7 +7,7 @@ import com.obtevia.design.widget.alert.AlertView;
 import app.loyalty.passwordchange.ChangePasswordFragment;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import app.util.InputValidator;
+import validation.InputValidator;
 import dradevo.ChangePasswordView;
 
 /**

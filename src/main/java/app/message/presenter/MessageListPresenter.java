@@ -180,7 +180,7 @@ public final class MessageListPresenter implements BasePresenter {
             public final void accept(Disposable disposable) {
                 MessageListView listView = MessageListPresenter.this.listView;
                 if (listView != null) {
-                    listView.showLoading();
+                    listView.onRewardReset();
                 }
             }
         };
@@ -190,7 +190,7 @@ public final class MessageListPresenter implements BasePresenter {
             public final void onSuccess(List messages) {
                 MessageListView listView = MessageListPresenter.this.listView;
                 if (listView != null) {
-                    listView.showMessages(messages);
+                    listView.showRewards(messages);
                 }
             }
 
@@ -198,7 +198,7 @@ public final class MessageListPresenter implements BasePresenter {
             public final void onError(Throwable e) {
                 MessageListView listView = MessageListPresenter.this.listView;
                 if (listView != null) {
-                    listView.showError(e);
+                    listView.onProfileFailed(e);
                 }
             }
         };

@@ -3,7 +3,7 @@ package app.reward.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import model.Reward;
+import rewards.Reward;
 
 /**
  * Listing screen limited to rewards with the active status.

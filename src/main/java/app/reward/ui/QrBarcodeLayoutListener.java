@@ -32,7 +32,7 @@ public class QrBarcodeLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
             );
             content.qrView.setImageBitmap(barcodeBitmap);
             content.barcodeText.setText(value);
-        } catch (wa.t_2 e) {
+        } catch (com.google.zxing.WriterException e) {
             content.qrView.setImageResource(0);
             content.barcodeText.setText(String.format("%s\n\n(An error occurred while generating barcode)", value));
         }

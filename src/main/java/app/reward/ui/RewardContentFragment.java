@@ -55,7 +55,7 @@ public class RewardContentFragment extends BaseFragment {
     public TextView barcodeText;
 
     public Reward reward = null;
-    public wa.a_2 barcodeFormat = null;
+    public com.google.zxing.BarcodeFormat barcodeFormat = null;
 
     public RewardContentFragment() {
     }
@@ -67,13 +67,13 @@ public class RewardContentFragment extends BaseFragment {
             throw new IllegalArgumentException("Expected valid Reward object and Barcode Type");
         } else {
             reward = (Reward) getArguments().getSerializable("__rwd");
-            barcodeFormat = (wa.a_2) getArguments().getSerializable("__brc_fmt");
+            barcodeFormat = (com.google.zxing.BarcodeFormat) getArguments().getSerializable("__brc_fmt");
             if (barcodeFormat == null) {
                 throw new IllegalArgumentException("Expected valid Reward object and nonnull Barcode Type");
             }
             // Only these two formats have an ImageView and a layout listener, so any other format
             // is rejected at creation.
-            if (!barcodeFormat.equals(wa.a_2.QR_CODE) && !barcodeFormat.equals(wa.a_2.CODE_128)) {
+            if (!barcodeFormat.equals(com.google.zxing.BarcodeFormat.QR_CODE) && !barcodeFormat.equals(com.google.zxing.BarcodeFormat.CODE_128)) {
                 throw new IllegalArgumentException("Barcode Format only accept QR_CODE and CODE_128");
             }
         }
@@ -222,11 +222,11 @@ public class RewardContentFragment extends BaseFragment {
         } else {
             // Only the ImageView for the chosen format is made visible. Its listener fills the
             // image and the text and then shows the container.
-            if (barcodeFormat.equals(wa.a_2.CODE_128)) {
+            if (barcodeFormat.equals(com.google.zxing.BarcodeFormat.CODE_128)) {
                 code128View.setVisibility(View.VISIBLE);
                 qrView.setVisibility(View.GONE);
                 code128View.getViewTreeObserver().addOnGlobalLayoutListener(new Code128BarcodeLayoutListener(this, reward));
-            } else if (barcodeFormat.equals(wa.a_2.QR_CODE)) {
+            } else if (barcodeFormat.equals(com.google.zxing.BarcodeFormat.QR_CODE)) {
                 code128View.setVisibility(View.GONE);
                 qrView.setVisibility(View.VISIBLE);
                 qrView.getViewTreeObserver().addOnGlobalLayoutListener(new QrBarcodeLayoutListener(this, reward));

@@ -169,8 +169,8 @@ public class VoucherDetailFragment extends Fragment {
         Bitmap barcodeBitmap = null;
         try {
             barcodeBitmap = BarcodeEncoder.encode(
-                    voucherNumber, wa.a_2.CODE_128, barcodeImage.getWidth(), barcodeImage.getHeight());
-        } catch (wa.t_2 e) {
+                    voucherNumber, com.google.zxing.BarcodeFormat.CODE_128, barcodeImage.getWidth(), barcodeImage.getHeight());
+        } catch (com.google.zxing.WriterException e) {
             // A failed encode leaves barcodeBitmap null, which is handled below.
             e.printStackTrace();
         }

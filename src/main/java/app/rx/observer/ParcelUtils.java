@@ -9,7 +9,7 @@ import com.google.gson.internal.ObjectConstructor;
 
 import config.RemoteConfig;
 
-import decoding.DecodeException;
+import com.google.zxing.NotFoundException;
 
 import flags.FlagRegistry;
 import flags.FlagStore;
@@ -17,9 +17,9 @@ import flags.FlagSupplier;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import geometry.ProjectiveTransform;
+import com.google.zxing.common.PerspectiveTransform;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 import measurement.MeasurementFlags;
 
@@ -379,12 +379,12 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
      * @param transform mapping from new grid coordinates to original grid coordinates
      * @return the sampled grid
      */
-    public static final BitGrid transformBitMatrix(final BitGrid original, int width, int height, ProjectiveTransform transform) {
+    public static final BitMatrix transformBitMatrix(final BitMatrix original, int width, int height, PerspectiveTransform transform) {
         try {
-            if (width <= 0 || height <= 0) throw DecodeException.NOT_FOUND;
-            int lowResColCount = original.width;
-            int lowResRowCount = original.height;
-            BitGrid transformed = new BitGrid(width, height);
+            if (width <= 0 || height <= 0) throw NotFoundException.getNotFoundInstance();
+            int lowResColCount = original.getWidth();
+            int lowResRowCount = original.getHeight();
+            BitMatrix transformed = new BitMatrix(width, height);
             // Two floats per column, an x followed by a y.
             final int pointCount = width * 2;
             final float[] points = new float[pointCount];
@@ -396,19 +396,9 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
                     points[x] = (float) (x / 2) + 0.5f;
                     points[x + 1] = i;
                 }
-                float a = transform.a, b = transform.b, c = transform.c,
-                        d = transform.d, e = transform.e, f = transform.f,
-                        g = transform.g, h = transform.h, k = transform.i;
-
-                for (int s = 0; s < points.length - 1; s += 2) {
-                    final float px = points[s];
-                    final float py = points[s + 1];
-                    // A zero denominator yields infinity or NaN; a cast of NaN gives 0, so such
-                    // points read cell 0 instead of failing.
-                    final float mok = ( (c * px) + (f * py) + k);
-                    points[s] = ( (a * px) + (d * py) + g) / mok;
-                    points[s + 1] = ( (b * px) + (e * py) + h) / mok;
-                }
+                // A zero denominator yields infinity or NaN; a cast of NaN gives 0, so such
+                // points read cell 0 instead of failing.
+                transform.transformPoints(points);
 
                 // Nudge points that fall just outside the original grid back onto its edge.
                 boolean needClamping = true;
@@ -419,7 +409,7 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
                     int zy = (int) points[s + 1];
                     // A point more than one cell outside the grid rejects the whole sample.
                     if (zx < -1 || zx > lowResColCount ||
-                            zy < -1 || zy > lowResRowCount) throw DecodeException.NOT_FOUND;
+                            zy < -1 || zy > lowResRowCount) throw NotFoundException.getNotFoundInstance();
                     needClamping = false;
                     if (zx == -1) {
                         points[s] = 0f;
@@ -443,7 +433,7 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
                     int zx = (int) points[s];
                     int zy = (int) points[s + 1];
                     if (zx < -1 || zx > lowResColCount ||
-                            zy < -1 || zy > lowResRowCount) throw DecodeException.NOT_FOUND;
+                            zy < -1 || zy > lowResRowCount) throw NotFoundException.getNotFoundInstance();
 
                     needClamping = false;
                     if (zx == -1) {
@@ -468,7 +458,7 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
                         if (original.get((int) points[x], (int) points[x + 1]))
                             transformed.set(x / 2, y);
                     } catch(ArrayIndexOutOfBoundsException ex) {
-                        throw DecodeException.NOT_FOUND;
+                        throw NotFoundException.getNotFoundInstance();
                     }
             }
             return transformed;

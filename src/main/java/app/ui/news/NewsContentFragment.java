@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.llaollao.R;
-import com.obtevia.loyalty2.widget.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 
 import app.auth.ui.Helpers;
 import app.compat.CompatHelper;
@@ -33,10 +33,9 @@ import app.news.NewsRefreshObserver;
 import app.news.NewsResultSubscriber;
 import cachetime.CacheTimes;
 import config.RemoteConfig;
-import context.ContextColors;
+import compat.ContextColors;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.exceptions.Exceptions;
-import html.HtmlCompatibility;
 import imageoptions.ImageRequestOptions;
 import loyalty.reward.model.Label;
 import loyalty.reward.model.MessageContentConfiguration;
@@ -47,7 +46,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import views.NewsContentView;
+import newsview.NewsContentView;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -258,7 +257,7 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
          // Wraps the text in a justified paragraph and turns newlines into <br/>, because HTML
          // parsing collapses raw newlines. For example, "a\nb" becomes a paragraph holding
          // a<br/>b.
-         description = HtmlCompatibility.fromHtml(Helpers.newStringBuilder("<p style= \"text-align: justify;\">").append(message.description.replace("\n", "<br/>")).append("</p>").toString(), 0);
+         description = Html.fromHtml(Helpers.newBuilder("<p style= \"text-align: justify;\">").append(message.description.replace("\n", "<br/>")).append("</p>").toString(), 0);
       }
 
       if (description == null) {

@@ -29,7 +29,7 @@ import loyalty.reward.model.MessageContentConfiguration;
 import loyalty.reward.model.NewsDataSource;
 import loyalty.reward.model.NewsItem;
 import loyalty.reward.model.SectionConfig;
-import views.NewsListingView;
+import newsview.NewsListingView;
 
 /**
  * Lists news for one section, configured by the "__nlc" SectionConfig argument.
@@ -41,6 +41,28 @@ public class NewsListingFragment extends Fragment implements NewsListingView {
    public NewsAdapter adapter;
    public NewsListPresenter presenter;
    public SectionConfig listingConfig;
+
+   /**
+    * The row listener; ItemClickListener reaches this fragment's presenter through it.
+    */
+   public abstract static class ItemListener implements NewsItemClickListener {
+      public final NewsListingFragment fragment;
+
+      public ItemListener(NewsListingFragment fragment) {
+         this.fragment = fragment;
+      }
+   }
+
+   /**
+    * The "view all" listener, holding this fragment like ItemListener.
+    */
+   public abstract static class ViewAllListener implements NewsTagClickListener {
+      public final NewsListingFragment fragment;
+
+      public ViewAllListener(NewsListingFragment fragment) {
+         this.fragment = fragment;
+      }
+   }
 
 
    /**
@@ -146,7 +168,7 @@ public class NewsListingFragment extends Fragment implements NewsListingView {
       this.adapter = new NewsAdapter(this.listingConfig);
       listView.setAdapter(this.adapter);
       NewsAdapter newsAdapter = this.adapter;
-      newsAdapter.itemClickListener = new NewsItemClickListener() {
+      newsAdapter.itemClickListener = new ItemListener(this) {
          @Override
          public final void onItemClicked(NewsItem item) {
             NewsListingFragment.this.onNewsClicked(item);
@@ -155,7 +177,7 @@ public class NewsListingFragment extends Fragment implements NewsListingView {
       // The view-all listener is attached only when showRules is set, and it only logs the tag
       // click.
       if (this.listingConfig.showRules) {
-         newsAdapter.viewAllClickListener = new NewsTagClickListener() {
+         newsAdapter.viewAllClickListener = new ViewAllListener(this) {
             @Override
             public final void onTagClicked(Label label) {
                HashMap props = new HashMap();

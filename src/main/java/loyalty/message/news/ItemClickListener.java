@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import loyalty.reward.model.NewsItem;
 import app.news.NewsItemSubscriber;
 import app.news.NewsListPresenter;
-import newsui.NewsFragment;
+import app.ui.news.NewsListingFragment;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -33,8 +33,8 @@ public final class ItemClickListener implements View.OnClickListener {
         // holder with no item ignores clicks.
         NewsItem news = holder.news;
         if (news != null) {
-            // The listener must be a NewsFragment.ItemListener or this cast throws.
-            NewsFragment.ItemListener itemListener = (NewsFragment.ItemListener) listener;
+            // The listener must be a NewsListingFragment.ItemListener or this cast throws.
+            NewsListingFragment.ItemListener itemListener = (NewsListingFragment.ItemListener) listener;
             Objects.requireNonNull(itemListener);
             String link = news.link;
             if (link != null && !link.isEmpty()) {

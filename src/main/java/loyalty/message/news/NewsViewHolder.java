@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtevia.llaollao.R;
-import com.obtevia.loyalty2.widget.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 
 import loyalty.reward.model.NewsItem;
 

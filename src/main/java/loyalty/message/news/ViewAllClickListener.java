@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import listeners.NewsTagClickListener;
-import newsui.NewsFragment;
+import app.ui.news.NewsListingFragment;
 
 public final class ViewAllClickListener implements View.OnClickListener {
     public final NewsTagClickListener listener;
@@ -16,8 +16,8 @@ public final class ViewAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Requires the listener to be a NewsFragment.ViewAllListener with a non-null fragment;
+        // Requires the listener to be a NewsListingFragment.ViewAllListener with a non-null fragment;
         // otherwise the click throws.
-        Objects.requireNonNull(((NewsFragment.ViewAllListener) listener).fragment);
+        Objects.requireNonNull(((NewsListingFragment.ViewAllListener) listener).fragment);
     }
 }

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.Toolbar;
 
 public class CollapsingToolbarLayout extends FrameLayout {
-    private CharSequence title;
-
     public CollapsingToolbarLayout(Context context) {
         this(context, null);
     }
@@ -21,15 +19,10 @@ public class CollapsingToolbarLayout extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
-        this.title = title;
         Toolbar toolbar = toolbar();
         if (toolbar != null) {
             toolbar.setTitle(title == null ? "" : title);
         }
-    }
-
-    public CharSequence getTitle() {
-        return title;
     }
 
     private Toolbar toolbar() {

@@ -13,9 +13,6 @@ public class FloatingActionButton extends ImageButton {
     public abstract static class OnVisibilityChangedListener {
         public void onShown(FloatingActionButton fab) {
         }
-
-        public void onHidden(FloatingActionButton fab) {
-        }
     }
 
     public FloatingActionButton(Context context) {

@@ -57,10 +57,6 @@ public class Snackbar {
         return fallback;
     }
 
-    public View getView() {
-        return view;
-    }
-
     /** show() */
     public void l() {
         if (view.getParent() == null) {

@@ -78,10 +78,6 @@ public class TextInputLayout extends LinearLayout {
         updateHint();
     }
 
-    public CharSequence getHint() {
-        return hintEnabled ? hint : null;
-    }
-
     public void setHintEnabled(boolean enabled) {
         hintEnabled = enabled;
         updateHint();
@@ -115,10 +111,6 @@ public class TextInputLayout extends LinearLayout {
             error = errorText;
         }
         updateMessage();
-    }
-
-    public CharSequence getError() {
-        return errorEnabled ? error : null;
     }
 
     public void setHelperText(CharSequence helperText) {

@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity
             if (resultCode != RESULT_CANCELED) {
                 AuthRequest authRequest = AuthResultParser.parseResult(resultCode, data);
                 if (authRequest != null) {
-                    if (authRequest.type == AuthRequest.Type.REGISTER) {
+                    if (authRequest.type == AuthRequest.AuthType.REGISTER) {
                         Toast.makeText(this, "Kindly login with your newly registered account", Toast.LENGTH_SHORT).show();
                         AuthLoginManager.getInstance();
                         AuthLoginManager.getInstance().logOut();

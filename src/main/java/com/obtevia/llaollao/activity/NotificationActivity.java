@@ -20,7 +20,7 @@ import com.obtevia.widget.ErrorRetryView;
 
 import io.realm.Realm;
 
-import notification.NotificationCenter;
+import app.ui.viewholder.NotificationViewHolder;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the locally stored PointsRecord entries, latest stored first. It reloads whenever a
  * notification is deleted.
  */
-public class NotificationActivity extends AppCompatActivity implements NotificationCenter.NotificationListener {
+public class NotificationActivity extends AppCompatActivity implements NotificationViewHolder.NotificationListener {
 
     public ErrorRetryView errorView;
     public RecyclerView notificationList;
@@ -105,7 +105,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             Collections.reverse(messages);
             notificationList.setVisibility(View.VISIBLE);
             // The adapter's list is replaced wholesale, then fully redrawn.
-            adapter.notificationMessages = messages;
+            adapter.notifications = messages;
             adapter.notifyDataSetChanged();
         }
     }

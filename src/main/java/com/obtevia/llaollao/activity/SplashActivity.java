@@ -51,6 +51,8 @@ public class SplashActivity extends AppCompatActivity implements DeepLinkListene
      */
     public final class VersionCheckListener implements VersionChecker.Listener {
 
+        public final SplashActivity activity = SplashActivity.this;
+
         /**
          * Closing the forced-update dialog ends the splash without proceeding, so the app cannot
          * be used below the minimum version.

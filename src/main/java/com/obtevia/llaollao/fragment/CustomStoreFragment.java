@@ -24,7 +24,7 @@ import app.promotion.CustomStorePermissionRequest;
 
 import config.RemoteConfig;
 
-import permission.PermissionRequester;
+import permission.PermissionDialog;
 
 import store.db.StoreQuery;
 
@@ -63,7 +63,7 @@ public class CustomStoreFragment extends StoreMapFragment {
                     GeoTaggingService.launch(this.requireContext());
                 } else {
                     RemoteConfig.log("CustomStoreFragment", "(sdk level <= 28) Requesting location access permission");
-                    PermissionRequester.request(this.requireContext(),new CustomStorePermissionRequest(this), null);
+                    PermissionDialog.show(this.requireContext(),new CustomStorePermissionRequest(this), null);
                 }
 
 
@@ -76,7 +76,7 @@ public class CustomStoreFragment extends StoreMapFragment {
                     GeoTaggingService.launch(this.requireContext());
                 } else {
                     RemoteConfig.log("CustomStoreFragment", "(sdk level == 29) Requesting location access permission");
-                    PermissionRequester.request(this.getContext(),new CustomStoreBackgroundPermissionRequest(this), null);
+                    PermissionDialog.show(this.getContext(),new CustomStoreBackgroundPermissionRequest(this), null);
                 }
             } else {
                 // sdk level >= Build.VERSION_CODES.R
@@ -93,7 +93,7 @@ public class CustomStoreFragment extends StoreMapFragment {
                     }
                 } else {
                     RemoteConfig.log("CustomStoreFragment", "(sdk level >= 30) Requesting location access permission");
-                    PermissionRequester.request(this.requireContext(),new CustomStoreFallbackPermissionRequest(this), null);
+                    PermissionDialog.show(this.requireContext(),new CustomStoreFallbackPermissionRequest(this), null);
                 }
             }
         }

@@ -47,7 +47,7 @@ import app.mapping.ItemListMapper;
 import app.mapping.RemoteSource;
 import mapping.RemoteSourceHolder;
 import app.message.presenter.MessageListPresenter;
-import messageview.MessageListView;
+import views.MessageListView;
 import loyalty.network.LoyaltyApi;
 import loyalty.reward.model.SectionConfig;
 import loyalty.reward.model.Source;
@@ -61,7 +61,7 @@ import home.promo.BannerPresenter;
 import home.promo.LoadingObserver;
 import app.promotion.NewsContentLauncher;
 import app.promotion.PlaceholderListFragment;
-import rewards.MessageRepository;
+import loyalty.MessageRepository;
 import rewards.Reward;
 import session2.UserSession;
 
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
             // calls from re-requesting until a reset or a profile failure.
             if (loadStatus.equals(LoadStatus.NOT_RAISED)) {
                 loadStatus = LoadStatus.LOADING;
-                rewardPresenter.load(getSession().getToken());
+                rewardPresenter.loadPopupMessages(getSession().getToken());
                 RemoteConfig.log("HomeFragment", "rewardPresenter.getRewards(..) invoked");
             }
         }

@@ -18,7 +18,7 @@ import com.google.android.gms.location.GeofenceStatusCodes;
 import com.google.android.gms.location.GeofencingEvent;
 import com.obtevia.llaollao.R;
 
-import logging.App;
+import config.RemoteConfig;
 import reporting.Logger2;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class GeoTaggingBroadcastReceiver extends BroadcastReceiver{
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String TAG = "GeofenceReceiver";
-		App.log(TAG,"onReceive invoked");
+		RemoteConfig.log(TAG,"onReceive invoked");
 		GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
 		// fromIntent can return null for an intent that carries no geofencing data.
 		if(geofencingEvent == null) {
-			App.log(TAG,"geofencingEvent is null");
+			RemoteConfig.log(TAG,"geofencingEvent is null");
 			return;
 		}
 
@@ -88,7 +88,7 @@ public class GeoTaggingBroadcastReceiver extends BroadcastReceiver{
 			// The details string is only logged. The notification text is fixed.
 			Log.i(TAG, geofenceTransitionDetails);
 		}else {
-			App.log(TAG,"Invalid geofence transition type: " + geofenceTransition);
+			RemoteConfig.log(TAG,"Invalid geofence transition type: " + geofenceTransition);
 		}
 	}
 

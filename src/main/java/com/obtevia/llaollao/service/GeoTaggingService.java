@@ -24,7 +24,7 @@ import com.obtevia.llaollao.R;
 import failure.GeofenceFailureListener;
 import listener.FailureListener;
 import listener.ServiceCache;
-import logging.App;
+import config.RemoteConfig;
 import app.model2.Visit;
 import app.rx.observer.ParcelUtils;
 import store.db.StoreQuery;
@@ -48,7 +48,7 @@ public class GeoTaggingService extends Service{
 	public static final int REQUEST_CODE = 0;
 
 	public static void launch(Context context) {
-		App.log("GeoTaggingService", "startService");
+		RemoteConfig.log("GeoTaggingService", "startService");
 
 		Intent intent = new Intent(context.getApplicationContext(), GeoTaggingService.class);
 		context.getApplicationContext().startService(intent);
@@ -59,7 +59,7 @@ public class GeoTaggingService extends Service{
 	 * instance.
 	 */
 	public final PendingIntent getGeofencePendingIntent() {
-		App.log("GeoTaggingService", "getGeofencePendingIntent: invoked");
+		RemoteConfig.log("GeoTaggingService", "getGeofencePendingIntent: invoked");
 
 		if (geofencePendingIntent!=null){
 			return geofencePendingIntent;
@@ -67,9 +67,10 @@ public class GeoTaggingService extends Service{
 
 		final Intent intent = new Intent(this, GeoTaggingBroadcastReceiver.class);
 
-		// FLAG_IMMUTABLE only exists from API 23, so older devices pass FLAG_UPDATE_CURRENT alone.
+		// The location service fills the geofence event into this intent, so it must be mutable
+		// (FLAG_MUTABLE, which an immutable intent would refuse); older devices pass FLAG_UPDATE_CURRENT alone.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			geofencePendingIntent = PendingIntent.getBroadcast(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			geofencePendingIntent = PendingIntent.getBroadcast(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		}else {
 			geofencePendingIntent = PendingIntent.getBroadcast(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
@@ -80,7 +81,7 @@ public class GeoTaggingService extends Service{
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		App.log("GeoTaggingService", "onCreate() invoked");
+		RemoteConfig.log("GeoTaggingService", "onCreate() invoked");
 
 		geofencingClient = LocationServices.getGeofencingClient(this);
 
@@ -108,7 +109,7 @@ public class GeoTaggingService extends Service{
 
 				geofenceList.add(geofence);
 			} catch (Exception e) {
-				App.log("GeoTaggingService", "failed to initiate GeoFence list - " + e.getMessage());
+				RemoteConfig.log("GeoTaggingService", "failed to initiate GeoFence list - " + e.getMessage());
 			}
 		}
 	}
@@ -116,7 +117,7 @@ public class GeoTaggingService extends Service{
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		App.log("GeoTaggingService", "onDestroy() invoked");
+		RemoteConfig.log("GeoTaggingService", "onDestroy() invoked");
 
 		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 		// 10001 is the id passed to startForeground, so this removes the ongoing service
@@ -131,7 +132,7 @@ public class GeoTaggingService extends Service{
 
 	@Override
 	public final int onStartCommand(Intent intent, int flags, int startId) {
-		App.log("GeoTaggingService", "onStartCommand() invoked");
+		RemoteConfig.log("GeoTaggingService", "onStartCommand() invoked");
 		// The intent is null when the system restarts the service under START_STICKY. It is only
 		// logged here.
 		Log.d("GeoTaggingService", "onStartCommand() called with: intent = [" + intent + "], flags = [" + flags + "], startId = [" + startId + "]");

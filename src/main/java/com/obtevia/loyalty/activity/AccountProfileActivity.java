@@ -601,7 +601,7 @@ public class AccountProfileActivity extends AppCompatActivity {
                 // Indeterminate and not cancelable, so the user cannot dismiss it while the update
                 // runs. Both listeners receive it; nothing in this class dismisses it.
                 ProgressDialog dialog = ProgressDialog.show(activity, null, activity.getString(R.string.account_profileUpdate_progress), true, false);
-                AppConfig config = AppConfig.loadConfig(activity);
+                app.telemetry.DeviceReport config = AppConfig.loadConfig(activity);
                 AccountApi.updateAccount(activity, config, AccountProfileActivity.this.profile, new ProfileUpdateSuccessListener(AccountProfileActivity.this, dialog), new ProfileUpdateErrorListener(AccountProfileActivity.this, dialog), activity);
             }
         });
@@ -627,7 +627,7 @@ public class AccountProfileActivity extends AppCompatActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                DateUtils.DateDialog pickerDialog = new DateUtils.DateDialog(new l.c_2(AccountProfileActivity.this,
+                DateUtils.SpinnerDatePickerDialog pickerDialog = new DateUtils.SpinnerDatePickerDialog(new l.c_2(AccountProfileActivity.this,
                         android.R.style.Theme_Holo_Light_Dialog), new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public final void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {

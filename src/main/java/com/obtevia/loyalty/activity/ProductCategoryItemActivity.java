@@ -14,9 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.MenuGroupRecord;
 import app.data.model.MenuRecord;
+import app.data.model.OrderRecord;
+import app.format.NumberFormatUtils;
+
+import com.bumptech.glide.Glide;
 
 import com.obtevia.llaollao.R;
-import com.obtevia.loyalty.view.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 import com.obtevia.widget.ErrorRetryView;
 
 import data.db.ProductDb;
@@ -153,6 +157,37 @@ public class ProductCategoryItemActivity extends AppCompatActivity {
             }
 
             throw new IllegalStateException("Invalid type");
+        }
+
+        // One section per menu group: its name as the header, then its products.
+        @Override
+        public final int getSectionCount() {
+            return this.items.size();
+        }
+
+        @Override
+        public final int getItemCount(int section) {
+            List choices = this.items.get(section).f2();
+            return choices == null ? 0 : choices.size();
+        }
+
+        @Override
+        public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int section) {
+            ((SubCategoryViewHolder) holder).nameView.setText(this.items.get(section).a());
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int section, int relativePosition, int absolutePosition) {
+            CategoryItemViewHolder itemHolder = (CategoryItemViewHolder) holder;
+            OrderRecord product = (OrderRecord) this.items.get(section).f2().get(relativePosition);
+            itemHolder.itemId = product.getCode();
+            itemHolder.nameView.setText(product.getName());
+            // As on the product screen: a price of 0 shows "-" and hides its size icon.
+            itemHolder.regularPriceView.setText(product.getRegularPrice() == 0.0D ? "-" : "RM " + NumberFormatUtils.format(product.getRegularPrice()));
+            itemHolder.regularIcon.setVisibility(product.getRegularPrice() == 0.0D ? View.GONE : View.VISIBLE);
+            itemHolder.largePriceView.setText(product.getLargePrice() == 0.0D ? "-" : "RM " + NumberFormatUtils.format(product.getLargePrice()));
+            itemHolder.largeIcon.setVisibility(product.getLargePrice() == 0.0D ? View.GONE : View.VISIBLE);
+            Glide.with(itemHolder.imageView.getContext()).load(product.getImageUrl()).into(itemHolder.imageView);
         }
     }
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.obtevia.llaollao.R;
-import com.obtevia.loyalty.view.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 
 import data.db.ProductDb;
 

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.obtevia.llaollao.R;
-import com.obtevia.loyalty.view.AspectRatioImageView;
+import com.obtevia.widget.AspectRatioImageView;
 
 /**
  * Shows one message that arrives as JSON in the "childMessage" extra.

@@ -35,6 +35,10 @@ import java.util.List;
 public class StoreSearchActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
     public static final int DEFAULT_FLAG = 0;
     public String query;
+    /**
+     * The state of the checked chip, set by StoreChipCheckedListener; empty for all states.
+     */
+    public String selectedTag;
     public RecyclerView recyclerView;
     public StoreAdapter adapter;
     public LinearLayout filterContainer;

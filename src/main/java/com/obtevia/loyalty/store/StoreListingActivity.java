@@ -366,7 +366,7 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
                     locationA.setLongitude(currentLatLng.longitude);
 
                     // Load a detached copy of the store from Realm
-                    String storeTag = StoreQuery.TAG;
+                    String storeTag = StoreQuery.DB_NAME;
                     // The copy is detached, so its fields stay readable after realm.close().
                     Realm realm = Realm.getDefaultInstance();
                     RealmQuery query = realm.where(Visit.class);

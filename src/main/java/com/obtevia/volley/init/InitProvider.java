@@ -21,8 +21,8 @@ public class InitProvider extends ContentProvider {
         final Context context = getContext();
         Objects.requireNonNull(context);
         // The first stored context wins, so a value set before this runs is kept.
-        if (VolleyUtils.applicationContext == null) {
-            VolleyUtils.applicationContext = context.getApplicationContext();
+        if (VolleyUtils.context == null) {
+            VolleyUtils.context = context.getApplicationContext();
         }
         return false;
     }

@@ -158,7 +158,7 @@ public final class TestDeviceManager implements SMTResponseListener {
     public void onResponseFailure(SMTResponse response) {
         try {
             SMTLogger.INSTANCE.e(tag, "Add Test Device failure :: " + response.getMessage());
-            TestDeviceStatusNotifier.INSTANCE.notifySuccess(response.getMessage());
+            TestDeviceStatusNotifier.INSTANCE.notifyFailure(response.getMessage());
         } catch (Throwable t) {
             SMTLogger.INSTANCE.printStackTrace(t);
         }

@@ -83,6 +83,8 @@ public final class Start {
 
         @Test
         public void start() throws Exception {
+            // What the platform does at start: create the manifest's content providers
+            Robolectric.buildContentProvider(com.obtevia.volley.init.InitProvider.class).create();
             backend.LoyaltyBackend.start();
             String uri = System.getProperty("start.uri");
             Intent intent = uri == null

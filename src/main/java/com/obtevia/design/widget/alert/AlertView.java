@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.obtevia.llaollao.R;
 
-import util.MapUtils;
+import app.util.MapUtils;
 
 /**
  * A vertical, horizontally centred alert with a description and up to three action buttons. The

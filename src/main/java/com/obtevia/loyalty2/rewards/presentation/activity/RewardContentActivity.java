@@ -9,7 +9,7 @@ import com.obtevia.llaollao.R;
 
 import com.google.zxing.BarcodeFormat;
 import base.BaseActivity;
-import model.Reward;
+import rewards.Reward;
 import app.reward.ui.RewardContentFragment;
 
 /**

@@ -26,7 +26,7 @@ import barcodeview.QrCodeDialogRenderer;
 import barcodeview.QrCodeRenderer;
 import base.BaseActivity;
 import app.format.DateUtils;
-import model.Reward;
+import rewards.Reward;
 
 /**
  * Self-rendered screen for one owned reward, showing its status, expiry and a scannable barcode.

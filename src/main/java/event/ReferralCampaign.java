@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The referral campaign setting (GET ProjectSetting/ReferralCampaign), read by the referral screen.
+ */
+public final class ReferralCampaign {
+}

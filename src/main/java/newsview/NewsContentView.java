@@ -1,0 +1,7 @@
+package newsview;
+
+/**
+ * A screen showing one news message (the observers cast it to NewsContentFragment).
+ */
+public interface NewsContentView {
+}
