@@ -6,7 +6,8 @@
  * hosts point at this one server on http://127.0.0.1:18080 (paths kept) and it tells them apart by
  * path. Every answer is computed from an in-memory state seeded from stubs/backend/seed.json, read
  * relative to the working directory (the project root, where Maven and the start host run).
- * Billing is not done here: a payment is recorded and always answers unpaid.
+ * Billing is not done here: a payment is recorded and always answers unpaid; a credit top-up is
+ * credited only when the app reports that its gateway (a stand-in, unpaid unless a test says) paid it.
  *
  * Under Robolectric each sandbox loads its own copy of this class, so start() accepts a server
  * already listening from another copy, and reset()/verificationCode() reach the listening copy
@@ -402,8 +403,13 @@ public final class LoyaltyBackend {
                 return json(newestFirst(me.getAsJsonArray("transactions"), "transactionDateTime"));
             case "POST sales/transactionhistory":
                 return postTransaction(r.body, me);
+            case "POST membercards/topup":
+                return openTopUp(r.body, me);
             default:
                 break;
+        }
+        if (r.method.equals("POST") && seg.size() == 4 && p.startsWith("membercards/topup/") && p.endsWith("/paid")) {
+            return completeTopUp(me, seg.get(2));
         }
         if (r.method.equals("GET") && seg.size() == 3 && p.startsWith("membercards/") && p.endsWith("/transactions")) {
             return cardTransactions(me, seg.get(1));
@@ -1415,6 +1421,81 @@ public final class LoyaltyBackend {
         JsonObject reply = new JsonObject();
         reply.addProperty("sessionKey", key);
         return json(reply);
+    }
+
+    /** Credit top-up: an unpaid top-up of the member's card is opened; its reference is what the gateway is paid for. */
+    static Reply openTopUp(JsonObject body, JsonObject me) {
+        JsonObject card = null;
+        for (JsonElement e : me.getAsJsonArray("cards")) {
+            if (!digits(str(body, "cardNumber")).isEmpty() && digits(str(body, "cardNumber")).equals(digits(str(e.getAsJsonObject(), "cardNumber")))) {
+                card = e.getAsJsonObject();
+            }
+        }
+        if (card == null) {
+            return error(400, "INVALID_CARD", "The card is not a card of this member.");
+        }
+        if (num(body, "amount") <= 0) {
+            return error(400, "INVALID_AMOUNT", "The amount must be more than zero.");
+        }
+        JsonObject topUp = new JsonObject();
+        topUp.addProperty("reference", nextId("TU"));
+        topUp.addProperty("clientId", clientId(me));
+        topUp.addProperty("cardNumber", str(card, "cardNumber"));
+        topUp.addProperty("amount", num(body, "amount"));
+        topUp.addProperty("paymentGateway", str(body, "paymentGateway"));
+        topUp.addProperty("status", "UNPAID");
+        topUp.addProperty("remark", "Unpaid");
+        invoices.put(str(topUp, "reference"), topUp);
+        return json(topUp);
+    }
+
+    /** The gateway answered the top-up paid: its amount (as opened) is added to the card's credit, once. */
+    static Reply completeTopUp(JsonObject me, String reference) {
+        JsonObject topUp = invoices.get(reference);
+        if (topUp == null || !topUp.has("clientId") || topUp.get("clientId").getAsLong() != clientId(me)) {
+            return notFound();
+        }
+        if ("PAID".equals(str(topUp, "status"))) {
+            return error(400, "ALREADY_PAID", "This top-up has already been credited.");
+        }
+        for (JsonElement e : me.getAsJsonArray("cards")) {
+            JsonObject card = e.getAsJsonObject();
+            if (str(card, "cardNumber").equals(str(topUp, "cardNumber"))) {
+                double credit = num(card, "currentCredit");
+                card.addProperty("previousCredit", credit);
+                card.addProperty("currentCredit", credit + num(topUp, "amount"));
+                if (obj(card, "affiliates") != null && "CREDIT".equals(str(obj(card, "affiliates"), "type"))) {
+                    obj(card, "affiliates").addProperty("value", credit + num(topUp, "amount"));
+                }
+            }
+        }
+        topUp.addProperty("status", "PAID");
+        topUp.addProperty("remark", "Credit top-up");
+        long now = now();
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("id", nextId("T"));
+        transaction.addProperty("cardNumber", str(topUp, "cardNumber"));
+        transaction.addProperty("clientId", String.valueOf(clientId(me)));
+        transaction.addProperty("referenceId", reference);
+        transaction.addProperty("referenceNumber", reference);
+        transaction.addProperty("outletName", "Mobile App");
+        transaction.addProperty("remark", "Credit top-up");
+        transaction.addProperty("salesStatus", "COMPLETED");
+        transaction.addProperty("transactionType", "RELOAD");
+        transaction.addProperty("_transactionType", "RELOAD");
+        transaction.addProperty("affiliateType", "CREDIT");
+        transaction.addProperty("_affiliateType", "CREDIT");
+        transaction.addProperty("creditType", "PERMANENT");
+        transaction.addProperty("transactionDate", iso(now - now % DAY));
+        transaction.addProperty("transactionDateTime", iso(now));
+        transaction.addProperty("transactionAmount", num(topUp, "amount"));
+        transaction.addProperty("grandTotal", num(topUp, "amount"));
+        transaction.addProperty("totalQuantity", 0);
+        transaction.addProperty("isAmountPresent", true);
+        transaction.add("productList", new JsonArray());
+        transaction.add("pointAdjustment", new JsonArray());
+        me.getAsJsonArray("transactions").add(transaction);
+        return json(topUp);
     }
 
     /** BraveDex pay: the invoice is recorded and its payment page answers unpaid; nothing is charged. */

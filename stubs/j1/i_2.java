@@ -104,7 +104,9 @@ public class i_2 {
 
     /**
      * Navigates as a bottom navigation item does: back to the start destination first, then to
-     * the destination unless it is the start one. A destination already on top stays.
+     * the destination unless it is the start one. A destination already on top is shown again as a
+     * new fragment (single-top navigation replaces it), as when MainActivity reselects Home after
+     * signing in.
      */
     public void navigateFromStart(int destinationId) {
         if (!mDestinations.containsKey(destinationId)) {
@@ -112,7 +114,10 @@ public class i_2 {
                     + " is unknown to this NavController");
         }
         t_2 current = getCurrentDestination();
-        if (current != null && current.id == destinationId) return;
+        if (current != null && current.id == destinationId) {
+            show(current);
+            return;
+        }
         while (mBackStack.size() > 1) mBackStack.remove(mBackStack.size() - 1);
         if (destinationId == mStartDestination && !mBackStack.isEmpty()) {
             show(mBackStack.get(0));

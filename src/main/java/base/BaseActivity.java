@@ -1,10 +1,13 @@
 package base;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obtevia.llaollao.R;
 
+import session2.SessionListener;
 import session2.SessionManager2;
 import session2.UserSession;
 
@@ -14,6 +17,25 @@ import session2.UserSession;
 public abstract class BaseActivity extends AppCompatActivity {
 
     public final SessionManager2 sessionManager = SessionManager2.getInstance();
+
+    /** Hands each change of the signed-in session to onEvent while the screen exists. */
+    private final SessionListener sessionListener = this::onEvent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sessionManager.addListener(sessionListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        sessionManager.listeners.remove(sessionListener);
+        super.onDestroy();
+    }
+
+    /** Called when the signed-in session changes; a screen that loads for the session loads again. */
+    public void onEvent(UserSession session) {
+    }
 
     public UserSession getSession() {
         return sessionManager.session;

@@ -1,6 +1,6 @@
 package callbacks;
 
-import app.rx.observer.PaymentResult;
+import paymentdata.PaymentResult;
 
 /**
  * Has a single method, so a lambda can receive the PaymentResult.

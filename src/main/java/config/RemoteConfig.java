@@ -185,6 +185,11 @@ public final class RemoteConfig implements SignInHandler, AuthHandler {
     }
 
     @Override
+    public void startSignIn() {
+        LoginLauncher.start(context);
+    }
+
+    @Override
     public void signIn() {
         LoginLauncher.start(context);
     }

@@ -4,4 +4,6 @@ public interface SignInHandler {
     void requestSignIn();
 
     void openSignIn();
+
+    void startSignIn();
 }

@@ -18,4 +18,17 @@ public final class ServiceLocator {
         }
         return repository;
     }
+
+    /** The same repository, as the reward screens ask for it. */
+    public static MessageRepository get() {
+        return getRepository();
+    }
+
+    public static MessageRepository getInstance() {
+        return getRepository();
+    }
+
+    public static MessageRepository getMessageRepository() {
+        return getRepository();
+    }
 }

@@ -2,7 +2,7 @@ package feedcallback;
 
 import androidx.annotation.NonNull;
 
-import catalogue.CatalogueItem;
+import loyalty.CatalogueItem;
 
 public interface FeedListener {
 

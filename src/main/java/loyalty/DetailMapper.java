@@ -21,7 +21,7 @@ public final class DetailMapper implements Function<Catalogue, Single<CatalogueI
         return Single.just(toItem(catalogue));
     }
 
-    static CatalogueItem toItem(Catalogue catalogue) {
+    public static CatalogueItem toItem(Catalogue catalogue) {
         CatalogueItem item = new CatalogueItem();
         item.id = Long.parseLong(catalogue.getCatalogueId());
         item.title = catalogue.getRulesTitle();

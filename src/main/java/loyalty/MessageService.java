@@ -1,12 +1,14 @@
 package loyalty;
 
 import app.loyalty2.Catalogue;
+import app.loyalty2.LoyaltyCard;
 import app.loyalty2.Voucher;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
+import java.util.Map;
 
 import request.MessageRequest;
 import retrofit2.http.Body;
@@ -25,11 +27,22 @@ public interface MessageService {
     @GET("VoucherCatalogues")
     Single<List<Catalogue>> getPrimaryMessages(@Header("token") String token);
 
+    /** The catalogue items of one tag. */
+    @GET("VoucherCatalogues")
+    Single<List<Catalogue>> getCatalogue(@Header("token") String token, @Query("tag") String tag);
+
     @GET("VoucherCatalogues/{id}")
     Single<Catalogue> getMessageDetail(@Header("token") String token, @Path("id") String id);
 
     @POST("VoucherCatalogues/Purchase")
     Completable redeemPrimaryMessage(@Header("token") String token, @Body MessageRequest request);
+
+    /** A redeem (promo) code, redeemed onto the member's card: {cardNumber, redeemCode}. */
+    @POST("VoucherCatalogues/Redeem")
+    Completable redeemCode(@Header("token") String token, @Body Map<String, String> body);
+
+    @GET("MemberCards")
+    Single<List<LoyaltyCard>> getMemberCards(@Header("token") String token);
 
     @GET("Rewards")
     Single<List<Voucher>> getPopupMessages(@Header("token") String token);

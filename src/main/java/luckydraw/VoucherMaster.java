@@ -26,4 +26,12 @@ public final class VoucherMaster {
         return voucherMasterId;
     }
 
+    public final long getId() {
+        return voucherMasterId;
+    }
+
+    public final String getName() {
+        return ruleTitle;
+    }
+
 }

@@ -39,4 +39,8 @@ public final class ServiceLocator {
     public static CacheOwner getAuthModule() {
         return getProfileSource();
     }
+
+    public static CacheOwner getRepository() {
+        return getProfileSource();
+    }
 }

@@ -38,8 +38,8 @@ import base.BaseFragment;
 import callbacks.ReferralUiCallbacks;
 import config.RemoteConfig;
 import config.SignInHandler;
-import core.ServiceLocator;
-import core.UserProfile;
+import profile.ServiceLocator;
+import profile.UserProfile;
 import loyalty.ErrorMapper;
 import app.auth.ui.Helpers;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -268,7 +268,7 @@ public class ReferralFragment extends BaseFragment implements View.OnClickListen
 
         // Fetch referred people
         PointsSubscription subscription = referralCodePresenter;
-        String userId = getUser().getUserId();
+        String userId = getUser().getToken();
         CompositeDisposable disposables = subscription.disposables;
         // The cast requires the repository to be a MemberProfileCache; any other type throws
         // ClassCastException.
@@ -311,7 +311,7 @@ public class ReferralFragment extends BaseFragment implements View.OnClickListen
             return;
         }
 
-        this.referralPresenter.load(getUser().getUserId());
+        this.referralPresenter.load(getUser().getToken());
     }
 
     public final boolean validateReferralCode() {

@@ -4,8 +4,8 @@ import io.reactivex.rxjava3.core.Single;
 
 import java.util.List;
 
-import saleshistory.SimplifiedTransaction;
-import saleshistory.TransactionHistory;
+import app.response.ReceiptResponse;
+import salesdata.SaleResponse;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -18,11 +18,11 @@ public interface SalesApi
      * The salesId placeholder in the path matches the name on the salesId parameter.
      */
     @GET("sales/transactionHistory/{salesId}")
-    Single<TransactionHistory> getTransactionHistory(@Header("token") String token, @Path("salesId") String salesId);
+    Single<SaleResponse> getTransactionHistory(@Header("token") String token, @Path("salesId") String salesId);
 
     /**
      * Paging is driven by the caller through offset.
      */
     @GET("sales/SimplifiedHistory")
-    Single<List<SimplifiedTransaction>> getSimplifiedHistory(@Header("token") String token, @Query("offset") int offset);
+    Single<List<ReceiptResponse>> getSimplifiedHistory(@Header("token") String token, @Query("offset") int offset);
 }

@@ -1,6 +1,6 @@
 package app.data;
 
-import loyalty.network.ErrorParserHolder;
+import loyalty.network.LoyaltyApi;
 import loyalty.network.LoyaltyErrorParser;
 import retrofit2.HttpException;
 import io.reactivex.rxjava3.core.Completable;
@@ -31,7 +31,7 @@ public final class ProfileErrorHandler implements Action, Function {
             MemberProfileCache.profile = null;
             result = Completable.complete();
         } else {
-            LoyaltyErrorParser glErrorParser = ErrorParserHolder.errorParser;
+            LoyaltyErrorParser glErrorParser = LoyaltyApi.errorParser;
             if (glErrorParser != null) {
                 th = glErrorParser.parseThrowable(th);
             }

@@ -2,7 +2,7 @@ package app.data;
 
 import app.model.request.Buddy;
 import app.model.request.BuddyList;
-import domain.MemberTier;
+import app.user.MemberTier;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public final class ProfileTierMapper implements Action, Function {
         // getTotalBuddy, so the count and the list size can differ.
         if (!(buddies == null || buddies.isEmpty())) {
             for (Buddy buddy : buddies) {
-                arrayList.add(new z8.d_2(buddy.getId(), buddy.getName()));
+                arrayList.add(new MemberTier.Referee(buddy.getId(), buddy.getName()));
             }
         }
         return Single.just(new MemberTier(buddyList.getTotalBuddy(), arrayList));

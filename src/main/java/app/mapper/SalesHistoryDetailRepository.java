@@ -33,7 +33,7 @@ public final class SalesHistoryDetailRepository extends Repository {
     public Single getSimplifiedHistory(String transactionId) {
         // The second argument is always 0 from this repository.
         Single source = service.getSimplifiedHistory(transactionId,0);
-        SimplifiedHistoryMapper mapper = new SimplifiedHistoryMapper();
+        ResponseMapper mapper = new ResponseMapper();
         // Fails with NullPointerException before any operator is built if the service returns no
         // observable.
         Objects.requireNonNull(source);

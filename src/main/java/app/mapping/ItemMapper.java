@@ -1,6 +1,6 @@
 package app.mapping;
 
-import event.StoreData;
+import event.ReferralCampaign;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -9,7 +9,7 @@ import model.ReferralInfo;
 import io.reactivex.rxjava3.core.Single;
 
 /**
- * Turns one StoreData into a ReferralInfo (code, message, share text, share URL). A null input is
+ * Turns one ReferralCampaign into a ReferralInfo (image, title, subtitle, message template). A null input is
  * passed on as null.
  */
 public final class ItemMapper implements Function {
@@ -17,12 +17,12 @@ public final class ItemMapper implements Function {
 
     @Override
     public final Object apply(Object value) {
-        StoreData data = (StoreData) value;
+        ReferralCampaign data = (ReferralCampaign) value;
         ReferralInfo info;
         if (data == null) {
             info = null;
         } else {
-            info = new ReferralInfo(data.getCode(), data.getMessage(), data.getShareText(), data.getShareUrl());
+            info = new ReferralInfo(data.getImageUrl(), data.getTitle(), data.getDescription(), data.getMessageTemplate());
         }
 
         return Single.just(info);

@@ -18,11 +18,11 @@ import com.obtevia.llaollao.R;
 import java.util.List;
 
 /**
- * products must be set before the adapter is attached, because getItemCount dereferences it.
+ * products starts empty, so the adapter can be attached before a sale is shown.
  */
 public final class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-  public List<Sale.SaleLine> products;
+  public List<Sale.SaleLine> products = new java.util.ArrayList<>();
   public String currency;
 
   @NonNull

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import config.RemoteConfig;
 import app.error.SignInRequiredException;
-import app.format.MoneyFormatter;
-import app.listener.SalesHistoryListener;
+import formatting.MoneyFormatter;
+import listener.SalesHistoryListener;
 import app.model.Receipt;
 import app.print.ReceiptFormat;
 

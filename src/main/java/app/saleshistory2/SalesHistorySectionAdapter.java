@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import config.RemoteConfig;
-import app.listener.SalesHistoryListener;
+import listener.SalesHistoryListener;
 import app.model.GroupingMode;
 import app.model.OrderTypeList;
 import app.model.Receipt;

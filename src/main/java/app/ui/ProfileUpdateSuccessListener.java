@@ -12,7 +12,7 @@ import com.android.volley.Response;
  * A {@link ApiCallbacks.ResponseListener} with a {@link Void} response after updating the user's
  * profile information
  */
-public final class ProfileUpdateSuccessListener implements Response.Listener<Void> {
+public final class ProfileUpdateSuccessListener implements Response.Listener<account.AuthSession> {
 
   public final AccountProfileActivity activity;
   public final ProgressDialog dialog;
@@ -23,7 +23,7 @@ public final class ProfileUpdateSuccessListener implements Response.Listener<Voi
   }
 
   @Override
-  public void onResponse(Void meta) {
+  public void onResponse(account.AuthSession meta) {
     // Does nothing while finishing, which also leaves the progress dialog undismissed.
     if (!activity.isFinishing()) {
       dialog.dismiss();

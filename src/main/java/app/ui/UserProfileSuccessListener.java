@@ -15,7 +15,7 @@ import com.android.volley.Response;
  * It dismisses the progress dialog, confirms the update, reloads the profile and sets an OK
  * result on the activity
  */
-public final class UserProfileSuccessListener implements Response.Listener<Void> {
+public final class UserProfileSuccessListener implements Response.Listener<account.AuthSession> {
 
   public final UserProfileActivity activity;
   public final ProgressDialog dialog;
@@ -26,7 +26,7 @@ public final class UserProfileSuccessListener implements Response.Listener<Void>
   }
 
   @Override
-  public void onResponse(Void meta) {
+  public void onResponse(account.AuthSession meta) {
     // The progress dialog is dismissed before the confirmation toast.
     dialog.dismiss();
     Toast.makeText(activity, R.string.account_profileUpdate_success,

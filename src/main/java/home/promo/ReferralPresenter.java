@@ -12,12 +12,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.obtevia.llaollao.R;
 
-import contract.ReferralUiCallbacks;
+import callbacks.ReferralUiCallbacks;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import entity.ReferralInfo;
+import model.ReferralInfo;
 
 import io.reactivex.rxjava3.exceptions.Exceptions;
 
@@ -68,7 +68,7 @@ public final class ReferralPresenter implements BasePresenter {
         // The model must be a RemoteSource. Any other DataSource fails here with a
         // ClassCastException.
         RemoteSource remoteSource = (RemoteSource) model;
-        Single source = remoteSource.api.fetch();
+        Single source = remoteSource.api.getReferralCampaign();
         ItemMapper mapper = new ItemMapper(remoteSource);
         Single mapped = source.flatMap(mapper);
         ErrorMapper factory = ErrorMapper.INSTANCE;
@@ -172,7 +172,7 @@ public final class ReferralPresenter implements BasePresenter {
                         // button's visibility are left unchanged.
                         if (referralInfo.messageTemplate != null && !referralInfo.messageTemplate.isEmpty()) {
                             if (v.validateReferralCode()) {
-                                v.referralCode = referralInfo.messageTemplate.replace("[[ReferralCode]]", v.referral.code);
+                                v.referralCode = referralInfo.messageTemplate.replace("[[ReferralCode]]", v.referral.referralCode);
                                 v.shareButton.setVisibility(View.VISIBLE);
                             }
                         } else {

@@ -1,6 +1,7 @@
-// Stand-in for Firebase's push service base class (needs Google Play services). A push is delivered
-// by starting the service's onMessageReceived with a RemoteMessage, as the platform would; a new
-// token by onNewToken. Both do nothing here; the app's subclasses override them.
+// Stand-in for Firebase's push service base class (needs Google Play services). The platform starts
+// the service with a MESSAGING_EVENT intent whose extras are the push: it reaches onMessageReceived
+// as a RemoteMessage; a NEW_TOKEN intent reaches onNewToken. Both do nothing here; the app's
+// subclasses override them.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,6 +9,20 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class FirebaseMessagingService extends Service {
+    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
+    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_MESSAGING_EVENT.equals(intent.getAction())) {
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
+        } else if (intent != null && ACTION_NEW_TOKEN.equals(intent.getAction())) {
+            onNewToken(intent.getStringExtra("token"));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
     public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 

@@ -433,7 +433,7 @@ public class TopUpCreditFragment extends BaseFragment
                                                    : null;
       }
       // A non-numeric amount throws NumberFormatException here. A null amount parses as "0".
-      Double.parseDouble(topUpAmount == null ? String.valueOf(ZERO_VALUE) : topUpAmount);
+      double amount = Double.parseDouble(topUpAmount == null ? String.valueOf(ZERO_VALUE) : topUpAmount);
 
       // Throws NullPointerException when the card number view has no text.
       CharSequence cardNumber = cardNumberText.getText();
@@ -444,7 +444,7 @@ public class TopUpCreditFragment extends BaseFragment
       DialogPresenter presenter = submitSubscriber;
       getAccount();
       CompositeDisposable disposables = presenter.disposables;
-      Single request = ((MembershipCollection) presenter.host.value).requestTopUp()
+      Single request = ((MembershipCollection) presenter.host.value).requestTopUp(getAccount().getToken(), cardNumber.toString(), amount)
           .subscribeOn(Schedulers.io());
       DialogShowObserver startConsumer = new DialogShowObserver(presenter);
       Scheduler mainScheduler = AndroidSchedulers.mainThread();
@@ -486,7 +486,7 @@ public class TopUpCreditFragment extends BaseFragment
       return;
     }
     if (paymentPresenter != null) {
-      paymentPresenter.load(getAccount().getUserId());
+      paymentPresenter.load(getAccount().getToken());
     }
   }
 
@@ -525,7 +525,7 @@ public class TopUpCreditFragment extends BaseFragment
       }
     } else if (isLoggedIn()) {
       if (memberCardPresenter != null) {
-        memberCardPresenter.load(getAccount().getUserId());
+        memberCardPresenter.load(getAccount().getToken());
       }
     }
     // Any mode other than BUTTON gets the dropdown.
@@ -658,15 +658,25 @@ public class TopUpCreditFragment extends BaseFragment
    * Reruns the whole prefill and load for the updated session.
    */
   @Override
-  public final void onMembershipUpdated(UserSession session) {
+  public final void onLoginStateChanged(UserSession session) {
     populateForm();
   }
 
-  @Override
   public final void onSessionCleared() {}
 
-  @Override
   public final void onSessionError(Throwable ex) {}
+
+  /** The card list is loading: the same state as the profile loading. */
+  @Override
+  public final void hideLoading() {
+    showLoading();
+  }
+
+  /** A failed profile load is shown like any other load error. */
+  @Override
+  public final void showProfileError(Throwable ex) {
+    showError(ex);
+  }
 
   /**
    * Only non-empty profile values overwrite the fields. Empty ones leave the current text, such as

@@ -6,7 +6,7 @@ import com.obtevia.llaollao.R;
 import callbacks.ResultCallback;
 import app.loyalty.history.SubmitDialogListener;
 import app.loyalty.history.TopUpCreditFragment;
-import app.rx.observer.PaymentResult;
+import paymentdata.PaymentResult;
 import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import quarelio.DialogView;
 

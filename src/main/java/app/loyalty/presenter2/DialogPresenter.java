@@ -1,7 +1,7 @@
 package app.loyalty.presenter2;
 
 import base.BasePresenter;
-import data.ConnectionFactory;
+import connection.ConnectionFactory;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import quarelio.DialogView;
 

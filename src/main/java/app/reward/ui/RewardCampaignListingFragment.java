@@ -22,10 +22,10 @@ import base.BaseFragment;
 import config.RemoteConfig;
 import contract.TertiaryMessageView;
 import loyalty.reward.ui.CampaignAdapter;
-import model.Campaign;
+import loyalty.Campaign;
 import model.CampaignConfig;
-import model.MessageRepository;
-import model.ServiceLocator;
+import loyalty.MessageRepositoryImpl;
+import core.ServiceLocator;
 import session2.UserSession;
 
 /**
@@ -123,11 +123,11 @@ public class RewardCampaignListingFragment extends BaseFragment implements Terti
 
                         if (presenter != null) {
                             // Clears the stored result for this listing before reloading
-                            MessageRepository repository = (MessageRepository) presenter.repository;
+                            MessageRepositoryImpl repository = (MessageRepositoryImpl) presenter.repository;
                             // The key must use the same category, status and sortOrder as the
                             // request in loadData, or a different entry is cleared.
                             String key = repository.cacheKey(listingConfig.category, listingConfig.status, listingConfig.sortOrder);
-                            repository.cache.put(key, null);
+                            repository.filteredMessagesCache.put(key, null);
 
                             loadData();
                         }
@@ -223,7 +223,7 @@ public class RewardCampaignListingFragment extends BaseFragment implements Terti
 
     public final void loadData() {
         // When signed out, no request is sent and the sign-in alert is shown directly.
-        if (AppSession.current == null) {
+        if (getSession() == null) {
             showError(new SignInRequiredException());
             return;
         }

@@ -30,11 +30,11 @@ import config.RemoteConfig;
 import contract.ErrorRetryView2;
 import contract.MessageDetailView;
 import feedcallback.Refreshable;
-import formatting.MoneyFormatter;
-import model.CatalogueItem;
-import model.ServiceLocator;
+import app.format.NumberFormatUtils;
+import loyalty.CatalogueItem;
+import core.ServiceLocator;
 import session2.UserSession;
-import text.HtmlFormatter;
+import n0.b_2;
 
 /**
  * This class cover generic functionality of reward catalogue's detail screen.
@@ -215,7 +215,7 @@ public class RewardCatalogueContentFragment extends BaseFragment implements Mess
         if (item != null && item.description != null && !item.description.trim().isEmpty()) {
             // Turns both the two-character sequence backslash-n and real newlines into line
             // breaks, since HTML drops plain newlines; for example "a\\nb" becomes "a<br/>b".
-            descriptionView.setText(HtmlFormatter.fromHtml(new StringBuilder().
+            descriptionView.setText(b_2.a(new StringBuilder().
                     append("<p style= \"text-align: justify;\">").
                     append(item.description.replace("\\n", "<br/>").replace("\n", "<br/>")).
                     append("</p>").
@@ -228,13 +228,13 @@ public class RewardCatalogueContentFragment extends BaseFragment implements Mess
 
         // The text depends on which dates exist: both give a start-and-end text, and one gives a
         // start-only or end-only text.
-        if (item != null && (item.validFrom != null || item.validTo != null)) {
-            if (item.validFrom != null && item.validTo != null){
-                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStartEnd, DateUtils.formatSimpleDate(item.validFrom), DateUtils.formatSimpleDate(item.validTo)));
-            } else if (item.validFrom != null) {
-                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStart, DateUtils.formatSimpleDate(item.validFrom)));
-            } else if (item.validTo != null) {
-                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityEnd, DateUtils.formatSimpleDate(item.validTo)));
+        if (item != null && (item.activeOnDate != null || item.expiryDate != null)) {
+            if (item.activeOnDate != null && item.expiryDate != null){
+                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStartEnd, DateUtils.formatSimpleDate(item.activeOnDate), DateUtils.formatSimpleDate(item.expiryDate)));
+            } else if (item.activeOnDate != null) {
+                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStart, DateUtils.formatSimpleDate(item.activeOnDate)));
+            } else if (item.expiryDate != null) {
+                validityView.setText(getString(R.string.loyalty_reward_catalogue_validityEnd, DateUtils.formatSimpleDate(item.expiryDate)));
             } else {
                 // unreachable
                 throw new IllegalStateException();
@@ -254,10 +254,10 @@ public class RewardCatalogueContentFragment extends BaseFragment implements Mess
             validityDivider.setVisibility(View.GONE);
         }
 
-        if (item != null && item.terms != null && !item.terms.trim().isEmpty()) {
-            termsView.setText(HtmlFormatter.fromHtml(new StringBuilder().
+        if (item != null && item.termsAndConditions != null && !item.termsAndConditions.trim().isEmpty()) {
+            termsView.setText(b_2.a(new StringBuilder().
                 append("<p style= \"text-align: justify;\">").
-                append(item.terms.replace("\\n", "<br/>").replace("\n", "<br/>")).
+                append(item.termsAndConditions.replace("\\n", "<br/>").replace("\n", "<br/>")).
                 append("</p>").
                 toString(), 0));
             termsContainer.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class RewardCatalogueContentFragment extends BaseFragment implements Mess
             if (RemoteConfig.getValue(":loyalty:reward:voucherShowRequiredPointsInRedeemButton-enabled", false) &&
                     item.points > 0d){
                 redeemButton.setText(getString(R.string.loyalty_reward_catalogue_redeemHintWithPoint,
-                        MoneyFormatter.format(item.points)));
+                        NumberFormatUtils.format(item.points)));
             }
         }
     }
@@ -296,7 +296,7 @@ public class RewardCatalogueContentFragment extends BaseFragment implements Mess
         loadingIndicator.a();
         // A sign-in error offers sign-in or going back. Other errors offer a retry.
         if (error instanceof SignInRequiredException) {
-            alertView.showWithTwoActions(error.getMessage(), getString(R.string.general_signIn), new View.OnClickListener() {
+            alertView.showPositiveAndNegative(error.getMessage(), getString(R.string.general_signIn), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Fails fast when the fragment is no longer attached

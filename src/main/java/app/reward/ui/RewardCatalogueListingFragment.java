@@ -29,11 +29,11 @@ import contract.TertiaryMessageView;
 import feedcallback.FeedListener;
 import loyalty.reward.ui.CampaignAdapter;
 import loyalty.reward.ui.CatalogueAdapter;
-import model.Campaign;
+import loyalty.Campaign;
 import model.CampaignConfig;
-import model.CatalogueConfig;
-import model.CatalogueItem;
-import model.MessageRepository;
+import rewards.CatalogueConfig;
+import loyalty.CatalogueItem;
+import core.ServiceLocator;
 import session2.UserSession;
 
 /**
@@ -72,7 +72,7 @@ public class RewardCatalogueListingFragment extends BaseFragment implements Tert
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        presenter = new MessageListPresenter(null, this, this, new MessageRepository());
+        presenter = new MessageListPresenter(null, this, this, ServiceLocator.getRepository());
 
         final Bundle args = getArguments();
         // Failing in onAttach stops a wrongly configured fragment before any view is built.
@@ -123,7 +123,7 @@ public class RewardCatalogueListingFragment extends BaseFragment implements Tert
         );
 
         // Tapping a catalogue item opens its detail screen.
-        catalogueAdapter.listener = new FeedListener<CatalogueItem>() {
+        catalogueAdapter.itemListener = new FeedListener() {
             @Override
             public void onResult(CatalogueItem item) {
                 RewardCatalogueContentActivity.start(requireContext(), item);
@@ -143,6 +143,29 @@ public class RewardCatalogueListingFragment extends BaseFragment implements Tert
      */
     @Override
     public final void onCataloguesLoading() {
+    }
+
+    /**
+     * Both loads deliver their list here: campaigns go to the campaign section and catalogue items
+     * to the catalogue section. An empty list only counts as a finished request.
+     */
+    @Override
+    public final void showMessages(List messages) {
+        if (messages == null || messages.isEmpty()) {
+            pendingCount.incrementAndGet();
+            updateViewState();
+        } else if (messages.get(0) instanceof Campaign) {
+            showCampaigns(messages);
+        } else {
+            showCatalogues(messages);
+        }
+    }
+
+    /** Both loads report their start here; each of the two names does nothing, as above. */
+    @Override
+    public final void showLoading() {
+        hideContent();
+        onCataloguesLoading();
     }
 
     @Override
@@ -192,7 +215,7 @@ public class RewardCatalogueListingFragment extends BaseFragment implements Tert
     public final void loadData() {
         // When signed out, no request is sent. A SignInRequiredException is recorded so the alert
         // offers sign-in.
-        if (AppSession.current == null) {
+        if (getSession() == null) {
             errors.add(new SignInRequiredException());
 
             pendingCount.incrementAndGet();

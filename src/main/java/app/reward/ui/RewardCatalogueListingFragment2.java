@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.error.SignInRequiredException;
-import app.message.presenter.CatalogueObserver;
-import app.message.presenter.CatalogueSubscribeAction;
+import app.message.presenter.PrimaryMessagesObserver;
+import app.message.presenter.PopupMessagesConsumer;
 import app.message.presenter.MessageListPresenter;
 import base.BaseFragment;
 import com.obtevia.design.widget.alert.AlertView;
@@ -28,9 +28,9 @@ import loyalty.reward.ui.CatalogueAdapter;
 import config.RemoteConfig;
 import rewards.CatalogueCacheWriter;
 import rewards.CatalogueConfig;
-import rewards.CatalogueItem;
-import rewards.CatalogueRepository;
-import rewards.ServiceLocator;
+import loyalty.CatalogueItem;
+import loyalty.MessageRepositoryImpl;
+import core.ServiceLocator;
 import session2.UserSession;
 
 import java.util.List;
@@ -167,7 +167,7 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
                 RemoteConfig.logEvent("loyalty:reward:catalogueListing:listItem-clicked", selectedReward);
                 RewardCatalogueContentActivity.start(requireActivity(), selectedReward);
             };
-            adapter.viewAllListener = new ViewAllListener() {
+            adapter.viewAllListener = new CatalogueNavigator(this) {
             };
         }
         if (refreshLayout != null) {
@@ -183,9 +183,9 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
                     // instead of serving the cached list.
                     if (presenter != null) {
                         if (config.tag != null && config.tag.value != null && !config.tag.value.isEmpty()) {
-                            ((CatalogueRepository) presenter.repository).cache.put(config.tag.value != null ? config.tag.value : "default", null);
+                            ((MessageRepositoryImpl) presenter.repository).primaryMessagesCache.put(config.tag.value != null ? config.tag.value : "default", null);
                         } else {
-                            ((CatalogueRepository) presenter.repository).cache.put("default", null);
+                            ((MessageRepositoryImpl) presenter.repository).primaryMessagesCache.put("default", null);
                         }
                     }
                     loadRewards();
@@ -202,35 +202,35 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
 
     public void loadRewards() {
         // With no session, the error path shows a sign-in prompt and nothing is requested.
-        if (SessionHolder.session == null) {
+        if (session() == null) {
             onError(new SignInRequiredException());
             return;
         }
         // Untagged configs go through the presenter's own loadCatalogue. Tagged configs build the
         // request here so the result is cached under the tag.
         if (config.tag == null || config.tag.value == null || config.tag.value.isEmpty()) {
-            presenter.loadCatalogue(session().getToken());
+            presenter.loadPrimaryMessages(session().getToken());
         } else {
             String token = session().getToken();
             String tag = config.tag.value;
             CompositeDisposable disposables = presenter.disposables;
-            CatalogueRepository repository = (CatalogueRepository) presenter.repository;
+            MessageRepositoryImpl repository = (MessageRepositoryImpl) presenter.repository;
             String cacheKey = tag == null ? "default" : tag;
             // Serve the cached list when present, otherwise fetch and cache it under the tag
             Single catalogue;
-            if (repository.isCached(cacheKey)) {
-                catalogue = Single.just((List<CatalogueItem>) repository.cache.get(cacheKey));
+            if (repository.isCacheValid(cacheKey)) {
+                catalogue = Single.just((List<CatalogueItem>) repository.primaryMessagesCache.get(cacheKey));
             } else {
-                Single request = repository.service.getCatalogue(token, tag);
+                Single request = repository.api.getCatalogue(token, tag);
                 CatalogueCacheWriter cacheWriter = new CatalogueCacheWriter(repository, cacheKey);
                 Single cachingRequest = request.flatMap(cacheWriter);
                 ErrorMapper fallback = ErrorMapper.INSTANCE;
                 catalogue = cachingRequest.onErrorResumeNext(fallback);
             }
             Single scheduledCatalogue = catalogue.subscribeOn(Schedulers.io());
-            CatalogueSubscribeAction subscribeAction = new CatalogueSubscribeAction(presenter);
+            PopupMessagesConsumer subscribeAction = new PopupMessagesConsumer(presenter);
             Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            CatalogueObserver observer = new CatalogueObserver(presenter);
+            PrimaryMessagesObserver observer = new PrimaryMessagesObserver(presenter);
             Objects.requireNonNull(observer, "observer is null");
             // A NullPointerException passes through unchanged. Any other Throwable is handed to
             // Exceptions.throwIfFatal and rethrown as a NullPointerException with the original as its cause.
@@ -274,6 +274,19 @@ public class RewardCatalogueListingFragment2 extends BaseFragment implements Pri
         this.rewards = rewards;
         if (adapter.getItemCount() == 0)
             alertView.showMessage(getString(R.string.loyalty_reward_catalogue_noContent));
+    }
+
+    /**
+     * The view-all cell's listener. It keeps its listing, whose catalogue tag the adapter logs
+     * with the click.
+     */
+    public static class CatalogueNavigator implements ViewAllListener {
+
+        public final RewardCatalogueListingFragment2 fragment;
+
+        public CatalogueNavigator(RewardCatalogueListingFragment2 fragment) {
+            this.fragment = fragment;
+        }
     }
 
 }

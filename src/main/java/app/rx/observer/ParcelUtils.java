@@ -52,6 +52,13 @@ public final class ParcelUtils implements ObjectConstructor, SuccessListener, Fl
         provider = providerHolder;
     }
 
+    /** The payment gateway the top-up screen submits through; set by that screen. */
+    public static payment.MembershipCollection membershipCollection;
+
+    public static synchronized void setMembershipCollectionInstance(payment.MembershipCollection collection) {
+        membershipCollection = collection;
+    }
+
     // A field header keeps the field id in the low 16 bits and the payload size in the high 16 bits.
     public static void writeBoolean(Parcel parcel, int i, boolean z) {
         // 0x40000 is 4 << 16, a 4-byte payload; field ids must stay below 0x10000 or they spill

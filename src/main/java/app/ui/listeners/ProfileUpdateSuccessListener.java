@@ -13,7 +13,7 @@ import com.android.volley.Response;
  * After a profile update succeeds, confirms it, marks the activity result as OK and reloads the
  * shown profile.
  */
-public final class ProfileUpdateSuccessListener implements Response.Listener<Void> {
+public final class ProfileUpdateSuccessListener implements Response.Listener<account.AuthSession> {
     public final CustomUserProfileActivity activity;
     public final ProgressDialog progressDialog;
 
@@ -23,7 +23,7 @@ public final class ProfileUpdateSuccessListener implements Response.Listener<Voi
     }
 
     @Override // i3.q_2.b_2
-    public final void onResponse(Void response) {
+    public final void onResponse(account.AuthSession response) {
         this.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, R.string.account_profileUpdate_success, 0).show();

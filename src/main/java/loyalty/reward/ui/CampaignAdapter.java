@@ -18,7 +18,7 @@ import com.obtevia.loyalty2.widget.AspectRatioImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.Campaign;
+import loyalty.Campaign;
 import model.CampaignConfig;
 import model.CampaignLayoutType;
 import model.CampaignRule;
@@ -140,7 +140,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
             if ((campaign != null) && (campaign.expiryDate != null)) {
                 // Puts the formatted date inside the expiry string resource; with no date, the
                 // line is hidden.
-                holder.expiry.setText(holder.itemView.getContext().getString(R.string.loyalty_reward_tab_campaign_expiry_placeholder, DateUtils.formatDate(campaign.expiryDate)));
+                holder.expiry.setText(holder.itemView.getContext().getString(R.string.loyalty_reward_tab_campaign_expiry_placeholder, DateUtils.formatSimpleDate(campaign.expiryDate)));
                 holder.expiry.setVisibility(View.VISIBLE);
             } else {
                 holder.expiry.setVisibility(View.GONE);

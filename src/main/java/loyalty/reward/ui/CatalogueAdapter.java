@@ -20,8 +20,8 @@ import java.util.HashMap;
 
 import feedcallback.FeedListener;
 import feedcallback.ViewAllListener;
-import model.CatalogueConfig;
-import model.CatalogueItem;
+import rewards.CatalogueConfig;
+import loyalty.CatalogueItem;
 import model.CatalogueTag;
 import config.RemoteConfig;
 import app.reward.ui.RewardCatalogueListingFragment2;
@@ -69,10 +69,10 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Cata
             final CatalogueItem item = this.items.get(position);
             holder.item = item;
             if (holder.thumbnail != null) {
-                if ((item != null) && (item.thumbnailUrl != null) && !item.thumbnailUrl.trim().isEmpty()) {
+                if ((item != null) && (item.imageUrl != null) && !item.imageUrl.trim().isEmpty()) {
                     Glide
                             .with(holder.itemView.getContext())
-                            .load(item.thumbnailUrl.trim())
+                            .load(item.imageUrl.trim())
                             .d()
                             .o(RemoteConfig.getDrawable(":loyalty:reward:catalogueThumbnailPlaceholder-drawable", null))
                             .into(holder.thumbnail);
@@ -116,7 +116,7 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Cata
                 // The cost is shown only for point pricing with showRedemptionCost on.
                 if ((item != null) && (config.pricing == CatalogueConfig.CataloguePricing.POINT) && config.showRedemptionCost) {
                     holder.requiredPoint.setVisibility(View.VISIBLE);
-                    double points = item.redemptionCost;
+                    double points = item.points;
                     // A zero cost shows the free-to-redeem text instead of a number.
                     if (points == 0) {
                         holder.requiredPoint.setText(holder.itemView.getContext()
@@ -212,10 +212,10 @@ public class CatalogueAdapter extends RecyclerView.Adapter<CatalogueAdapter.Cata
                 // Report the view-all click together with the listing's catalogue tag.
                 final RewardCatalogueListingFragment2 fragment = ((CatalogueNavigator) viewAllListener).fragment;
                 final HashMap<String, String> attributes = new HashMap<>();
-                final CatalogueTag tag = fragment.config.catalogueTag;
+                final CatalogueTag tag = fragment.config.tag;
                 // Missing tags are logged with null values rather than left out.
-                attributes.put("loyalty:reward:catalogueAttribute:catalogueTag", tag == null ? null : tag.tag);
-                final CatalogueTag displayTag = fragment.config.catalogueTag;
+                attributes.put("loyalty:reward:catalogueAttribute:catalogueTag", tag == null ? null : tag.value);
+                final CatalogueTag displayTag = fragment.config.tag;
                 attributes.put("loyalty:reward:catalogueAttribute:catalogueTagDisplayName", displayTag != null ? displayTag.displayName : null);
                 RemoteConfig.logEvent("loyalty:reward:catalogueListing:viewAllItem-clicked", attributes);
             } else if (item != null && itemListener != null) {

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import data.Repository;
+import repository.Repository;
 
 import config.RemoteConfig;
 

@@ -65,16 +65,16 @@ public class SalesHistoryFragment extends BaseFragment implements SalesDataView,
             if (recyclerView != null) {
                 recyclerView.setVisibility(View.VISIBLE);
                 SalesHistorySectionAdapter adapter = historyAdapter;
-                GroupingMode groupingMode = adapter.groupingMode;
+                GroupingMode groupingMode = adapter.grouping;
                 if (groupingMode != GroupingMode.BY_DATE && groupingMode != GroupingMode.BY_MONTH) {
                     // Flat list, optionally filtered by order type
                     ArrayList<Receipt> filtered = new ArrayList<>();
-                    OrderTypeList filter = adapter.orderTypeList;
+                    OrderTypeList filter = adapter.groupData;
                     // A null or empty filter keeps every receipt. Otherwise only receipts whose
                     // orderType is listed remain, and an empty result shows the empty message.
                     if (filter != null && !filter.orderTypes.isEmpty()) {
                         for (Receipt receipt : itemList) {
-                            if (!adapter.orderTypeList.orderTypes.contains(receipt.orderType)) {
+                            if (!adapter.groupData.orderTypes.contains(receipt.orderType)) {
                                 continue;
                             }
                             filtered.add(receipt);
@@ -94,20 +94,20 @@ public class SalesHistoryFragment extends BaseFragment implements SalesDataView,
                     DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
                     LinkedHashMap<String, List<Receipt>> sections = new LinkedHashMap<>();
                     for (Receipt receipt : itemList) {
-                        if (receipt.date == null) {
+                        if (receipt.receiptDate == null) {
                             continue;
                         }
-                        OrderTypeList filter = adapter.orderTypeList;
+                        OrderTypeList filter = adapter.groupData;
                         // Within sections, receipts with no date are dropped. Those whose order
                         // type is not in a non-empty filter are also dropped.
-                        if (filter != null && !filter.orderTypes.isEmpty() && !adapter.orderTypeList.orderTypes.contains(receipt.orderType)) {
+                        if (filter != null && !filter.orderTypes.isEmpty() && !adapter.groupData.orderTypes.contains(receipt.orderType)) {
                             continue;
                         }
                         String key;
-                        if (adapter.groupingMode == GroupingMode.BY_MONTH) {
-                            key = monthFormat.format(receipt.date);
+                        if (adapter.grouping == GroupingMode.BY_MONTH) {
+                            key = monthFormat.format(receipt.receiptDate);
                         } else {
-                            key = dayFormat.format(receipt.date);
+                            key = dayFormat.format(receipt.receiptDate);
                         }
                         // LinkedHashMap keeps first-seen key order, so sections follow the order
                         // of the input list. A key that reappears later joins its earlier section.
@@ -122,8 +122,8 @@ public class SalesHistoryFragment extends BaseFragment implements SalesDataView,
                     if (sections.isEmpty()) {
                         ((SalesHistoryFragment) adapter.listener).showEmpty();
                     } else {
-                        adapter.sectionTitles.clear();
-                        adapter.sectionTitles.addAll(sections.keySet());
+                        adapter.headers.clear();
+                        adapter.headers.addAll(sections.keySet());
                         adapter.sections.clear();
                         adapter.sections.addAll(sections.values());
                         adapter.notifyDataSetChanged();

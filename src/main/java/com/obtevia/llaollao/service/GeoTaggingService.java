@@ -67,8 +67,8 @@ public class GeoTaggingService extends Service{
 
 		final Intent intent = new Intent(this, GeoTaggingBroadcastReceiver.class);
 
-		// The location service fills the geofence event into this intent, so it must be mutable
-		// (FLAG_MUTABLE, which an immutable intent would refuse); older devices pass FLAG_UPDATE_CURRENT alone.
+		// The location service fills the geofence event into this intent, which an immutable intent
+		// would drop, so from API 23 it is FLAG_MUTABLE; older devices pass FLAG_UPDATE_CURRENT alone.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			geofencePendingIntent = PendingIntent.getBroadcast(this, REQUEST_CODE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		}else {

@@ -21,7 +21,7 @@ import com.obtevia.llaollao.R;
 
 import setup.LiveOrderConfiguration;
 import payment.PaymentSummaryFragment;
-import checkout.PaymentResult;
+import paymentdata.PaymentResult;
 import logging.NativeLibLoader;
 
 /**

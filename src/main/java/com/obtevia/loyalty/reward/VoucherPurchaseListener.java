@@ -82,7 +82,7 @@ public final class VoucherPurchaseListener implements DialogInterface.OnClickLis
     final ArrayMap body = new ArrayMap<>();
     // The server identifies the item by its catalogue id, sent under the "voucherMasterId" key.
     body.put("voucherMasterId", campaign.getCatalogueId());
-    final Request requestWrapper = new GsonRequest<>(Request.Method.POST, url, null, body, listener, errorListener, headers);
+    final Request requestWrapper = new GsonRequest<>(url, body, listener, errorListener, headers);
     requestWrapper.setTag(VoucherPurchaseListener.this);
 
     final RequestQueue requestQueue = ApiRequestQueue.getInstance();

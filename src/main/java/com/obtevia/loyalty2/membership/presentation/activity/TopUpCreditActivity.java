@@ -19,7 +19,7 @@ import config.RemoteConfig;
 import gateway.PaymentStatus;
 import app.loyalty.history.TopUpCreditFragment;
 import app.rx.observer.PaymentGateway;
-import app.rx.observer.PaymentResult;
+import paymentdata.PaymentResult;
 
 /**
  * Hosts TopUpCreditFragment for the gateway given in EXTRA_PAYMENT_GATEWAY and reports the payment

@@ -12,7 +12,7 @@ import com.obtevia.llaollao.R;
 
 import base.BaseActivity;
 import feedcallback.Refreshable;
-import model.CatalogueItem;
+import loyalty.CatalogueItem;
 import app.reward.ui.RewardCatalogueContentFragment;
 
 /**

@@ -23,8 +23,8 @@ import com.obtevia.llaollao.R;
 
 import base.BaseActivity;
 import app.format.DateUtils;
-import model.CatalogueItem;
-import model.ServiceLocator;
+import loyalty.CatalogueItem;
+import core.ServiceLocator;
 import app.message.presenter.SingleMessagePresenter;
 import view.ErrorRetryView2;
 import view.MessageDetailView;
@@ -114,7 +114,7 @@ public class RewardCatalogueContentV2Activity extends BaseActivity implements Me
                         // The button is hidden when there is no item, and this check guards
                         // against a null id reaching the presenter.
                         if (catalogue != null) {
-                            presenter.loadMessage(getUserSession().getUserId(), catalogue.id);
+                            presenter.loadMessage(getSession().getToken(), catalogue.id);
                         }
                     }
                 });
@@ -259,18 +259,18 @@ public class RewardCatalogueContentV2Activity extends BaseActivity implements Me
 
         // Which validity string is used depends on the dates present: both dates, start only, or
         // end only.
-        if (catalogue != null && (catalogue.startDate != null || catalogue.endDate != null)) {
-            if (catalogue.startDate != null && catalogue.endDate != null) {
+        if (catalogue != null && (catalogue.activeOnDate != null || catalogue.expiryDate != null)) {
+            if (catalogue.activeOnDate != null && catalogue.expiryDate != null) {
                 validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStartEnd,
-                        DateUtils.formatSimpleDate(catalogue.startDate),
-                        DateUtils.formatSimpleDate(catalogue.endDate)));
+                        DateUtils.formatSimpleDate(catalogue.activeOnDate),
+                        DateUtils.formatSimpleDate(catalogue.expiryDate)));
             } else {
-                if (catalogue.startDate != null) {
+                if (catalogue.activeOnDate != null) {
                     validityView.setText(getString(R.string.loyalty_reward_catalogue_validityStart,
-                            DateUtils.formatSimpleDate(catalogue.startDate)));
-                } else if (catalogue.endDate != null) {
+                            DateUtils.formatSimpleDate(catalogue.activeOnDate)));
+                } else if (catalogue.expiryDate != null) {
                     validityView.setText(getString(R.string.loyalty_reward_catalogue_validityEnd,
-                            DateUtils.formatSimpleDate(catalogue.endDate)));
+                            DateUtils.formatSimpleDate(catalogue.expiryDate)));
                 } else {
                     // The outer condition makes this branch unreachable.
                     throw new IllegalStateException();
@@ -290,8 +290,8 @@ public class RewardCatalogueContentV2Activity extends BaseActivity implements Me
             validityDivider.setVisibility(View.GONE);
         }
 
-        if (catalogue != null && catalogue.terms != null && !catalogue.terms.trim().isEmpty()) {
-            termsView.setText(catalogue.terms.replace("\\n", "\n"));
+        if (catalogue != null && catalogue.termsAndConditions != null && !catalogue.termsAndConditions.trim().isEmpty()) {
+            termsView.setText(catalogue.termsAndConditions.replace("\\n", "\n"));
             termsContainer.setVisibility(View.VISIBLE);
         } else {
             termsView.setText(null);

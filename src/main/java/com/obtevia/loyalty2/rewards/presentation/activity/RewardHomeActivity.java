@@ -9,7 +9,7 @@ import com.obtevia.llaollao.R;
 
 import base.BaseActivity;
 import model.CampaignConfig;
-import model.CatalogueConfig;
+import rewards.CatalogueConfig;
 import app.reward.ui.RewardHomeFragment;
 
 /**

@@ -26,7 +26,7 @@ import app.model.Receipt;
 import app.model.Sale;
 import presenter.HistoryPresenter;
 import session2.UserSession;
-import util.MoneyFormatter;
+import formatting.MoneyFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
    * null-checked.
    */
   @Override
-  public final void showSalesDetail(Sale transaction) {
+  public final void showSales(Sale transaction) {
 
     if (loadingView != null) {
       loadingView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
       // A null line list is replaced with an empty one so the adapter never holds null items.
       List<Sale.SaleLine> salesLines = (transaction.lines == null) ? new ArrayList<>() : transaction.lines;
       adapter.currency = currencyText;
-      adapter.items = salesLines;
+      adapter.products = salesLines;
       adapter.notifyDataSetChanged();
     }
   }
@@ -254,13 +254,13 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
       // A sign-in error offers a sign-in action; every other error offers a retry that calls
       // loadSalesDetail again.
       if (error instanceof SignInRequiredException) {
-        alertView.c(
+        alertView.showPositive(
             error.getMessage(),
             getString(R.string.general_signIn),
                 new SignInClickListener()
         );
       } else {
-        alertView.c(
+        alertView.showPositive(
             error.getMessage(),
             getString(R.string.loyalty_sales_salesHistoryFragment_retry),
                 new RetryLoadClickListener()
@@ -273,7 +273,7 @@ public class SalesHistoryDetailActivity extends BaseActivity implements SalesDat
    * This screen shows a single sale, so list results are ignored.
    */
   @Override
-  public final void onItemsLoaded(List<Receipt> transactions) {
+  public final void showItems(List<Receipt> transactions) {
   }
 
   @Override

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * A sale detail screen whose action buttons DetailPresenter loads.
+ */
+public interface SalesItemsView {
+}
