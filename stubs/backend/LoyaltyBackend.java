@@ -139,6 +139,9 @@ public final class LoyaltyBackend {
      * the account becomes verified. False when there is no such account.
      */
     public static synchronized boolean confirmEmail(String username) {
+        if (server == null) {
+            return "confirmed".equals(control("POST", "confirm/" + username));
+        }
         JsonObject member = account(username);
         if (member == null) {
             return false;
@@ -285,6 +288,9 @@ public final class LoyaltyBackend {
                 releaseVersion(Integer.parseInt(low.get(2)), Integer.parseInt(low.get(3)));
                 return new Reply(200, "text/plain; charset=utf-8", "version");
             }
+            if (low.size() == 3 && low.get(1).equals("confirm") && r.method.equals("POST")) {
+                return new Reply(200, "text/plain; charset=utf-8", confirmEmail(r.path.get(2)) ? "confirmed" : "");
+            }
             if (low.size() == 3 && low.get(1).equals("verification")) {
                 JsonObject lookup = lookups.get(r.path.get(2));
                 return new Reply(200, "text/plain; charset=utf-8", lookup == null ? "" : lookup.get("code").getAsString());
@@ -387,6 +393,8 @@ public final class LoyaltyBackend {
                 return json(newestFirst(me.getAsJsonArray("transactions"), "transactionDateTime"));
             case "GET membercards/expiringcredits":
                 return expiringCredits(me);
+            case "GET membercards/pointhistory":
+                return pointHistory(me);
             case "GET rewards":
                 return rewards(me);
             case "POST vouchercatalogues/purchase":
@@ -400,7 +408,7 @@ public final class LoyaltyBackend {
             case "GET sales/simplifiedhistory":
                 return simplifiedHistory(r, me);
             case "GET sales/transactionhistory":
-                return json(newestFirst(me.getAsJsonArray("transactions"), "transactionDateTime"));
+                return purchaseHistory(me);
             case "POST sales/transactionhistory":
                 return postTransaction(r.body, me);
             case "POST membercards/topup":
@@ -934,6 +942,33 @@ public final class LoyaltyBackend {
         return notFound();
     }
 
+    /**
+     * Every point change of the member, newest first: one item per point adjustment of a
+     * transaction (signed value, outlet, remark, status), with the unit label as summary.
+     */
+    static Reply pointHistory(JsonObject me) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : newestFirst(me.getAsJsonArray("transactions"), "transactionDateTime")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.has("pointAdjustment") || !t.get("pointAdjustment").isJsonArray()) {
+                continue;
+            }
+            for (JsonElement a : t.getAsJsonArray("pointAdjustment")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("date", str(t, "transactionDateTime"));
+                item.addProperty("category", str(t, "outletName"));
+                item.addProperty("amount", num(a.getAsJsonObject(), "adjustmentValue"));
+                item.addProperty("note", str(t, "remark"));
+                item.addProperty("status", str(t, "salesStatus"));
+                items.add(item);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("summary", "pts");
+        reply.add("items", items);
+        return json(reply);
+    }
+
     /** Credits that have not expired yet, soonest first, with their total. */
     static Reply expiringCredits(JsonObject me) {
         long now = now();
@@ -1064,6 +1099,7 @@ public final class LoyaltyBackend {
         transaction.add("productList", new JsonArray());
         JsonArray adjustments = new JsonArray();
         JsonObject adjustment = new JsonObject();
+        transaction.addProperty("creditType", "POINT");
         adjustment.addProperty("adjustmentType", "DEDUCT");
         adjustment.addProperty("adjustmentValue", -cost);
         adjustments.add(adjustment);
@@ -1372,6 +1408,18 @@ public final class LoyaltyBackend {
         return json(page);
     }
 
+    /** Purchase history: the transactions that earned or spent points, newest first. */
+    static Reply purchaseHistory(JsonObject me) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : me.getAsJsonArray("transactions")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.has("pointAdjustment") && t.get("pointAdjustment").isJsonArray() && t.getAsJsonArray("pointAdjustment").size() > 0) {
+                list.add(t.deepCopy());
+            }
+        }
+        return json(newestFirst(list, "transactionDateTime"));
+    }
+
     static Reply sale(JsonObject me, String salesId) {
         for (JsonElement e : me.getAsJsonArray("sales")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(salesId)) {
@@ -1438,7 +1486,8 @@ public final class LoyaltyBackend {
             return error(400, "INVALID_AMOUNT", "The amount must be more than zero.");
         }
         JsonObject topUp = new JsonObject();
-        topUp.addProperty("reference", nextId("TU"));
+        // Never repeats, not even after reset(): a gateway remembers what it was paid for.
+        topUp.addProperty("reference", "TU" + UUID.randomUUID().toString().substring(0, 8).toUpperCase(Locale.ROOT));
         topUp.addProperty("clientId", clientId(me));
         topUp.addProperty("cardNumber", str(card, "cardNumber"));
         topUp.addProperty("amount", num(body, "amount"));

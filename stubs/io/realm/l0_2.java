@@ -12,9 +12,9 @@ public class l0_2 extends RealmConfiguration {
 
     public static class a_2 extends RealmConfiguration.Builder {
 
-        /** modules(Object). */
-        public a_2 d(Object module) {
-            modules(module);
+        /** modules(Object, Object...). */
+        public a_2 d(Object module, Object... more) {
+            modules(module, more);
             return this;
         }
 

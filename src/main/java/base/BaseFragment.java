@@ -70,5 +70,10 @@ public abstract class BaseFragment extends Fragment implements SessionListener {
 
     /** The same change as the listing screens name it: a screen that loads for the session loads again. */
     public void onRefreshEvent(UserSession session) {
+        onUserChanged(session);
+    }
+
+    /** The same change as the card history screens name it. */
+    public void onUserChanged(UserSession session) {
     }
 }

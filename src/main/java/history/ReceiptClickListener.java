@@ -24,7 +24,7 @@ public final class ReceiptClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
             // Swap the old host for the current one, then keep the URL from the receipt base on
-            String DigitalReceiptUrl = activity.transactionDetail.getDigitalReceiptUrl();
+            String DigitalReceiptUrl = activity.transactionDetail.getDigitalCopyUrl();
             if (DigitalReceiptUrl != null){
                 DigitalReceiptUrl = DigitalReceiptUrl.replaceFirst("legacy-host.example", "receipt-host.example");
             }

@@ -6,7 +6,7 @@ import history.HistoryService;
 
 import config.RemoteConfig;
 
-public final class PointsRepository implements PointsProvider {
+public final class PointsRepository implements points.PointHistorySource {
   public final HistoryService store;
   public final long pointThreshold;
 

@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.loyalty.history2.PointHistorySectionAdapter;
 
-import api.HistoryService;
+import history.HistoryService;
 
 import auth.AppSession;
 
 import base.BaseFragment;
 
-import client.ApiClient;
+import loyalty.network.LoyaltyApi;
 
 import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.llaollao.R;
@@ -37,7 +37,7 @@ import loyalty.PointsRepository;
 
 import loyalty.pointhistory.PointHistoryPresenter;
 
-import session.SessionManager;
+import session2.SessionManager2;
 import session2.UserSession;
 
 /**
@@ -65,14 +65,14 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
         synchronized (PointsCacheHolder.class) {
             // The check and the creation happen under one class lock. Concurrent first uses
             // therefore never build two repositories or register the session listener twice.
-            if (PointsCacheHolder.repository == null) {
+            if (PointsCacheHolder.instance == null) {
                 // The session listener is registered only together with the repository's creation,
                 // so at most once per repository.
-                PointsCacheHolder.sessionManager.addListener(PointsCacheHolder.sessionListener);
-                HistoryService service = ApiClient.getInstance().getServiceFactory().createService(HistoryService.class);
-                PointsCacheHolder.repository = new PointsRepository(service);
+                PointsCacheHolder.eventBus.addListener(PointsCacheHolder.clearListener);
+                HistoryService service = LoyaltyApi.getInstance().getRetrofit().create(HistoryService.class);
+                PointsCacheHolder.instance = new PointsRepository(service);
             }
-            historyService = PointsCacheHolder.repository;
+            historyService = PointsCacheHolder.instance;
         }
         presenter = new PointHistoryPresenter(historyService, this);
         // When remote config has no value, the false default applies and pull-to-refresh stays
@@ -166,7 +166,7 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
                     public void onClick(View v) {
                         // Retry takes the token from SessionManager's current session, not
                         // AppSession, and skips the sign-in check in requestHistory.
-                        presenter.loadHistory(SessionManager.getInstance().currentSession.getToken());
+                        presenter.loadHistory(SessionManager2.getInstance().session.getToken());
                     }
                 });
             }
@@ -182,7 +182,7 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
 
     // Pull-to-refresh: drop the cached data and load again
     @Override
-    public void w() {
+    public void onRefresh() {
         // The swipe spinner is cleared at once instead of waiting for the reload.
         refreshLayout.setRefreshing(false);
         ((PointsRepository) presenter.source).cachedBatch = null;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionDetailActivity;
 
-import transactions.CardTransaction;
+import card.CardTransaction;
 
 /**
  * Opens CardTransactionDetailActivity for whatever item is currently bound to holder. It is set

@@ -19,7 +19,7 @@ import app.loyalty.presenter.UpdateProfileSubscription;
 import app.loyalty.presenter.UpdateProgressConsumer;
 import app.loyalty.passwordchange.UpdateProfileFragment;
 import app.data.DefaultErrorMapper;
-import app.model.profile.UserProfile;
+import profile.UserProfile;
 import app.model.request.MemberProfile;
 import app.push.PushMessage;
 import io.reactivex.rxjava3.core.Completable;
@@ -98,8 +98,8 @@ public final class ClickDispatcher implements View.OnClickListener {
         // Every kind other than 0, 1 and 2 lands here, so target must be an UpdateProfileFragment.
         default:
             UpdateProfileFragment fragment = (UpdateProfileFragment) this.target;
-            // A null hostContext means the fragment has no host, and the click does nothing.
-            if (fragment.host.hostContext != null) {
+            // A null context means the fragment has no host, and the click does nothing.
+            if (fragment.getContext() != null) {
                 InputValidator.hideKeyboard(fragment.requireActivity());
                 // Fields are checked top to bottom and the first failure returns at once, so only
                 // that field gets a new error and nothing is sent. Fields that are missing or not
@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         fragment.emailLayout.setError(fragment.getString(R.string.required_with_asterisk));
                         return;
                     }
-                    if (ValidationPatterns.email.matcher(email).matches()) {
+                    if (ValidationPatterns.emailPattern.matcher(email).matches()) {
                         fragment.emailLayout.setError(null);
                         builder.email = email;
                     } else {
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (contactNumber.isEmpty()) {
                         fragment.contactNumberLayout.setError(fragment.getString(R.string.required_with_asterisk));
                         return;
-                    } else if (ValidationPatterns.phone.matcher(contactNumber).matches()) {
+                    } else if (ValidationPatterns.phonePattern.matcher(contactNumber).matches()) {
                         fragment.contactNumberLayout.setError(null);
                         builder.contactNumber = contactNumber;
                     } else {
@@ -233,12 +233,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // them.
                 fragment.savedProfile = builder.build();
                 final UpdateProfileSubscription presenter = fragment.profileDetailsPresenter;
-                String userId = fragment.getAuthInfo().getUserId();
+                String userId = fragment.getSession().getToken();
                 UserProfile profile = fragment.savedProfile;
                 CompositeDisposable disposables = presenter.disposables;
                 MemberProfileCache repository = (MemberProfileCache) presenter.owner.profileCache;
                 Objects.requireNonNull(repository);
-                long id = profile.id;
+                long id = profile.xilnexClientId;
                 String profileFirstName = profile.firstName;
                 String profileLastName = profile.lastName;
                 UserProfile.Gender gender = profile.gender;
@@ -262,14 +262,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 String nric = profile.nric;
                 String email = profile.email;
-                String addressLine1 = profile.addressLine1;
-                String addressLine2 = profile.addressLine2;
-                String addressLine3 = profile.addressLine3;
-                String city = profile.city;
+                String addressLine1 = profile.street;
+                String addressLine2 = profile.street2;
+                String addressLine3 = profile.street3;
+                String city = profile.homeCity;
                 String zipCode = profile.zipCode;
                 String homeState = profile.homeState;
                 String country = profile.country;
-                UserProfile.Race race = profile.race;
+                UserProfile.Ethnicity race = profile.race;
                 String raceName;
                 // Only the four named races map to a string; a null race or any other value is
                 // sent as null.
@@ -296,12 +296,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 String contactNumber = profile.contactNumber;
                 Date dateOfBirth = profile.dateOfBirth;
-                String cardNumber = profile.cardNumber;
-                boolean newsletterOptIn = profile.newsletterOptIn;
-                String tier = profile.tier;
-                int lifetimePointValue = profile.lifetimePointValue;
-                Date joinedDate = profile.joinedDate;
-                String photoUrl = profile.photoUrl;
+                String cardNumber = profile.accountType;
+                boolean newsletterOptIn = profile.allowNewsfeed;
+                String tier = profile.referralCode;
+                int lifetimePointValue = profile.avatarIcon;
+                Date joinedDate = profile.accumulateValueRenewDate;
+                String photoUrl = profile.createdOutlet;
                 MemberProfile request = new MemberProfile(id, profileFirstName, profileLastName, genderName, nric, email,
                         addressLine1, addressLine2, addressLine3, city, zipCode, homeState, country, raceName, contactNumber,
                         dateOfBirth, cardNumber, newsletterOptIn, tier, lifetimePointValue, joinedDate, photoUrl);

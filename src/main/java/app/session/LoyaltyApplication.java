@@ -2,6 +2,7 @@ package app.session;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obtevia.loyalty.cache.schema.LoyaltySchema;
+import com.obtevia.loyalty.liveorder.cache.schema.LiveOrderCartSchema;
 
 import app.bootstrap.VersionAwareApplication;
 
@@ -9,6 +10,7 @@ import app.format.DateUtils;
 
 import io.realm.e0_2;
 import io.realm.l0_2;
+import setup.LiveOrderConfiguration;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -21,9 +23,11 @@ public abstract class LoyaltyApplication extends VersionAwareApplication {
 
         e0_2.w0(this);
         final l0_2.a_2 configBuilder = new l0_2.a_2();
-        configBuilder.d(new LoyaltySchema());
+        configBuilder.d(new LoyaltySchema(), new LiveOrderCartSchema());
         configBuilder.c();
         e0_2.A0(configBuilder.b());
+        // The live order cart cache is part of this configuration, so the live order module is set up.
+        LiveOrderConfiguration.initState = 1;
 
         FirebaseMessaging.c().j();
         CurrentUser currentUser = AppAccount.loadUser(this);

@@ -7,6 +7,12 @@ import java.util.Map;
 
 public final class LoyaltyDefaults {
 
+    /** Point history rows are listed one by one unless remote config groups them. */
+    public static final loyalty.Grouping defaultGrouping = loyalty.Grouping.WITHOUT_GROUPING;
+
+    /** Date and time of a point history row, e.g. "05 Oct 2026, 02:32 PM". */
+    public static final String defaultDateFormat = "dd MMM yyyy, hh:mm a";
+
     /**
      * A new mutable map is built on every call, so a caller can change its copy without affecting
      * later calls.

@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.observers.DisposableSingleObserver;
 import app.loyalty.history2.PointHistorySectionAdapter;
 import syravan.PointHistoryFragment;
-import quarelio.PointHistoryContract;
+import contract.PointHistoryContract;
 import loyalty.ErrorMapper;
 import loyalty.Grouping;
 import loyalty.PointBatch;
@@ -79,15 +79,15 @@ public final class PointHistoryPresenter implements BasePresenter {
                 PointHistoryContract v = view;
                 if (v != null) {
                     PointHistoryFragment fragment = (PointHistoryFragment) v;
-                    View loading = fragment.loadingView;
+                    View loading = fragment.progressBar;
                     if (loading != null) {
                         loading.setVisibility(View.VISIBLE);
                     }
-                    View empty = fragment.emptyView;
+                    View empty = fragment.alertView;
                     if (empty != null) {
                         empty.setVisibility(View.GONE);
                     }
-                    View list = fragment.recyclerView;
+                    View list = fragment.historyList;
                     if (list != null) {
                         list.setVisibility(View.GONE);
                     }
@@ -101,29 +101,29 @@ public final class PointHistoryPresenter implements BasePresenter {
                 PointHistoryContract v = view;
                 if (v != null) {
                     PointHistoryFragment fragment = (PointHistoryFragment) v;
-                    View loading = fragment.loadingView;
+                    View loading = fragment.progressBar;
                     if (loading != null) {
                         loading.setVisibility(View.GONE);
                     }
                     // Null or empty entries show the empty message instead; the list stays hidden
                     // as onSubscribe left it.
-                    List<PointBatch.Entry> entries = pointBatch.entries;
+                    List<PointBatch.PointRecord> entries = pointBatch.records;
                     if (entries != null && !entries.isEmpty()) {
-                        View empty = fragment.emptyView;
+                        View empty = fragment.alertView;
                         if (empty != null) {
                             empty.setVisibility(View.GONE);
                         }
-                        if (fragment.recyclerView != null) {
-                            PointHistorySectionAdapter adapter = fragment.adapter;
+                        if (fragment.historyList != null) {
+                            PointHistorySectionAdapter adapter = fragment.historyAdapter;
                             Objects.requireNonNull(adapter);
-                            adapter.summary = pointBatch.summary;
+                            adapter.currency = pointBatch.summary;
                             Grouping grouping = adapter.grouping;
                             // Any grouping other than by date or by month shows entries as one
                             // flat list.
                             if (grouping != Grouping.BY_DATE && grouping != Grouping.BY_MONTH) {
                                 adapter.items.clear();
                                 ArrayList items = adapter.items;
-                                List<PointBatch.Entry> allEntries = pointBatch.entries;
+                                List<PointBatch.PointRecord> allEntries = pointBatch.records;
                                 Objects.requireNonNull(allEntries);
                                 items.addAll(allEntries);
                             } else {
@@ -134,10 +134,10 @@ public final class PointHistoryPresenter implements BasePresenter {
                                 // LinkedHashMap keeps groups in first-seen order, so sections
                                 // follow entry order; three entries over two days make two
                                 // sections of 2 and 1.
-                                LinkedHashMap<String, List<PointBatch.Entry>> groups = new LinkedHashMap<>();
-                                List<PointBatch.Entry> allEntries = pointBatch.entries;
+                                LinkedHashMap<String, List<PointBatch.PointRecord>> groups = new LinkedHashMap<>();
+                                List<PointBatch.PointRecord> allEntries = pointBatch.records;
                                 Objects.requireNonNull(allEntries);
-                                for (PointBatch.Entry entry : allEntries) {
+                                for (PointBatch.PointRecord entry : allEntries) {
                                     Date date = entry.date;
                                     // Entries without a date are left out of grouped views.
                                     if (date != null) {
@@ -148,39 +148,39 @@ public final class PointHistoryPresenter implements BasePresenter {
                                             key = dayFormat.format(date);
                                         }
                                         if (groups.containsKey(key)) {
-                                            List<PointBatch.Entry> group = groups.get(key);
+                                            List<PointBatch.PointRecord> group = groups.get(key);
                                             Objects.requireNonNull(group);
                                             group.add(entry);
                                             continue;
                                         }
-                                        ArrayList<PointBatch.Entry> group = new ArrayList<>();
+                                        ArrayList<PointBatch.PointRecord> group = new ArrayList<>();
                                         group.add(entry);
                                         groups.put(key, group);
                                     }
                                 }
                                 // Titles and sections come from the same map, so title i belongs
                                 // to section i.
-                                adapter.sectionTitles.clear();
-                                adapter.sectionTitles.addAll(groups.keySet());
-                                adapter.sections.clear();
-                                adapter.sections.addAll(groups.values());
+                                adapter.dateKeys.clear();
+                                adapter.dateKeys.addAll(groups.keySet());
+                                adapter.groupedItems.clear();
+                                adapter.groupedItems.addAll(groups.values());
                             }
                             adapter.notifyDataSetChanged();
                             // The adapter and a new LinearLayoutManager are set again on every
                             // result.
-                            fragment.recyclerView.setAdapter(fragment.adapter);
-                            RecyclerView list = fragment.recyclerView;
+                            fragment.historyList.setAdapter(fragment.historyAdapter);
+                            RecyclerView list = fragment.historyList;
                             list.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
-                            View listView = fragment.recyclerView;
-                            List<PointBatch.Entry> shownEntries = pointBatch.entries;
+                            View listView = fragment.historyList;
+                            List<PointBatch.PointRecord> shownEntries = pointBatch.records;
                             // entries is non-empty in this branch, so the list is shown.
                             listView.setVisibility((shownEntries != null ? shownEntries.size() : 0) > 0 ? View.VISIBLE : View.GONE);
                         }
                     } else {
-                        View empty = fragment.emptyView;
+                        View empty = fragment.alertView;
                         if (empty != null) {
                             empty.setVisibility(View.VISIBLE);
-                            fragment.emptyView.setMessage(fragment.getString(R.string.loyalty_point_history_message_emptyContent));
+                            fragment.alertView.showMessage(fragment.getString(R.string.loyalty_point_history_message_emptyContent));
                         }
                     }
                 }

@@ -63,6 +63,11 @@ public final class Helpers {
         return first + second + third + fourth;
     }
 
+    /** A StringBuilder that starts with the given text, for callers that append the rest. */
+    public static StringBuilder builderWith(String start) {
+        return new StringBuilder(start);
+    }
+
     public static String concat(String first, String second) {
         return first + second;
     }

@@ -70,9 +70,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
      */
     public final void loadAllTransactions() {
         PointsPresenter p = this.presenter;
-        UserSession session = SessionManager2.getInstance().currentSession;
+        UserSession session = SessionManager2.getInstance().session;
         Objects.requireNonNull(session);
-        String token = session.getIdToken();
+        String token = session.getToken();
         CompositeDisposable disposables = p.disposables;
         Single source = ((LoyaltyRepositoryImpl) p.repository).api.getExpiringCredits(token);
         ExpiryMapper mapper = new ExpiryMapper();
@@ -285,9 +285,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
     public final void loadTransactions() {
         if (this.membershipCardNumber == null || this.membershipCardNumber.isEmpty()) {
             PointsPresenter p = this.presenter;
-            UserSession session = SessionManager2.getInstance().currentSession;
+            UserSession session = SessionManager2.getInstance().session;
             Objects.requireNonNull(session);
-            String token = session.getIdToken();
+            String token = session.getToken();
             CompositeDisposable disposables = p.disposables;
             Single source = ((LoyaltyRepositoryImpl) p.repository).api.listTransactions(token);
             ResultListMapper mapper = new ResultListMapper();
@@ -319,9 +319,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
             return;
         }
         PointsPresenter p2 = this.presenter;
-        UserSession cardSession = SessionManager2.getInstance().currentSession;
+        UserSession cardSession = SessionManager2.getInstance().session;
         Objects.requireNonNull(cardSession);
-        String token2 = cardSession.getIdToken();
+        String token2 = cardSession.getToken();
         String cardNumber = this.membershipCardNumber;
         CompositeDisposable disposables2 = p2.disposables;
         Single source2 = ((LoyaltyRepositoryImpl) p2.repository).api.listCardTransactions(token2, cardNumber);

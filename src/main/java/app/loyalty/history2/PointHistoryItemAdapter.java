@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtevia.llaollao.R;
 
-import defaults.LoyaltyDefaults;
+import loyalty.events.LoyaltyDefaults;
 import loyalty.PointBatch;
 import formatting.MoneyFormatter;
 import app.auth.ui.Helpers;
@@ -97,10 +97,10 @@ public final class PointHistoryItemAdapter extends RecyclerView.Adapter {
             itemViewHolder.pointsText.setText(str == null ? String.format("%s %s", text, "") : String.format("%s %s", text, str));
         }
         if (itemViewHolder.outletText != null) {
-            String outletName = pointRecord.outletName;
+            String outletName = pointRecord.category;
             if (outletName != null && !outletName.isEmpty()) {
                 itemViewHolder.outletText.setVisibility(0);
-                itemViewHolder.outletText.setText(pointRecord.outletName);
+                itemViewHolder.outletText.setText(pointRecord.category);
                 // When this flag is on, a non-empty outlet hides the remarks and returns early, so
                 // the remarks block below is skipped.
                 if (RemoteConfig.getValue(":loyalty:point:hideRemark-whenOutletNotEmpty", Boolean.FALSE).booleanValue()) {
@@ -112,10 +112,10 @@ public final class PointHistoryItemAdapter extends RecyclerView.Adapter {
             }
         }
         if (itemViewHolder.remarksText != null) {
-            String remarks = pointRecord.remarks;
+            String remarks = pointRecord.note;
             if (remarks != null && !remarks.isEmpty()) {
                 itemViewHolder.remarksText.setVisibility(0);
-                itemViewHolder.remarksText.setText(pointRecord.remarks);
+                itemViewHolder.remarksText.setText(pointRecord.note);
             } else {
                 itemViewHolder.remarksText.setVisibility(8);
             }

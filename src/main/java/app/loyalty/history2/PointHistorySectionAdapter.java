@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtevia.llaollao.R;
 
-import defaults.LoyaltyDefaults;
+import loyalty.events.LoyaltyDefaults;
 import loyalty.Grouping;
 import loyalty.PointBatch;
 import config.RemoteConfig;

@@ -9,7 +9,6 @@ public final class RealmSupport {
 
     public static void clearRealm() {
         Realm.u0();
-        throw null;
     }
 
 }

@@ -9,14 +9,14 @@ import rewards.Reward;
  * Listing screen limited to rewards with the active status.
  *
  */
-public class ActiveScreenFragment extends PasswordResetListener {
+public class ActiveScreenFragment extends RedemptionDialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle arguments) {
         super.onViewCreated(view, arguments);
         // Runs after super.onViewCreated, so the parent's view setup finishes before the status is
         // set.
-        presenter.setStatus(Reward.Status.ACTIVE);
+        statusFilter.addStatus(Reward.Status.ACTIVE);
     }
 
 }

@@ -62,7 +62,7 @@ public class HistoryReceiptViewActivity extends AppCompatActivity {
         if (isWebContent) {
             webView.loadDataWithBaseURL(dataRetrieved, dataToLoad, "text/html", "UTF-8", null);
         } else {
-            webView.loadUrl(dataRetrieved, AppConfig.loadConfig(this).getRequestHeaders());
+            webView.loadUrl(dataRetrieved, AppConfig.loadConfig(this).toParams());
         }
         webView.setWebChromeClient(new WebChromeClient() {
             @Override

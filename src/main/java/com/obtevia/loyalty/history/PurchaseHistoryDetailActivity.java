@@ -26,7 +26,7 @@ import loyalty.api.LoyaltyTransactionApi;
 import app.network.ApiRequestQueue;
 import app.network.VolleyUtils;
 import app.loyalty2.Product;
-import purchases.Transaction;
+import app.loyalty2.Transaction;
 import app.session.AppConfig;
 
 import java.util.ArrayList;

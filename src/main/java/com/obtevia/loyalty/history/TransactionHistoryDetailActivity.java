@@ -146,7 +146,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
             loadingView.setVisibility(View.GONE);
             if (transaction != null) {
                 transactionDetail = transaction;
-                outletNameView.setText(transaction.getOutletName());
+                outletNameView.setText(transaction.getSalesLocation());
 
                 if (dateView != null) {
                     // Falls back to "-" when the sales date could not be parsed.

@@ -116,7 +116,7 @@ public class LiveOrderActivity extends AppCompatActivity implements PaymentSumma
         setContentView(R.layout.activity_liveorder);
 
         int initState = LiveOrderConfiguration.initState;
-        throw new IllegalStateException("Must initialize LiveOrderConfiguration first");
+        if (initState == 0) throw new IllegalStateException("Must initialize LiveOrderConfiguration first");
     }
 
     @Override

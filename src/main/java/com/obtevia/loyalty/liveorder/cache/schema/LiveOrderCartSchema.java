@@ -2,11 +2,11 @@ package com.obtevia.loyalty.liveorder.cache.schema;
 
 import io.realm.annotations.RealmModule;
 
-import cart.LiveOrderGroup;
-import cart.LiveOrderRecord;
+import app.storage.StoredGroup;
+import app.storage.StoredRecord;
 
 /**
  * Live order cache schema.
  */
-@RealmModule(classes = {LiveOrderGroup.class, LiveOrderRecord.class}, library = true)
+@RealmModule(classes = {StoredGroup.class, StoredRecord.class}, library = true)
 public class LiveOrderCartSchema {}

@@ -1,0 +1,165 @@
+package auth;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import backend.LoyaltyBackend;
+
+import com.obtevia.llaollao.R;
+import com.obtevia.volley.init.InitProvider;
+import com.obtevia.loyalty.auth2.presenter.ClientVerificationFragment;
+import com.obtevia.loyalty.auth2.presenter.LoginFragment;
+import com.obtevia.loyalty.auth2.presenter.LoyaltyAuthActivity;
+import com.obtevia.loyalty.auth2.presenter.ProfileBuilderFragment;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import lookup.AlternateLookupType;
+import lookup.LookupIdentifierType;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The second sign-in flow (LoyaltyAuthActivity), started with the payload it requires, against the
+ * local back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyAuthFlowTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        LoyaltyBackend.start();
+    }
+
+    @Before
+    public void resetBackend() {
+        LoyaltyBackend.reset();
+        // Android starts the manifest's providers before the app; Robolectric leaves that to the test.
+        Robolectric.buildContentProvider(InitProvider.class).create();
+    }
+
+    @Test
+    public void knownUsernameSignsIn() {
+        LoyaltyAuthActivity activity = openEmailSignIn("member@example.com");
+        awaitFragment(activity, LoginFragment.class);
+        type(activity, R.id.vPasswordInput, "secret123");
+        activity.findViewById(R.id.vLoginButton).performClick();
+
+        AuthRequest result = AuthResultParser.parseResult(Activity.RESULT_OK, finishedWith(activity));
+        assertEquals(AuthRequest.AuthType.LOGIN, result.type);
+        assertEquals("member@example.com", result.user.username);
+    }
+
+    @Test
+    public void storeCustomerBindsAnAccountWithTheTextedCode() {
+        LoyaltyAuthActivity activity = openEmailSignIn("daniel@example.com");
+        // A store customer has this e-mail: the app offers to bind an account to it.
+        String bind = activity.getString(R.string.auth_xilnexAuthUsername_message);
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && bind.equals(message()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ClientVerificationFragment verification = awaitFragment(activity, ClientVerificationFragment.class);
+
+        type(activity, R.id.vVerificationCodeInput, LoyaltyBackend.verificationCode(verification.serialNumber));
+        activity.findViewById(R.id.vClientLookupVerificationButton).performClick();
+        awaitFragment(activity, ProfileBuilderFragment.class);
+        assertEquals("Daniel", ((TextView) activity.findViewById(R.id.vFirstNameInput)).getText().toString());
+
+        type(activity, R.id.vPasswordInput, "daniel-pass1");
+        type(activity, R.id.vConfirmPasswordInput, "daniel-pass1");
+        activity.findViewById(R.id.vTncCheckbox).performClick();
+        activity.findViewById(R.id.vRegisterButton).performClick();
+        String registered = activity.getString(R.string.auth_register_success_desc, "daniel@example.com");
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && registered.equals(message()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(AuthRequest.AuthType.REGISTER, AuthResultParser.parseResult(Activity.RESULT_OK, finishedWith(activity)).type);
+    }
+
+    private static LoyaltyAuthActivity openEmailSignIn(String username) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoyaltyAuthActivity.class).putExtra("EXTRA_CONFIGURATION_PAYLOAD",
+                new AuthResultParser.LoginSession(0, Arrays.asList(AuthResultParser.LoginProvider.XILNEX_PROVIDER,
+                        AuthResultParser.LoginProvider.FACEBOOK_PROVIDER), 0, 1, LookupIdentifierType.EMAIL, AlternateLookupType.EMAIL));
+        LoyaltyAuthActivity activity = Robolectric.buildActivity(LoyaltyAuthActivity.class, intent).setup().get();
+        // The first screen comes after the one-second spinner.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        buttonWithText((ViewGroup) activity.findViewById(R.id.container), activity.getString(R.string.auth_provider_xilnexEmail)).performClick();
+        idle();
+        type(activity, R.id.vUsernameInput, username);
+        activity.findViewById(R.id.vContinueButton).performClick();
+        idle();
+        return activity;
+    }
+
+    private static Button buttonWithText(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button && text.contentEquals(((Button) child).getText())) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup && buttonWithText((ViewGroup) child, text) != null) {
+                return buttonWithText((ViewGroup) child, text);
+            }
+        }
+        return null;
+    }
+
+    private static Intent finishedWith(Activity activity) {
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return shadowOf(activity).getResultIntent();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    private static <T extends Fragment> T awaitFragment(LoyaltyAuthActivity activity, Class<T> type) {
+        await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 750; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("Timed out waiting on the sign-in screen");
+    }
+}
