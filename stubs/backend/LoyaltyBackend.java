@@ -397,6 +397,8 @@ public final class LoyaltyBackend {
                 return pointHistory(me);
             case "GET rewards":
                 return rewards(me);
+            case "GET campaigns":
+                return campaigns(r, me);
             case "POST vouchercatalogues/purchase":
                 return purchase(r.body, me);
             case "POST vouchercatalogues/redeem":
@@ -1004,6 +1006,55 @@ public final class LoyaltyBackend {
             list.add(voucher);
         }
         return json(list);
+    }
+
+    /**
+     * Campaigns (v2), filtered by the optional category (campaign type), status (active or expired
+     * now) and ordered by sort (newest first or expiring first). A rule's progress is the member's
+     * purchases so far, up to its target.
+     */
+    static Reply campaigns(Request r, JsonObject me) {
+        long now = now();
+        String category = r.query.get("category");
+        String status = r.query.get("status");
+        String sort = r.query.get("sort");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("campaigns")) {
+            JsonObject campaign = e.getAsJsonObject();
+            if (category != null && !"all".equalsIgnoreCase(category) && !category.equalsIgnoreCase(str(campaign, "type"))) {
+                continue;
+            }
+            boolean expired = time(str(campaign, "expiredOn")) < now;
+            if (("active".equalsIgnoreCase(status) && (expired || !within(campaign, "activeOn", "expiredOn", now)))
+                    || ("expired".equalsIgnoreCase(status) && !expired)) {
+                continue;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("title", str(campaign, "title"));
+            out.addProperty("description", str(campaign, "description"));
+            out.addProperty("thumbnailUrl", str(campaign, "thumbnailUrl"));
+            out.addProperty("expiryDate", str(campaign, "expiredOn"));
+            JsonArray rules = new JsonArray();
+            for (JsonElement rule : campaign.getAsJsonArray("rules")) {
+                JsonObject o = rule.getAsJsonObject().deepCopy();
+                o.addProperty("progress", Math.min(num(o, "target"), me.getAsJsonArray("sales").size()));
+                rules.add(o);
+            }
+            out.add("rules", rules);
+            out.addProperty("activeOn", str(campaign, "activeOn"));
+            list.add(out);
+        }
+        if ("expiring".equalsIgnoreCase(sort)) {
+            list.sort((a, b) -> Long.compare(time(str(a, "expiryDate")), time(str(b, "expiryDate"))));
+        } else if ("newest".equalsIgnoreCase(sort)) {
+            list.sort((a, b) -> Long.compare(time(str(b, "activeOn")), time(str(a, "activeOn"))));
+        }
+        JsonArray answer = new JsonArray();
+        for (JsonObject o : list) {
+            o.remove("activeOn");
+            answer.add(o);
+        }
+        return json(answer);
     }
 
     static JsonObject catalogue(String id) {

@@ -1,0 +1,6 @@
+// Stand-in for a type of Google's event-transport store (renamed records.EventSession; that runtime ships only as an
+// AAR and sends to Google's servers). storage/EventStore names it only as a parameter or result type.
+package records;
+
+public final class EventSession {
+}
