@@ -37,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * create the Application from the manifest, launches the launcher activity with the launcher intent
  * (or the deep-link URI given as the first argument), follows the activities it starts, runs the
  * main looper until the screen settles, prints the resumed activity and its visible texts and saves
- * a PNG of the screen as target/screen.png.
+ * a PNG of the screen as target/screen.png. An argument without "://" names an activity of the
+ * manifest to start instead, as the system starts a declared screen.
  */
 public final class Start {
 
@@ -89,7 +90,8 @@ public final class Start {
             String uri = System.getProperty("start.uri");
             Intent intent = uri == null
                     ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    : new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+                    : uri.contains("://") ? new Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+                    : new Intent().setClassName(RuntimeEnvironment.getApplication(), uri);
             intent.setPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = launch(intent);
             System.out.println("Resumed: " + activity.getClass().getName());
@@ -111,13 +113,20 @@ public final class Start {
         static Activity launch(Intent intent) throws Exception {
             Activity activity = null;
             for (int i = 0; intent != null && i < 10; i++) {
-                String name = RuntimeEnvironment.getApplication().getPackageManager()
-                        .resolveActivity(intent, 0).activityInfo.name;
+                android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                        .resolveActivity(intent, 0);
+                if (target == null) {
+                    break; // another app's screen, such as the system's permission request
+                }
+                String name = target.activityInfo.name;
                 ActivityController<? extends Activity> controller =
                         Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
                 settle();
                 activity = controller.get();
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
+                        shadowOf(activity).getNextStartedActivityForResult();
+                intent = forResult != null ? forResult.intent
+                        : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             return activity;
         }
