@@ -123,10 +123,9 @@ public final class Start {
                         Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
                 settle();
                 activity = controller.get();
-                org.robolectric.shadows.ShadowActivity.IntentForResult forResult =
-                        shadowOf(activity).getNextStartedActivityForResult();
-                intent = forResult != null ? forResult.intent
-                        : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                // The screen started last is the one on top; those started before it lie below
+                intent = shadowOf(activity).getNextStartedActivity();
+                shadowOf(activity).clearNextStartedActivities();
             }
             return activity;
         }
