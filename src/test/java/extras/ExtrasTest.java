@@ -3,7 +3,6 @@ package extras;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,11 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.LuckyDrawActivity;
 import com.obtevia.llaollao.activity.SpinWheelActivity;
-import com.obtevia.llaollao.app.LlaoLlaoApplication;
 import com.obtevia.loyalty.activity.FrameActivity;
 import com.obtevia.loyalty2.event.presentation.activity.ReferralActivity;
 import com.obtevia.volley.init.InitProvider;
@@ -38,12 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import account.AuthSession;
 import app.data.MemberProfileCache;
-import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 import config.RemoteConfig;
 import loyalty.dialog.SpinWheelRewardDialog;
@@ -51,6 +44,8 @@ import loyalty.dialog.SpinWheelRewardDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import testsupport.Member;
 
 /**
  * The screens no tab reaches (referral, spin wheel, the feed), started by their intents and signed
@@ -79,32 +74,7 @@ public class ExtrasTest {
     }
 
     void signIn() throws Exception {
-        HttpURLConnection c = call("POST", "/llaollao/v1/accounts/login", null);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"member@example.com\",\"password\":\"secret123\"}}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject s = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        token = s.get("token").getAsString();
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), "member@example.com",
-                true, s.get("lastLoginDateTime").getAsString(), token,
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 100);
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        token = Member.signIn();
     }
 
     static String text(View root, int id) {

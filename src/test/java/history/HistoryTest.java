@@ -1,7 +1,6 @@
 package history;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
-import com.obtevia.llaollao.app.LlaoLlaoApplication;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionHistoryActivity;
 import com.obtevia.loyalty2.point.presentation.activity.PointHistoryActivity;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -32,13 +29,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import account.AuthSession;
 import app.loyalty.history.TransactionHistoryFragment;
 import app.model.Receipt;
-import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 import config.RemoteConfig;
 import loyalty.PointBatch;
@@ -48,6 +41,8 @@ import syravan.PointHistoryFragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import static testsupport.Member.signIn;
 
 /**
  * Sales, point and card-transaction history with their detail screens, signed in as the seeded
@@ -73,29 +68,6 @@ public class HistoryTest {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-    }
-
-    /** Signs in as the sign-in screen does: the answer stored as the account, then synced into the session. */
-    static void signIn(String username, String password) throws Exception {
-        String credentials = "{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}";
-        JsonObject s = post("accounts/login", credentials + "}");
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), username,
-                true, s.get("lastLoginDateTime").getAsString(), s.get("token").getAsString(),
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 200);
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,15 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.CustomPublicMessageActivity;
 import com.obtevia.llaollao.activity.LlNewsContentActivity;
 import com.obtevia.llaollao.activity.MainActivity;
 import com.obtevia.llaollao.activity.MembershipCardInfoActivity;
 import com.obtevia.llaollao.activity.NotificationActivity;
-import com.obtevia.llaollao.app.LlaoLlaoApplication;
 import com.obtevia.volley.init.InitProvider;
 import com.obtevia.widget.ErrorRetryView;
 
@@ -34,22 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import account.AuthSession;
 import app.data.MemberProfileCache;
 import app.data.model.PointsRecord;
 import app.inbox.InboxMessage;
 import app.loyalty.LoyaltyRepositoryProvider;
-import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 import io.realm.Realm;
 import loyalty.dialog.NewsPopupFragment;
@@ -59,6 +48,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import static testsupport.Member.signIn;
 
 /**
  * The Home tab and what it opens, signed in as the seeded member (Aina Rahman, card
@@ -84,42 +75,11 @@ public class HomeTest {
         }
     }
 
-    /** Signs in through the back end and stores the session as the sign-in screen does. */
-    static String signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT + "/llaollao/v1/accounts/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"member@example.com\",\"password\":\"secret123\"}}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject s = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), "member@example.com",
-                true, s.get("lastLoginDateTime").getAsString(), s.get("token").getAsString(),
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 100);
-        return s.get("token").getAsString();
-    }
-
     static void logOut(String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT + "/llaollao/v2/accounts/Logout").openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("token", token);
         assertEquals(200, c.getResponseCode());
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(Activity activity, int id) {

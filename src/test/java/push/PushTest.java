@@ -7,13 +7,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.gms.maps.MapView;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.MainActivity;
 import com.obtevia.llaollao.activity.NotificationActivity;
@@ -29,9 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
-import app.data.model.PointsRecord;
 import app.model2.Visit;
 import backend.LoyaltyBackend;
 import config.RemoteConfig;
@@ -43,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
 
 /**
  * Pushes delivered as the platform delivers them: the messaging service started with the push, the
@@ -62,18 +58,6 @@ public class PushTest {
         Robolectric.buildContentProvider(InitProvider.class).create();
         // A splash left registered by an earlier test in this JVM would take the deep link.
         RemoteConfig.deepLinkListener = null;
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Starts the messaging service with a push, as the platform does. */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.MainActivity;
 import com.obtevia.llaollao.activity.VoucherCatalogueDetailActivity;
@@ -37,19 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import account.AuthSession;
 import app.loyalty.list.TabFragmentAdapter;
 import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -57,6 +46,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import testsupport.Member;
 
 /**
  * The Rewards tab and the screens it opens, signed in as the seeded member (350 points, two
@@ -71,33 +62,7 @@ public class RewardsTest {
         Robolectric.buildContentProvider(InitProvider.class).create();
         LoyaltyBackend.start();
         LoyaltyBackend.reset();
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT + "/llaollao/v1/accounts/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"member@example.com\",\"password\":\"secret123\"}}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject s = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        // Stored as the sign-in screen's result is stored, then synced into the session.
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), "member@example.com",
-                true, s.get("lastLoginDateTime").getAsString(), s.get("token").getAsString(),
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 200);
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
+        Member.signIn();
     }
 
     static Activity rewardsTab() throws InterruptedException {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
-import com.obtevia.llaollao.app.LlaoLlaoApplication;
 import com.obtevia.loyalty.reward.CampaignActivity;
 import com.obtevia.loyalty.reward.CampaignCatalogueActivity;
 import com.obtevia.loyalty2.rewards.presentation.activity.RewardCatalogueContentActivity;
@@ -39,18 +36,16 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import account.AuthSession;
 import app.reward.ui.RewardHomeFragment;
-import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import testsupport.Member;
 
 /**
  * The reward module's screens started by their intents, signed in as the seeded member (350
@@ -68,14 +63,7 @@ public class RewardModuleTest {
         Robolectric.buildContentProvider(InitProvider.class).create();
         LoyaltyBackend.start();
         LoyaltyBackend.reset();
-        JsonObject s = (JsonObject) http("POST", "accounts/login",
-                "{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"member@example.com\",\"password\":\"secret123\"}}");
-        token = s.get("token").getAsString();
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), "member@example.com",
-                true, s.get("lastLoginDateTime").getAsString(), token,
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 200);
+        token = Member.signIn();
     }
 
     JsonElement http(String method, String path, String body) throws Exception {
@@ -97,18 +85,6 @@ public class RewardModuleTest {
     double points() throws Exception {
         JsonArray cards = (JsonArray) http("GET", "MemberCards", null);
         return cards.get(0).getAsJsonObject().get("currentPoint").getAsDouble();
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static List<View> find(View view, int id, List<View> found) {

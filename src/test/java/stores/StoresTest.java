@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.data.model.MenuGroupRecord;
 import app.data.model.MenuRecord;
@@ -65,6 +64,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
 
 /**
  * The Stores tab and the screens around it (store search, store map activity, geotagging service,
@@ -86,18 +86,6 @@ public class StoresTest {
         app = RuntimeEnvironment.getApplication();
         // Robolectric starts no content provider by itself; this one gives Volley its context.
         Robolectric.buildContentProvider(InitProvider.class).create();
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The map stand-in of the store map shown in the activity, once it is ready. */

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,9 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
-import com.obtevia.llaollao.app.LlaoLlaoApplication;
 import com.obtevia.loyalty2.collection.GatewayBilling;
 import com.obtevia.loyalty2.membership.presentation.activity.TopUpCreditActivity;
 import com.obtevia.volley.init.InitProvider;
@@ -29,22 +26,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import account.AuthSession;
 import app.loyalty.DisplayMode;
 import app.loyalty.LoyaltyRepositoryProvider;
 import app.rx.observer.PaymentGateway;
-import app.session.AppAccount;
-import app.session.CurrentUser;
 import backend.LoyaltyBackend;
 import config.RemoteConfig;
 import servicecache.ServiceCache;
@@ -53,6 +45,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
+import static testsupport.Member.signIn;
 
 /**
  * Credit top-up of the seeded member's card (8800100001000017, credit 25.50) through the IPay88
@@ -150,7 +144,6 @@ public class TopUpCreditTest {
         return null;
     }
 
-
     static String message(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getMessage());
     }
@@ -167,33 +160,4 @@ public class TopUpCreditTest {
         return cards.get(0).getAsJsonObject().get("currentCredit").getAsDouble();
     }
 
-    static String signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT + "/llaollao/v1/accounts/login").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"member@example.com\",\"password\":\"secret123\"}}"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject s = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), "member@example.com",
-                true, s.get("lastLoginDateTime").getAsString(), s.get("token").getAsString(),
-                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
-        LlaoLlaoApplication.refreshGardatraUser();
-        settle(() -> false, 100);
-        return s.get("token").getAsString();
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

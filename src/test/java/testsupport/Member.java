@@ -1,0 +1,67 @@
+package testsupport;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.obtevia.llaollao.app.LlaoLlaoApplication;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import account.AuthSession;
+import app.session.AppAccount;
+import app.session.CurrentUser;
+import backend.LoyaltyBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** A member signing in through the local back end, and the main looper run while answers arrive. */
+public final class Member {
+
+    /** Signs the seeded member in. */
+    public static String signIn() throws Exception {
+        return signIn("member@example.com", "secret123");
+    }
+
+    /**
+     * Signs in through the back end and stores the answer as the sign-in screen's result is stored,
+     * then synced into the session; gives the token.
+     */
+    public static String signIn(String username, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT + "/llaollao/v1/accounts/login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"" + username + "\",\"password\":\"" + password + "\"}}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject s = new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+        AppAccount.saveUser(RuntimeEnvironment.getApplication(), new CurrentUser(s.get("uid").getAsString(), username,
+                true, s.get("lastLoginDateTime").getAsString(), s.get("token").getAsString(),
+                AuthSession.TokenSource.XILNEX, s.get("expiredOn").getAsString()));
+        LlaoLlaoApplication.refreshGardatraUser();
+        settle(() -> false, 200);
+        return s.get("token").getAsString();
+    }
+
+    /** Runs the main looper until done or the time is up. */
+    public static void settle(BooleanSupplier done, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
