@@ -176,6 +176,18 @@ public class RewardsTest {
     }
 
     @Test
+    public void signedOutTheTabsSignInButtonOpensSignIn() throws Exception {
+        AppAccount.clear(RuntimeEnvironment.getApplication());
+        LlaoLlaoApplication.refreshGardatraUser();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.vBottomNavRewards);
+        settle(() -> false, 300);
+        main.findViewById(R.id.btnRewardsLogin).performClick();
+        Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.obtevia.loyalty.auth2.presenter.box.LoyaltyBoxAuthActivity", signIn.getComponent().getClassName());
+    }
+
+    @Test
     public void signedOutCatalogueAsksToSignIn() throws Exception {
         AppAccount.clear(RuntimeEnvironment.getApplication());
         LlaoLlaoApplication.refreshGardatraUser();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -38,6 +40,7 @@ import app.loyalty.DisplayMode;
 import app.loyalty.LoyaltyRepositoryProvider;
 import app.rx.observer.PaymentGateway;
 import backend.LoyaltyBackend;
+import config.AppConstants;
 import config.RemoteConfig;
 import servicecache.ServiceCache;
 
@@ -105,6 +108,13 @@ public class TopUpCreditTest {
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> { try { return credit() > 25.5; } catch (Exception e) { return false; } }, 8000);
         assertEquals(35.5, credit(), 0.001);
+    }
+
+    @Test
+    public void theAppsDefaultAmountListOpens() throws Exception {
+        RemoteConfig.setDefaults(Collections.singletonMap(":loyalty:membership:creditTopUpAmount-method", AppConstants.displayMode));
+        AutoCompleteTextView amounts = open().findViewById(R.id.vTopUpAmountListInput);
+        assertEquals(AppConstants.amountOptions.length, amounts.getAdapter().getCount());
     }
 
     TopUpCreditActivity open() throws Exception {

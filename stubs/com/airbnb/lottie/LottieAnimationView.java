@@ -1,7 +1,7 @@
 // Stand-in for com.airbnb.lottie.LottieAnimationView (Lottie, served only as an AAR whose resources Debian's
 // aapt cannot build). The animations are cosmetic: setAnimation reads the composition from the assets and takes
 // its size (w, h), so the view measures as with the real one, and d() (playAnimation, R8 name) has
-// nothing to start: no frame is drawn from the JSON.
+// nothing to start: no frame is drawn from the JSON, a solid amber placeholder of that size shows instead.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class LottieAnimationView extends ImageView {
             JSONObject composition = new JSONObject(out.toString("UTF-8"));
             float density = getResources().getDisplayMetrics().density;
             ShapeDrawable frame = new ShapeDrawable();
-            frame.getPaint().setColor(Color.TRANSPARENT);
+            frame.getPaint().setColor(Color.rgb(255, 179, 0));
             frame.setIntrinsicWidth((int) (composition.optInt("w") * density));
             frame.setIntrinsicHeight((int) (composition.optInt("h") * density));
             setImageDrawable(frame);

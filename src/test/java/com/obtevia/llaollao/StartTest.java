@@ -18,6 +18,7 @@ import com.obtevia.llaollao.fragment.HomeFragment;
 import com.obtevia.llaollao.fragment.OthersFragment;
 import com.obtevia.llaollao.fragment.RewardsFragment;
 import com.obtevia.loyalty2.message.presentation.activity.NewsContentActivity;
+import com.obtevia.design.widget.alert.AlertView;
 import com.obtevia.volley.init.InitProvider;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
 
 /** The start: splash, its version check against the back end, the tutorial, the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,17 @@ public class StartTest {
         assertEquals(NewsContentActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("5001", news.getStringExtra("msgId"));
         assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeepLinkToMissingNewsShowsItsError() throws Exception {
+        seeTutorial(false);
+        Intent news = nextStarted(splash(new Intent(Intent.ACTION_VIEW, Uri.parse("myllaollaoclub://news?id=99999"))));
+        NewsContentActivity screen = Robolectric.buildActivity(NewsContentActivity.class, news).setup().get();
+        AlertView alert = screen.findViewById(R.id.vAlertView);
+        settle(() -> alert.getDescriptionView().getText().length() > 0, 8000);
+        assertTrue(alert.isShown());
+        assertEquals("HTTP 404 Not Found", alert.getDescriptionView().getText().toString());
     }
 
     @Test
