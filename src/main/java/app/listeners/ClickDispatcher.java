@@ -18,7 +18,7 @@ import app.loyalty.presenter.UpdateProfileObserver;
 import app.loyalty.presenter.UpdateProfileSubscription;
 import app.loyalty.presenter.UpdateProgressConsumer;
 import app.loyalty.passwordchange.UpdateProfileFragment;
-import app.data.DefaultErrorMapper;
+import app.mapper.UpdateProfileResponseMapper;
 import profile.UserProfile;
 import app.model.request.MemberProfile;
 import app.push.PushMessage;
@@ -305,10 +305,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MemberProfile request = new MemberProfile(id, profileFirstName, profileLastName, genderName, nric, email,
                         addressLine1, addressLine2, addressLine3, city, zipCode, homeState, country, raceName, contactNumber,
                         dateOfBirth, cardNumber, newsletterOptIn, tier, lifetimePointValue, joinedDate, photoUrl);
-                // A completed update drops the cached profile (ProfileErrorHandler.run); failures
-                // then go through the error mapper.
-                Completable response = repository.repository.updateAccount(userId, request).doOnComplete(new ProfileErrorHandler(repository));
-                DefaultErrorMapper mapper = DefaultErrorMapper.INSTANCE;
+                // Failures from updateProfile go through ProfileErrorHandler before the response
+                // mapper sees them.
+                Completable response = repository.repository.updateAccount(userId, request).onErrorResumeNext(new ProfileErrorHandler(repository));
+                UpdateProfileResponseMapper mapper = new UpdateProfileResponseMapper();
                 // subscribeOn moves the request and the mapping onto the io scheduler.
                 Completable mapped = response.onErrorResumeNext(mapper).subscribeOn(Schedulers.io());
                 UpdateProgressConsumer progressConsumer = new UpdateProgressConsumer(presenter);
