@@ -19,10 +19,11 @@ import repository.Repository;
 
 import sales.SalesApi;
 
+import schedulers.Scheduler;
 
 /**
  * Builds SalesApi from the loyalty Retrofit instance; each history call maps the raw response and
- * then wraps it in an ObserveOnOperator stage.
+ * then hands its failures to an onErrorResumeNext stage.
  */
 public final class SalesHistoryDetailRepository extends Repository {
     public final SalesApi service;
@@ -33,12 +34,12 @@ public final class SalesHistoryDetailRepository extends Repository {
     public Single getSimplifiedHistory(String transactionId) {
         // The second argument is always 0 from this repository.
         Single source = service.getSimplifiedHistory(transactionId,0);
-        ResponseMapper mapper = new ResponseMapper();
+        SimplifiedHistoryMapper mapper = new SimplifiedHistoryMapper();
         // Fails with NullPointerException before any operator is built if the service returns no
         // observable.
         Objects.requireNonNull(source);
         Single mapped = source.flatMap(mapper);
-        return mapped.onErrorResumeNext(new ErrorMapper());
+        return mapped.onErrorResumeNext(new Scheduler());
     }
     @Override
     public Single<Sale> getTransactionHistory(String transactionId, String email) {
@@ -46,7 +47,8 @@ public final class SalesHistoryDetailRepository extends Repository {
         ResponseMapper mapper = new ResponseMapper();
         Objects.requireNonNull(source);
         Single mapped = source.flatMap(mapper);
-        // As in getSimplifiedHistory, errors pass through ErrorMapper.
+        // Unlike getSimplifiedHistory, the second stage here is given an ErrorMapper instead of a
+        // Scheduler.
         return mapped.onErrorResumeNext(new ErrorMapper());
     }
 
