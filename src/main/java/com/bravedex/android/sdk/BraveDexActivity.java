@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import payment.PaymentRequest;
 
 import v1.PaymentException;
-import app.session.AppConfig;
 
 /**
  * Shows the payment page for one request and reports the outcome through setResult.
@@ -133,8 +132,8 @@ public class BraveDexActivity extends AppCompatActivity {
             default:
                 throw new IllegalStateException();
         }
-        // Resolves to the configured base URL (the one back-end setting) with the path /payment/pay.
-        String url = Uri.parse(AppConfig.loadConfig(this).baseUrl).buildUpon().appendPath("payment").appendPath("pay").toString();
+        // Resolves to the chosen base host with the path /payment/pay.
+        String url = baseUri.buildUpon().appendPath("payment").appendPath("pay").toString();
         // isMobilePayment is always true. A null field is left out of the body, because put with a
         // null value removes the key.
         JSONObject body = new JSONObject();
@@ -160,7 +159,7 @@ public class BraveDexActivity extends AppCompatActivity {
         PaymentResponseListener responseListener = new PaymentResponseListener(handler);
         PaymentErrorListener errorListener = new PaymentErrorListener(handler);
         Request<JSONObject> httpRequest = new PaymentHttpRequest(url, body, responseListener, errorListener, request);
-        // Tagging with api lets onDestroy cancel this request through cancelByTag.
+        // Tagging with api lets onDestroy cancel this request through cancelAll.
         httpRequest.setTag(api);
         api.requestQueue.add(httpRequest);
     }

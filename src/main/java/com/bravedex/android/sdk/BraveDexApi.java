@@ -7,20 +7,19 @@ import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.Volley;
 
+import app.session.AppConfig;
+import config.RemoteConfig;
+
 /**
  * Holds the base hosts and one request queue per instance; the activity shuts that queue down in
  * onDestroy.
  */
 public final class BraveDexApi {
 
-    public static final Uri stagingUri = new Uri.Builder()
-            .scheme("https")
-            .authority("api-staging.example")
-            .build();
-    public static final Uri productionUri = new Uri.Builder()
-            .scheme("https")
-            .authority("api.example")
-            .build();
+    // Both hosts are read from the one back-end setting (the manifest's baseUrl meta-data), so
+    // either environment reaches the configured payment host.
+    public static final Uri stagingUri = Uri.parse(AppConfig.loadConfig(RemoteConfig.getContext()).baseUrl);
+    public static final Uri productionUri = Uri.parse(AppConfig.loadConfig(RemoteConfig.getContext()).baseUrl);
 
     public final RequestQueue requestQueue;
 
