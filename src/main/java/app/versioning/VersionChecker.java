@@ -164,8 +164,8 @@ public final class VersionChecker {
     }
 
     /**
-     * Uses cached info when present. Without it, a k_2 error shows a retry and close dialog, and
-     * any other error lets the splash screen carry on.
+     * Uses cached info when present. Without it, a NoConnectionError shows a retry and close
+     * dialog, and any other error lets the splash screen carry on.
      */
     public static final class VersionErrorListener implements Response.ErrorListener {
         public final Listener listener;
@@ -199,7 +199,7 @@ public final class VersionChecker {
                                     new SplashExitClickListener(versionCheckListener));
                             builder.j();
                         } else {
-                            // Errors other than k_2 do not block startup.
+                            // Errors other than NoConnectionError do not block startup.
                             SplashActivity.checkSessionAndProceed(versionCheckListener.activity);
                         }
                     }
