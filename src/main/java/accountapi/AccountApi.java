@@ -86,7 +86,8 @@ public final class AccountApi extends ApiUrlBuilder {
         var request = new GsonRequest<>(url, rqst, responseListener,
                 errorListener, headers);
 
-        request.setTag(onChangePasswordRequest); ApiRequestQueue.getInstance().add(request);
+        request.setTag(onChangePasswordRequest);
+        ApiRequestQueue.getInstance().add(request);
     }
 
     /**

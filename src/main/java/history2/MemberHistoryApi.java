@@ -35,7 +35,8 @@ public class MemberHistoryApi extends ApiUrlBuilder {
         Type type = (new TransactionListType()).type;
         Map<String, String> params = deviceReport.toParams();
         GsonRequest<List<Transaction>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(gsonRequestTag);
+        ApiRequestQueue.getInstance().add(request);
     }
 
 	/** Retrieve the sale history of a customer. */
@@ -52,7 +53,8 @@ public class MemberHistoryApi extends ApiUrlBuilder {
 		Type type = (new HistoryEntryType()).type;
 		Map<String, String> params = deviceReport.toParams();
 		GsonRequest<Order> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(gsonRequestTag);
+        ApiRequestQueue.getInstance().add(request);
 	}
 
     public static void getSimplifiedHistory(Context context, DeviceReport deviceReport,
@@ -65,7 +67,8 @@ public class MemberHistoryApi extends ApiUrlBuilder {
         Type type = (new SimplifiedHistoryType()).type;
         Map<String, String> params = deviceReport.toParams();
         GsonRequest<List<Order>> request = new GsonRequest<>(0, apiUrl, type, null, listener, errorListener, params);
-        request.setTag(gsonRequestTag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(gsonRequestTag);
+        ApiRequestQueue.getInstance().add(request);
     }
 
 }

@@ -103,7 +103,13 @@ public class TopUpCreditTest {
         // The member pays at the gateway, then retries: the same top-up is asked about again.
         GatewayBilling.setPaidForTest(PaymentGateway.IPay88, reference.group(1));
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle(() -> { try { return credit() > 25.5; } catch (Exception e) { return false; } }, 8000);
+        settle(() -> {
+            try {
+                return credit() > 25.5;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 8000);
         assertEquals(35.5, credit(), 0.001);
     }
 

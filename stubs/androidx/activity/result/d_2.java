@@ -1,14 +1,10 @@
 // Stand-in for androidx.activity.result.d_2: a class into which R8 moved small helpers of the
-// app (it holds no androidx API). c(...) inflates a list row, m(...) tags a request and queues it
-// on the app's shared request queue; the rest build strings and numbers.
+// app (it holds no androidx API). c(...) inflates a list row; the rest build strings and numbers.
 package androidx.activity.result;
 
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-
-import app.network.ApiRequestQueue;
-import app.network.GsonRequest;
 
 public final class d_2 {
     /** (a - b) * c + d */
@@ -27,11 +23,5 @@ public final class d_2 {
 
     public static StringBuilder k(String a, String b, String c) {
         return new StringBuilder().append(a).append(b).append(c);
-    }
-
-    /** Tags the request, then queues it on the shared ApiRequestQueue. */
-    public static void m(GsonRequest<?> request, Object tag, GsonRequest<?> queued) {
-        request.setTag(tag);
-        ApiRequestQueue.getInstance().add(queued);
     }
 }

@@ -35,7 +35,8 @@ public final class LuckyDrawApi extends ApiUrlBuilder {
                 errorListener,
                 report.toParams());
 
-        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(tag);
+        ApiRequestQueue.getInstance().add(request);
     }
 
     /**
@@ -59,6 +60,7 @@ public final class LuckyDrawApi extends ApiUrlBuilder {
                 errorListener,
                 report.toParams());
 
-        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(tag);
+        ApiRequestQueue.getInstance().add(request);
     }
 }

@@ -37,6 +37,7 @@ public final class VoucherRedeemApi extends ApiUrlBuilder {
                 errorListener,
                 report.toParams());
 
-        request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+        request.setTag(tag);
+        ApiRequestQueue.getInstance().add(request);
     }
 }

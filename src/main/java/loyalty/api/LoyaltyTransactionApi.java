@@ -19,13 +19,15 @@ public final class LoyaltyTransactionApi extends ApiUrlBuilder {
 		// The reply goes through MemberCardsListener, so a null body reaches errorListener instead
 		// of successListener.
 		GsonRequest request = new GsonRequest<List<LoyaltyCard>>(0 /* GET */, url, new MemberCardsType().type, null, new MemberCardsListener(successListener, errorListener), errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 	public static void getMemberCardTransactions(Context context, DeviceReport device, String memberId, Listener successListener, ErrorListener errorListener, Object tag) {
 		String url = buildUrl(device)
 				.appendPath("MemberCards").appendPath(memberId.replace(" ", "").trim()).appendPath("Transactions").build().toString();
 		GsonRequest request = new GsonRequest<List<Transaction>>(0 /* GET */, url, new MemberCardTransactionsType().type, null, new MemberCardTransactionsListener(successListener, errorListener), errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 
 
@@ -35,7 +37,8 @@ public final class LoyaltyTransactionApi extends ApiUrlBuilder {
 		// The companion receives the parsed list directly, so a null body is passed on unchanged.
 		GsonRequest req = new GsonRequest<List<Transaction>>(0 /* GET */, url, new TransactionHistoryType().type, null, companion, errorListener,
 				device.toParams());
-		req.setTag(tag); ApiRequestQueue.getInstance().add(req);
+		req.setTag(tag);
+		ApiRequestQueue.getInstance().add(req);
 	}
 
 	public static void postTransaction(Context context, DeviceReport device, Transaction transaction, Listener successListener, ErrorListener errorListener, Object tag) {
@@ -44,6 +47,7 @@ public final class LoyaltyTransactionApi extends ApiUrlBuilder {
 		// Same path as the history GET. Method 1 sends transaction as the body, and the reply is
 		// parsed as a single Transaction.
 		GsonRequest<Transaction> request = new GsonRequest<>(1 /* POST */, url, new TransactionType().type, transaction, successListener, errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 }

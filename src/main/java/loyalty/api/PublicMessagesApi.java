@@ -18,6 +18,7 @@ public final class PublicMessagesApi extends ApiUrlBuilder {
 		// The reply is routed through PublicMessagesListener, so a null list body is reported to
 		// errorListener as a ContractException.
 		GsonRequest request = new GsonRequest<List<Announcement>>(0 /* GET */, url, new PublicMessagesType().type, null, new PublicMessagesListener(successListener, errorListener), errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 }

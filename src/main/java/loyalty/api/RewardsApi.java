@@ -18,7 +18,8 @@ public final class RewardsApi extends ApiUrlBuilder {
 				.appendPath("Rewards").build().toString();
 		// Wrapped in RewardsListener, so a null body reaches errorListener as a ContractException.
 		GsonRequest request = new GsonRequest<List<Voucher>>(0 /* GET */, url, new RewardsType().type, null, new RewardsListener(successListener, errorListener), errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 
 	public static void getVoucherCatalogues(Context context, DeviceReport device, Listener successListener, ErrorListener errorListener, Object tag) {
@@ -27,6 +28,7 @@ public final class RewardsApi extends ApiUrlBuilder {
 		// Unlike getRewards, successListener is passed directly, so a null catalogue body is not
 		// converted into an error.
 		GsonRequest request = new GsonRequest<List<Catalogue>>(0 /* GET */, url, new VoucherCataloguesType().type, null, successListener, errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 }

@@ -20,6 +20,7 @@ public final class SessionApi extends ApiUrlBuilder {
 		// SessionResponse. Device params are still attached like on the versioned endpoints.
 		GsonRequest<SessionResponse> req = new GsonRequest<>(1 /* POST */
 				, url, new SessionKeyType().type, accessTokenRequest, successListener, errorListener, device.toParams());
-		req.setTag(tag); ApiRequestQueue.getInstance().add(req);
+		req.setTag(tag);
+		ApiRequestQueue.getInstance().add(req);
 	}
 }

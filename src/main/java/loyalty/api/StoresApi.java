@@ -18,7 +18,8 @@ public final class StoresApi extends ApiUrlBuilder {
 				.appendPath("stores").build().toString();
 		// Wrapped in StoresListener, so a null body reaches errorListener as a ContractException.
 		GsonRequest request = new GsonRequest<List<Store>>(0 /* GET */, url, new StoresType().type, null, new StoresListener(successListener, errorListener), errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 
 	/**
@@ -43,6 +44,7 @@ public final class StoresApi extends ApiUrlBuilder {
 		// Unlike getStores, successListener is passed directly, so a null body is handed on
 		// unchanged.
 		GsonRequest request = new GsonRequest<List<Store>>(0 /* GET */, url, new StoresFilteredType().type, null, successListener, errorListener, device.toParams());
-		request.setTag(tag); ApiRequestQueue.getInstance().add(request);
+		request.setTag(tag);
+		ApiRequestQueue.getInstance().add(request);
 	}
 }

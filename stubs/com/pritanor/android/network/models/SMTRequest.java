@@ -33,12 +33,35 @@ public class SMTRequest {
         private SMTApiTypeID apiId;
         private SMTResponseListener responseListener;
 
-        public Builder setHttpMethod(SMTEnumHttpMethodType httpMethod) { this.httpMethod = httpMethod; return this; }
-        public Builder setBaseUrl(String baseUrl) { this.baseUrl = baseUrl; return this; }
-        public Builder setEndPoint(String endPoint) { this.endPoint = endPoint; return this; }
-        public Builder setParams(JSONArray params) { this.params = params; return this; }
-        public Builder setApiId(SMTApiTypeID apiId) { this.apiId = apiId; return this; }
-        public Builder setResponseListener(SMTResponseListener listener) { this.responseListener = listener; return this; }
+        public Builder setHttpMethod(SMTEnumHttpMethodType httpMethod) {
+            this.httpMethod = httpMethod;
+            return this;
+        }
+
+        public Builder setBaseUrl(String baseUrl) {
+            this.baseUrl = baseUrl;
+            return this;
+        }
+
+        public Builder setEndPoint(String endPoint) {
+            this.endPoint = endPoint;
+            return this;
+        }
+
+        public Builder setParams(JSONArray params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder setApiId(SMTApiTypeID apiId) {
+            this.apiId = apiId;
+            return this;
+        }
+
+        public Builder setResponseListener(SMTResponseListener listener) {
+            this.responseListener = listener;
+            return this;
+        }
 
         public SMTRequest build() {
             return new SMTRequest(this);
