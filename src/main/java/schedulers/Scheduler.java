@@ -1,22 +1,17 @@
 package schedulers;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.functions.Function;
+import app.mapper.ErrorMapper;
 
-import loyalty.network.LoyaltyApi;
-import loyalty.network.LoyaltyErrorParser;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The simplified history's error stage, not a thread scheduler: getSimplifiedHistory gives it to
- * the second stage where getTransactionHistory gives an ErrorMapper. The failure goes through
- * LoyaltyApi.errorParser when one is set, so the history list can tell a sign-in error (401) from
- * others and offer sign-in.
+ * the second stage where getTransactionHistory gives an ErrorMapper. It parses the failure as
+ * ErrorMapper does, so the history list can tell a sign-in error (401) from others.
  */
 public final class Scheduler implements Function {
     @Override
-    public Object apply(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        LoyaltyErrorParser errorParser = LoyaltyApi.errorParser;
-        return Single.error(errorParser != null ? errorParser.parseThrowable(throwable) : throwable);
+    public Object apply(Object obj) throws Throwable {
+        return new ErrorMapper().apply(obj);
     }
 }

@@ -7,11 +7,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One order of GET sales/SimplifiedHistory, as SimplifiedHistoryMapper turns it into a Receipt.
- * The JSON names follow what the history row shows from each Receipt field: the currency before
- * the amount (status, tax), the outlet as location (reference), the points earned (total), the
- * sales status or payment status (storeName, storeAddress). The simplified order has no item list,
- * so items stays empty.
+ * One order of GET sales/SimplifiedHistory, as ResponseMapper turns it into a Receipt. The JSON
+ * names follow what the history row shows from each Receipt field: the currency before the amount
+ * (status, tax), the outlet as location (reference), the points earned (total), the sales status
+ * or payment status (storeName, storeAddress). The simplified order has no item list, so items
+ * stays empty.
  */
 public final class ReceiptResponse {
 
