@@ -1,6 +1,7 @@
 // Stand-in for the Maps SDK's GoogleMap (renamed i7.a_2; the renderer needs Play services). It keeps
-// what the app puts on it and draws nothing: the markers (a(options) = addMarker, clear), the
-// camera (b(update) = animateCamera, a.f0 = moveCamera) and the marker-click listener (a.q0).
+// what the app puts on it and draws nothing: the markers (a(options) = addMarker, also under its own
+// name, clear), the camera (b(update) = animateCamera, a.f0 and moveCamera; the camera moves at once
+// either way) and the marker-click listener (a.q0).
 // Field a is the map delegate the code calls directly; c() = getUiSettings.
 package i7;
 
@@ -36,9 +37,17 @@ public class a_2 {
         return marker;
     }
 
+    public k7.b_2 addMarker(k7.c_2 options) {
+        return a(options);
+    }
+
     public void b(b3.d_2 update) {
         cameraTarget = update.target;
         cameraZoom = update.zoom;
+    }
+
+    public void moveCamera(b3.d_2 update) {
+        b(update);
     }
 
     public final class Delegate {

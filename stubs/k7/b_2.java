@@ -1,5 +1,5 @@
 // Stand-in for the Maps SDK's Marker (renamed k7.b_2), kept by the GoogleMap stand-in (i7.a_2):
-// a() = id, b() = position, c() = remove, d(visible) = setVisible; field a is its delegate
+// a() = id, b() = position, c() = remove (also under its own name), d(visible) = setVisible; field a is its delegate
 // (j() = hideInfoWindow, o() = showInfoWindow).
 package k7;
 
@@ -20,8 +20,8 @@ public class b_2 {
     public b_2(i7.a_2 map, String id, c_2 options) {
         this.map = map;
         this.id = id;
-        this.position = options.a;
-        this.title = options.b;
+        this.position = options.a != null ? options.a : options.position;
+        this.title = options.b != null ? options.b : options.title;
         this.icon = options.d;
     }
 
@@ -35,6 +35,10 @@ public class b_2 {
 
     public void c() {
         map.markers.remove(this);
+    }
+
+    public void remove() {
+        c();
     }
 
     public void d(boolean visible) {

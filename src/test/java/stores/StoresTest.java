@@ -19,15 +19,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingEvent;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.MapView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.obtevia.llaollao.R;
 import com.obtevia.llaollao.activity.MainActivity;
+import com.obtevia.llaollao.activity.MapGeofenceActivity;
 import com.obtevia.llaollao.service.GeoTaggingService;
 import com.obtevia.loyalty.activity.ProductCategoryItemActivity;
 import com.obtevia.loyalty.activity.ProductItemActivity;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -297,6 +301,40 @@ public class StoresTest {
         Notification notice = shadowOf(manager).getNotification(0);
         assertNotNull(notice);
         assertEquals("One Step Closer!", shadowOf(notice).getContentTitle().toString());
+    }
+
+    @Test
+    public void mapGeofenceScreenFollowsFixesAndNoticesOnlyNearTheFixedPoint() throws Exception {
+        Intent open = new Intent(app, MapGeofenceActivity.class);
+        MapGeofenceActivity screen = Robolectric.buildActivity(MapGeofenceActivity.class, open).setup().get();
+        settle(() -> screen.map != null, 2000);
+        View content = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content instanceof MapView && content.isShown());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        FusedLocationProviderClient device = LocationServices.getFusedLocationProviderClient(app);
+
+        // A fix in Kuala Lumpur, far from the fixed point in Penang: the marker only.
+        device.setMockLocation(fix(3.149, 101.7133));
+        settle(() -> false, 100);
+        assertEquals(3.149, marker(screen.map, "You").position.latitude, 1e-9);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        // About 80 m from it: the one "You" marker moves there, with the toast and the notification.
+        device.setMockLocation(fix(5.4376, 100.3112));
+        settle(() -> false, 100);
+        assertEquals(1, screen.map.markers.size());
+        assertEquals(100.3112, marker(screen.map, "You").position.longitude, 1e-9);
+        assertEquals(15f, screen.map.cameraZoom, 0f);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Marker is inside radius"));
+        assertEquals("title", shadowOf(manager.getActiveNotifications()[0].getNotification()).getContentTitle());
+    }
+
+    static Location fix(double latitude, double longitude) {
+        Location location = new Location("fused");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
     }
 
     @Test

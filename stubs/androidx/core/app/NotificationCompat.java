@@ -1,6 +1,8 @@
 // Stand-in for androidx.core's NotificationCompat (androidx.core ships only as an AAR whose
 // resources Debian's aapt cannot build): the builder and big-text style over the framework's
-// Notification.Builder.
+// Notification.Builder. As in androidx, the builder's notification holds the small icon and
+// channelId the channel until build(); the map geofence screen sets both directly and calls
+// setContentTitle and setContentText under the names setTitle and setText.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -11,9 +13,12 @@ import android.net.Uri;
 public class NotificationCompat {
     public static class Builder {
         private final Notification.Builder mBuilder;
+        public final Notification notification = new Notification();
+        public String channelId;
 
         public Builder(Context context, String channelId) {
             mBuilder = new Notification.Builder(context, channelId);
+            this.channelId = channelId;
         }
 
         public Builder setContentTitle(CharSequence title) {
@@ -21,13 +26,21 @@ public class NotificationCompat {
             return this;
         }
 
+        public Builder setTitle(CharSequence title) {
+            return setContentTitle(title);
+        }
+
         public Builder setContentText(CharSequence text) {
             mBuilder.setContentText(text);
             return this;
         }
 
+        public Builder setText(CharSequence text) {
+            return setContentText(text);
+        }
+
         public Builder setSmallIcon(int icon) {
-            mBuilder.setSmallIcon(icon);
+            notification.icon = icon;
             return this;
         }
 
@@ -59,6 +72,10 @@ public class NotificationCompat {
         }
 
         public Notification build() {
+            if (notification.icon != 0) {
+                mBuilder.setSmallIcon(notification.icon);
+            }
+            mBuilder.setChannelId(channelId);
             return mBuilder.build();
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for androidx.core's NotificationManagerCompat (androidx.core ships only as an AAR
-// whose resources Debian's aapt cannot build), over the framework NotificationManager.
+// whose resources Debian's aapt cannot build), over the framework NotificationManager. The map
+// geofence screen makes one with its constructor and posts through post, the same as b.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -9,7 +10,7 @@ import android.content.Context;
 public class NotificationManagerCompat {
     private final NotificationManager mManager;
 
-    private NotificationManagerCompat(Context context) {
+    public NotificationManagerCompat(Context context) {
         mManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -28,5 +29,9 @@ public class NotificationManagerCompat {
     /** Renamed notify with its id folded in: posts under id 0, replacing the last one posted so. */
     public void b(Notification notification) {
         notify(null, 0, notification);
+    }
+
+    public void post(Notification notification) {
+        b(notification);
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Play services' LocationServices: hands out the recording GeofencingClient.
+// Stand-in for Play services' LocationServices: hands out the recording GeofencingClient and the
+// fused location client that delivers the fixes it is given.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -9,5 +10,9 @@ public final class LocationServices {
 
     public static GeofencingClient getGeofencingClient(Context context) {
         return new GeofencingClient(context);
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient();
     }
 }

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.location.Location;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.obtevia.llaollao.R;
 
-import mapcamera.CameraMove;
-import maps.MarkerSpec;
-import maputil.MapUtils;
-import notifications.NotificationBuilder;
-import notifications.NotificationPoster;
+import maps.MapUtils;
 
 /**
  * On each location fix, replaces the user's marker, zooms the map to the fix and checks the
@@ -30,13 +29,13 @@ public final class LocationUpdateListener implements MapGeofenceActivity.GeoServ
 	public final void onLocationChanged(Location location) {
 		// The old marker is removed first so only one "You" marker is on the map.
 		if(mapActivity.userMarker!=null) {mapActivity.userMarker.remove();}
-		MarkerSpec markerSpec = new MarkerSpec();
+		k7.c_2 markerSpec = new k7.c_2();
 		markerSpec.position = new LatLng(location.getLatitude(),
 				location.getLongitude());
 		markerSpec.title = "You";
 		mapActivity.userMarker = mapActivity.map.addMarker(markerSpec);
 		LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-		CameraMove camera = MapUtils.zoomTo(latLng, 15.0F);
+		b3.d_2 camera = MapUtils.zoomTo(latLng, 15.0F);
 		mapActivity.map.moveCamera(camera);
 
 
@@ -51,14 +50,14 @@ public final class LocationUpdateListener implements MapGeofenceActivity.GeoServ
 			Toast.makeText(mapActivity,
 					"distance: " + distance[0]  +"\nMarker is inside radius", Toast.LENGTH_SHORT).show();
 
-			NotificationBuilder builder =  new NotificationBuilder(mapActivity.getApplicationContext(),null);
+			NotificationCompat.Builder builder =  new NotificationCompat.Builder(mapActivity.getApplicationContext(),null);
 			builder.setTitle("title");
 			builder.setText("content");
 			builder.notification.icon = R.mipmap.ic_launcher;
 			builder.channelId = "123";
 			Notification notification =  builder.build();
 			Context context = mapActivity.getApplicationContext();
-			new NotificationPoster(context).post(notification);
+			new NotificationManagerCompat(context).post(notification);
 		}
 
 	}
