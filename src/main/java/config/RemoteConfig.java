@@ -1,5 +1,7 @@
 package config;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -7,9 +9,17 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import app.callback2.ResultListener;
 import app.loyalty.callback.EventListener;
 import app.session.AppAccount;
+
+import auth.AuthRequest;
+import auth.AuthResultParser;
+
+import com.obtevia.llaollao.app.LlaoLlaoApplication;
 
 import deeplink.DeepLinkListener;
 
@@ -27,9 +37,10 @@ import session2.SessionManager2;
 /**
  * The loyalty SDK's one facade: started by the Application with the app's domain and id, it holds
  * the app context, the settings (defaults, read with typed getters), the logger, the event
- * trackers and the handlers that open pages, sign-in and deep links.
+ * trackers and the handlers that open pages, sign-in and deep links. It follows the app's activities
+ * so that a sign-in asked for by a screen starts from the screen in front.
  */
-public final class RemoteConfig implements SignInHandler, AuthHandler {
+public final class RemoteConfig implements SignInHandler, AuthHandler, Application.ActivityLifecycleCallbacks {
 
     public static boolean debug;
     public static RemoteConfig instance;
@@ -42,6 +53,7 @@ public final class RemoteConfig implements SignInHandler, AuthHandler {
     public static DeepLinkListener deepLinkListener;
 
     static Context context;
+    static Activity front;
     static LoyaltyConfig appConfig;
     static ResultListener logger;
     static final Map<String, Object> values = new HashMap<>();
@@ -61,6 +73,7 @@ public final class RemoteConfig implements SignInHandler, AuthHandler {
         signInHandler = instance;
         authHandler = instance;
         SessionManager2.instance = new SessionManager2(RemoteConfig.context);
+        ((Application) RemoteConfig.context).registerActivityLifecycleCallbacks(instance);
     }
 
     public static void start() {
@@ -176,22 +189,81 @@ public final class RemoteConfig implements SignInHandler, AuthHandler {
 
     @Override
     public void requestSignIn() {
-        LoginLauncher.start(context);
+        signInFromFront();
     }
 
     @Override
     public void openSignIn() {
-        LoginLauncher.start(context);
+        signInFromFront();
     }
 
     @Override
     public void startSignIn() {
-        LoginLauncher.start(context);
+        signInFromFront();
     }
 
     @Override
     public void signIn() {
-        LoginLauncher.start(context);
+        signInFromFront();
+    }
+
+    /**
+     * Starts sign-in from the screen in front, so that its result comes back, and stores the member
+     * it signs in as MainActivity does; the screens listening to the session then load again.
+     */
+    void signInFromFront() {
+        if (!(front instanceof ComponentActivity)) {
+            LoginLauncher.start(context);
+            return;
+        }
+        ((ComponentActivity) front).registerForActivityResult(new ActivityResultContract<Void, AuthRequest>() {
+            @Override
+            public Intent createIntent(Context from, Void input) {
+                return LoginLauncher.intent(from);
+            }
+
+            @Override
+            public AuthRequest parseResult(int resultCode, Intent data) {
+                return AuthResultParser.parseResult(resultCode, data);
+            }
+        }, request -> {
+            if (request != null && request.type == AuthRequest.AuthType.LOGIN) {
+                AppAccount.saveUser(context, request.user);
+                LlaoLlaoApplication.refreshGardatraUser();
+            }
+        }).launch(null);
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        front = activity;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (front == activity) {
+            front = null;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
     @Override

@@ -19,10 +19,14 @@ import java.util.Arrays;
  */
 public final class LoginLauncher {
 
-    public static void start(Context context) {
-        Intent intent = new Intent(context, LoyaltyBoxAuthActivity.class).putExtra("EXTRA_CONFIGURATION_PAYLOAD",
+    public static Intent intent(Context context) {
+        return new Intent(context, LoyaltyBoxAuthActivity.class).putExtra("EXTRA_CONFIGURATION_PAYLOAD",
                 new AuthResultParser.LoginSession(0, Arrays.asList(AuthResultParser.LoginProvider.XILNEX_PROVIDER,
                         AuthResultParser.LoginProvider.FACEBOOK_PROVIDER), 0, 1, LookupIdentifierType.MOBILE, AlternateLookupType.MOBILE));
+    }
+
+    public static void start(Context context) {
+        Intent intent = intent(context);
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, 10001);
         } else {

@@ -2,6 +2,7 @@ package history;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
+import com.obtevia.loyalty.auth2.presenter.box.LoyaltyBoxAuthActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionHistoryActivity;
 import com.obtevia.loyalty2.point.presentation.activity.PointHistoryActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -32,6 +35,7 @@ import java.util.Map;
 
 import app.loyalty.history.TransactionHistoryFragment;
 import app.model.Receipt;
+import app.session.AppAccount;
 import backend.LoyaltyBackend;
 import config.RemoteConfig;
 import loyalty.PointBatch;
@@ -94,6 +98,29 @@ public class HistoryTest {
         assertEquals("Frozen Yogurt Large", detail.adapter.products.get(0).productName);
         assertEquals(" 31.80", detail.grandTotalView.getText().toString());
     }
+    @Test
+    public void signedOutSalesHistoryOffersSignInAndLoadsOnceSignedIn() throws Exception {
+        FragmentActivity list = Robolectric.buildActivity(SalesHistoryActivity.class).setup().get();
+        SalesHistoryFragment fragment = (SalesHistoryFragment) list
+                .getSupportFragmentManager().findFragmentById(R.id.vFrame);
+        fragment.alertView.getPositiveButton().performClick();
+        ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+        LoyaltyBoxAuthActivity signIn = Robolectric.buildActivity(LoyaltyBoxAuthActivity.class, request.intent).setup().get();
+        signIn.findViewById(R.id.vBtnEmail).performClick();
+        settle(() -> signIn.findViewById(R.id.vUsernameInput) != null, 2000);
+        ((TextView) signIn.findViewById(R.id.vUsernameInput)).setText("member@example.com");
+        signIn.findViewById(R.id.vContinueButton).performClick();
+        settle(() -> signIn.findViewById(R.id.vPasswordInput) != null, 8000);
+        ((TextView) signIn.findViewById(R.id.vPasswordInput)).setText("secret123");
+        signIn.findViewById(R.id.vLoginButton).performClick();
+        settle(signIn::isFinishing, 8000);
+        shadowOf(list).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+
+        settle(() -> fragment.historyAdapter.getItemCount() > 0, 8000);
+        assertEquals("member@example.com", AppAccount.loadUser(list).username);
+        assertEquals(3, fragment.historyAdapter.items.size());
+    }
+
     @Test
     public void cardTransactionsListWithExpiringCreditsAndOpenDetail() throws Exception {
         signIn("member@example.com", "secret123");

@@ -146,8 +146,10 @@ public class RewardsTest {
     }
 
     @Test
-    public void redeemingDeductsItsCostAndTheVoucherAppears() throws Exception {
-        VoucherCatalogueListActivity list = Robolectric.buildActivity(VoucherCatalogueListActivity.class).setup().get();
+    public void redeemingFromTheTabDeductsItsCostAndTheTabShowsTheVoucher() throws Exception {
+        Activity main = rewardsTab();
+        main.findViewById(R.id.btnPurchaseVoucher).performClick();
+        VoucherCatalogueListActivity list = next(VoucherCatalogueListActivity.class);
         settle(() -> list.catalogueAdapter.getItemCount() > 0, 8000);
         assertEquals(5, list.catalogueAdapter.getItemCount());
         // The second item: "Free 1 Topping Voucher" for 100 points.
@@ -158,8 +160,14 @@ public class RewardsTest {
         assertEquals(detail.getString(R.string.loyalty_reward_catalogue_redemptionSuccess_description),
                 shadowOf(result).getMessage().toString());
 
-        Activity main = rewardsTab();
-        assertEquals("250.00 pts", ((TextView) main.findViewById(R.id.rewardCurrentPoints)).getText().toString());
+        // Dismissed, the detail ends with OK, which the list hands on to the tab that started it.
+        result.dismiss();
+        settle(detail::isFinishing, 2000);
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(main).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        TextView points = main.findViewById(R.id.rewardCurrentPoints);
+        settle(() -> "250.00 pts".contentEquals(points.getText()), 8000);
+        assertEquals("250.00 pts", points.getText().toString());
         assertEquals(3, list(main, 0).getAdapter().getItemCount());
     }
 

@@ -316,8 +316,7 @@ public class RewardsFragment extends BaseFragment
                     return;
                 }
 
-                ((MainActivity) requireContext())
-                        .startActivityForResult(new Intent(context, VoucherCatalogueListActivity.class), 12003);
+                startActivityForResult(new Intent(context, VoucherCatalogueListActivity.class), 12003);
                 break;
             }
             case R.id.btnGetMore: {
