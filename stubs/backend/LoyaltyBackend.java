@@ -313,6 +313,17 @@ public final class LoyaltyBackend {
             }
             return notFound();
         }
+        if (low.size() == 3 && r.method.equals("POST") && String.join("/", low).equals("v3/test_device/add")) {
+            // The push SDK's test-device pairing: the device is recorded by its guid, and the answer
+            // holds the guids of all test devices, as TestDeviceManager reads them.
+            if (!state.has("testDevices")) {
+                state.add("testDevices", new JsonObject());
+            }
+            state.getAsJsonObject("testDevices").add(r.query.get("guid"), GSON.toJsonTree(r.query));
+            JsonObject held = new JsonObject();
+            held.add("guids", GSON.toJsonTree(state.getAsJsonObject("testDevices").keySet()));
+            return json(GSON.toJsonTree(List.of(held)));
+        }
         if (low.size() >= 2 && low.get(1).matches("v\\d+")) {
             return api(r, String.join("/", low.subList(2, low.size())), r.path.subList(2, r.path.size()));
         }

@@ -1,56 +1,60 @@
 package readers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import com.obtevia.llaollao.activity.SplashActivity;
+import com.obtevia.volley.init.InitProvider;
+import com.pritanor.android.Gardatra;
 import com.pritanor.android.info.TestDeviceStatusNotifier;
-import com.pritanor.android.testdevice.TestDeviceManager;
 import java.lang.ref.WeakReference;
+import backend.LoyaltyBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The push SDK's test-device pairing, started by opening the app with the SDK's link. */
 @RunWith(RobolectricTestRunner.class)
 public class TestDeviceManagerTest {
-    private Context context;
-    private TestDeviceManager manager;
+    private Application app;
 
     @Before
     public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("smt_preferences", Context.MODE_PRIVATE).edit().putString("app_id", "app-77").commit();
-        manager = new TestDeviceManager(new WeakReference<>(context));
+        LoyaltyBackend.start();
+        LoyaltyBackend.reset();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.buildContentProvider(InitProvider.class).create();
         TestDeviceStatusNotifier.INSTANCE.lastStatus = null;
     }
 
-    private static Intent link(String uri) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+    /** Opens the activity the manifest gives the link, and gives the SDK's last test-device status. */
+    private String open(String uri) throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), link.resolveActivity(app.getPackageManager()).getClassName());
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        // A request made would be answered within this time, with a new status.
+        String before = TestDeviceStatusNotifier.INSTANCE.lastStatus;
+        settle(() -> TestDeviceStatusNotifier.INSTANCE.lastStatus != before, 1000);
+        return TestDeviceStatusNotifier.INSTANCE.lastStatus;
     }
 
     @Test
-    public void acceptsTestDeviceLinkAndReportsFailedRegistration() throws Exception {
-        context.getSharedPreferences("smt_preferences", Context.MODE_PRIVATE).edit().putInt("client_id", 12).commit();
-        assertTrue(manager.handleDeeplink(link("testlink://gardatra_sdk_td?authKey=k-1&osName=android&appId=app-77")));
-        // No registration server is set on this machine, so the request fails and is reported so.
-        for (int i = 0; i < 50 && TestDeviceStatusNotifier.INSTANCE.lastStatus == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("failure: base url missing", TestDeviceStatusNotifier.INSTANCE.lastStatus);
+    public void linkWithAuthKeyAndAppIdRegistersThisDevice() throws Exception {
+        String guid = Gardatra.getInstance(new WeakReference<>(app)).getDeviceUniqueId();
+        assertEquals("success: [{\"guids\":[\"" + guid + "\"]}]",
+                open("myllaollaoclub://gardatra_sdk_td?authKey=k-1&osName=android&appId=llaollao-push"));
     }
 
     @Test
-    public void rejectsOtherLinks() {
-        assertFalse(manager.handleDeeplink(link("myclub://news?id=3")));
-        assertFalse(manager.handleDeeplink(link("testlink://gardatra_sdk_td?authKey=k-1&appId=other-app")));
-        assertEquals("failure: appId is either empty or not valid", TestDeviceStatusNotifier.INSTANCE.lastStatus);
+    public void linkWithoutAuthKeyOrForAnotherAppIsRefusedWithoutARequest() throws Exception {
+        assertEquals("failure: auth key is empty", open("myllaollaoclub://gardatra_sdk_td?authKey=&appId=llaollao-push"));
+        assertEquals("failure: appId is either empty or not valid",
+                open("myllaollaoclub://gardatra_sdk_td?authKey=k-1&appId=other-app"));
     }
 }
