@@ -7,7 +7,8 @@
  * path. Every answer is computed from an in-memory state seeded from stubs/backend/seed.json, read
  * relative to the working directory (the project root, where Maven and the start host run).
  * Billing is not done here: a payment is recorded and always answers unpaid; a credit top-up is
- * credited only when the app reports that its gateway (a stand-in, unpaid unless a test says) paid it.
+ * credited only when its gateway stand-in (GatewayBilling, unpaid unless a test says) reports it paid.
+ * Sign-in services are not rebuilt either: Facebook login and registration are refused.
  *
  * Under Robolectric each sandbox loads its own copy of this class, so start() accepts a server
  * already listening from another copy, and reset()/verificationCode() reach the listening copy
@@ -16,6 +17,7 @@
  */
 package backend;
 
+import app.rx.observer.PaymentGateway;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -23,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obtevia.loyalty2.collection.GatewayBilling;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -1549,7 +1552,10 @@ public final class LoyaltyBackend {
         return json(topUp);
     }
 
-    /** The gateway answered the top-up paid: its amount (as opened) is added to the card's credit, once. */
+    /**
+     * The app says the top-up was paid: only when its gateway stand-in reports it paid is its
+     * amount (as opened) added to the card's credit, once; the caller's word alone is refused.
+     */
     static Reply completeTopUp(JsonObject me, String reference) {
         JsonObject topUp = invoices.get(reference);
         if (topUp == null || !topUp.has("clientId") || topUp.get("clientId").getAsLong() != clientId(me)) {
@@ -1557,6 +1563,13 @@ public final class LoyaltyBackend {
         }
         if ("PAID".equals(str(topUp, "status"))) {
             return error(400, "ALREADY_PAID", "This top-up has already been credited.");
+        }
+        boolean paid = false;
+        for (PaymentGateway gateway : PaymentGateway.values()) {
+            paid |= gateway.getDisplayName().equals(str(topUp, "paymentGateway")) && GatewayBilling.isPaid(gateway, reference);
+        }
+        if (!paid) {
+            return error(400, "UNPAID", "The payment gateway has not been paid for this top-up.");
         }
         for (JsonElement e : me.getAsJsonArray("cards")) {
             JsonObject card = e.getAsJsonObject();
