@@ -597,25 +597,21 @@ public final class LoyaltyBackend {
     }
 
     static Reply login(JsonObject body) {
-        String provider = str(body, "authProvider");
+        if ("FACEBOOK".equals(str(body, "authProvider"))) {
+            return facebookRefused();
+        }
         String username = username(body);
         JsonObject member = account(username);
         if (member == null) {
             return error(400, "ACCOUNT_NOT_FOUND", "No account is registered with " + username + ".");
         }
-        if ("FACEBOOK".equals(provider)) {
-            if (!username.equals(str(member, "facebookId"))) {
-                return error(400, "INVALID_CREDENTIALS", "This account does not sign in with Facebook.");
-            }
-        } else {
-            String password = str(obj(body, "xilnex"), "password");
-            if (password == null || !password.equals(str(member, "password"))) {
-                return error(400, "INVALID_CREDENTIALS", "Incorrect username or password.");
-            }
-            // A new e-mail account signs in once the link e-mailed at registration is opened.
-            if (!member.get("verified").getAsBoolean()) {
-                return error(400, "ACCOUNT_NOT_VERIFIED", "Your account is not verified yet. Please open the link e-mailed to " + username + ".");
-            }
+        String password = str(obj(body, "xilnex"), "password");
+        if (password == null || !password.equals(str(member, "password"))) {
+            return error(400, "INVALID_CREDENTIALS", "Incorrect username or password.");
+        }
+        // A new e-mail account signs in once the link e-mailed at registration is opened.
+        if (!member.get("verified").getAsBoolean()) {
+            return error(400, "ACCOUNT_NOT_VERIFIED", "Your account is not verified yet. Please open the link e-mailed to " + username + ".");
         }
         long now = now();
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -626,6 +622,11 @@ public final class LoyaltyBackend {
         String lastLogin = str(member, "lastLoginDateTime");
         member.addProperty("lastLoginDateTime", iso(now));
         return json(authSession(member, token, session, lastLogin != null ? lastLogin : iso(now)));
+    }
+
+    /** Facebook's sign-in service can't be had here (its SDK stand-in cancels), so nothing signs in or registers with it. */
+    static Reply facebookRefused() {
+        return error(400, "PROVIDER_UNAVAILABLE", "Facebook sign-in is not available. Please use your e-mail address.");
     }
 
     static JsonObject authSession(JsonObject member, String token, JsonObject session, String lastLogin) {
@@ -660,15 +661,15 @@ public final class LoyaltyBackend {
      * store customer and card; otherwise a new member with a new card is created.
      */
     static Reply register(JsonObject body) {
-        String provider = str(body, "authProvider");
-        boolean facebook = "FACEBOOK".equals(provider);
-        String username = facebook ? str(obj(body, "facebook"), "accessToken") : str(obj(body, "xilnex"), "username");
-        String password = facebook ? null : str(obj(body, "xilnex"), "password");
-        String facebookId = facebook ? str(obj(body, "facebook"), "username") : null;
-        if (username == null || username.trim().isEmpty() || (!facebook && (password == null || password.isEmpty()))) {
+        if ("FACEBOOK".equals(str(body, "authProvider"))) {
+            return facebookRefused();
+        }
+        String username = str(obj(body, "xilnex"), "username");
+        String password = str(obj(body, "xilnex"), "password");
+        if (username == null || username.trim().isEmpty() || password == null || password.isEmpty()) {
             return error(400, "INVALID_REQUEST", "A username and password are required.");
         }
-        if (account(username) != null || (facebookId != null && account(facebookId) != null)) {
+        if (account(username) != null) {
             return error(400, "ACCOUNT_EXISTS", "An account is already registered with " + username + ".");
         }
         JsonObject edits = obj(body, "profile");
@@ -720,15 +721,10 @@ public final class LoyaltyBackend {
                 + (str(profile, "lastName") == null ? "" : str(profile, "lastName"));
         primaryCard(member).addProperty("cardHolder", name.trim());
         member.addProperty("username", username.trim());
-        if (password != null) {
-            member.addProperty("password", password);
-        }
-        if (facebookId != null) {
-            member.addProperty("facebookId", facebookId);
-        }
-        member.addProperty("authProvider", facebook ? "FACEBOOK" : "XILNEX");
-        member.addProperty("verified", verified || facebook);
-        profile.addProperty("verified", verified || facebook);
+        member.addProperty("password", password);
+        member.addProperty("authProvider", "XILNEX");
+        member.addProperty("verified", verified);
+        profile.addProperty("verified", verified);
         return done();
     }
 

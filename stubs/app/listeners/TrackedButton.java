@@ -1,7 +1,7 @@
 // Stand-in for the Facebook SDK's button base (FacebookButtonBase; renamed
 // app.listeners.TrackedButton), which com.facebook.login.widget.LoginButton extends. A click goes
-// through ClickDispatcher (kind 0, in the tree): the tap event is logged, then the listener set with
-// setOnClickListener runs, or else the button's own fallbackListener.
+// through ClickDispatcher (kind 0, in the tree): the tap event is logged, then the button's own
+// listener runs (as the SDK's internal one), or else the one set with setOnClickListener.
 package app.listeners;
 
 import android.content.Context;
@@ -22,6 +22,6 @@ public class TrackedButton extends Button {
 
     @Override
     public void setOnClickListener(View.OnClickListener l) {
-        listener = l;
+        fallbackListener = l;
     }
 }

@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import account.Profile;
 import lookup.AlternateLookupType;
 import lookup.LookupIdentifierType;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,13 +97,29 @@ public class LoyaltyAuthFlowTest {
         assertEquals(AuthRequest.AuthType.REGISTER, AuthResultParser.parseResult(Activity.RESULT_OK, finishedWith(activity)).type);
     }
 
-    private static LoyaltyAuthActivity openEmailSignIn(String username) {
+    @Test
+    public void facebookEndsInCancelAndItsRegistrationIsRefused() {
+        LoyaltyAuthActivity activity = open();
+        buttonWithText((ViewGroup) activity.findViewById(R.id.container), "Continue with Facebook").performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.general_cancel), ShadowToast.getTextOfLatestToast());
+        // The back end refuses Facebook too: the registration the screen would send ends in its error.
+        activity.onProfileSubmit(AuthResultParser.LoginProvider.FACEBOOK_PROVIDER, new Profile(), null);
+        await(() -> "Facebook sign-in is not available. Please use your e-mail address.".equals(message()));
+    }
+
+    private static LoyaltyAuthActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoyaltyAuthActivity.class).putExtra("EXTRA_CONFIGURATION_PAYLOAD",
                 new AuthResultParser.LoginSession(0, Arrays.asList(AuthResultParser.LoginProvider.XILNEX_PROVIDER,
                         AuthResultParser.LoginProvider.FACEBOOK_PROVIDER), 0, 1, LookupIdentifierType.EMAIL, AlternateLookupType.EMAIL));
         LoyaltyAuthActivity activity = Robolectric.buildActivity(LoyaltyAuthActivity.class, intent).setup().get();
         // The first screen comes after the one-second spinner.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static LoyaltyAuthActivity openEmailSignIn(String username) {
+        LoyaltyAuthActivity activity = open();
         buttonWithText((ViewGroup) activity.findViewById(R.id.container), activity.getString(R.string.auth_provider_xilnexEmail)).performClick();
         idle();
         type(activity, R.id.vUsernameInput, username);

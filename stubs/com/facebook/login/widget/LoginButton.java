@@ -1,8 +1,10 @@
 // Stand-in for Facebook's LoginButton (the Facebook SDK needs its service): a tracked button
 // (app.listeners.TrackedButton) with the read permissions it would ask for and its login manager
-// (i5.z_2). K = its callback manager, M = its log tag.
+// (i5.z_2). K = its callback manager, M = its log tag. As the real button, a click first runs the
+// listener set from outside, then logs in through the login manager (whose stand-in answers cancel).
 package com.facebook.login.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
@@ -18,6 +20,12 @@ public class LoginButton extends app.listeners.TrackedButton {
                        String createdEventName, String tappedEventName) {
         super(context, attrs, defStyleAttr, defStyleRes, tappedEventName);
         setText("Continue with Facebook");
+        listener = v -> {
+            if (fallbackListener != null) {
+                fallbackListener.onClick(v);
+            }
+            getLoginManager().g((Activity) getContext(), readPermissions);
+        };
     }
 
     public void setReadPermissions(List<String> permissions) {
