@@ -1636,7 +1636,8 @@ public final class LoyaltyBackend {
         String html = "<html><body><h3>Invoice " + str(invoice, "invoiceNumber") + "</h3><p>Amount " + str(invoice, "paymentAmount")
                 + "</p><p>Status: " + str(invoice, "status") + " (payments are not taken on this machine)</p>"
                 + (back == null ? "" : "<p><a href=\"" + back + (back.contains("?") ? "&" : "?") + "invoiceNumber="
-                + str(invoice, "invoiceNumber") + "&status=" + str(invoice, "status") + "\">Back</a></p>")
+                + str(invoice, "invoiceNumber") + "&paymentStatus=" + str(invoice, "status")
+                + "&paymentMessage=Payments+are+not+taken+on+this+machine\">Back</a></p>")
                 + "</body></html>";
         return new Reply(200, "text/html; charset=utf-8", html);
     }
