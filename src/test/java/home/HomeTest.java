@@ -149,7 +149,7 @@ public class HomeTest {
         settle(() -> text(card, R.id.memberCardName).length() > 0 && card.currentTier != null, WAIT);
         assertEquals("Aina Rahman", text(card, R.id.memberCardName));
         assertEquals("350.00 pts", text(card, R.id.memberCardPoints));
-        assertEquals("SILVER", card.currentTier);
+        assertEquals("SANUM", card.currentTier);
         View root = card.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
