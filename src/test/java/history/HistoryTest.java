@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
+import com.obtevia.loyalty.history.HistoryReceiptViewActivity;
+import com.obtevia.loyalty.history.TransactionHistoryDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionHistoryActivity;
 import com.obtevia.loyalty2.point.presentation.activity.PointHistoryActivity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -93,6 +96,20 @@ public class HistoryTest {
         assertEquals(1, detail.adapter.products.size());
         assertEquals("Frozen Yogurt Large", detail.adapter.products.get(0).productName);
         assertEquals(" 31.80", detail.grandTotalView.getText().toString());
+    }
+
+    @Test
+    public void theReceiptButtonOpensTheReceiptPage() throws Exception {
+        signIn("member@example.com", "secret123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionHistoryDetailActivity.class)
+                .putExtra("EXTRA_SALES_HISTORY_ID", "70001");
+        TransactionHistoryDetailActivity detail = Robolectric.buildActivity(TransactionHistoryDetailActivity.class, open).setup().get();
+        settle(() -> detail.transactionDetail != null, 8000);
+        assertEquals(View.VISIBLE, detail.receiptButton.getVisibility());
+        detail.receiptButton.performClick();
+        HistoryReceiptViewActivity receipt = Robolectric.buildActivity(HistoryReceiptViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("https://receipt-host.example/receipt/70001", shadowOf(receipt.webView).getLastLoadedUrl());
     }
     @Test
     public void cardTransactionsListWithExpiringCreditsAndOpenDetail() throws Exception {
