@@ -33,10 +33,11 @@ public final class CardTransaction {
     @SerializedName("transactionDateTime")
     private String createdAt;
 
-    @SerializedName("transactionDate")
+    // The screens show updatedAt as the transaction number and ownerId as the card number.
+    @SerializedName("referenceNumber")
     private String updatedAt;
 
-    @SerializedName("clientId")
+    @SerializedName("cardNumber")
     private String ownerId;
 
     public String getTitle() {

@@ -134,6 +134,8 @@ public class HistoryTest {
         // The newest transaction: the 5.00 birthday credit.
         assertEquals("Birthday bonus credit", detail.remarksView.getText().toString());
         assertEquals("5.0", detail.amountView.getText().toString());
+        assertEquals("BONUS-1003", detail.transactionNumberView.getText().toString());
+        assertEquals("8800100001000017", detail.cardNumberView.getText().toString());
     }
 
     @Test
