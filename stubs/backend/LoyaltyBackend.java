@@ -1475,6 +1475,14 @@ public final class LoyaltyBackend {
             if (e.getAsJsonObject().get("id").getAsString().equals(salesId)) {
                 JsonObject order = e.getAsJsonObject().deepCopy();
                 order.add("xCard", loyaltyCard(me, primaryCard(me)));
+                double subTotal = 0;
+                for (JsonElement line : order.getAsJsonArray("productList")) {
+                    subTotal += num(line.getAsJsonObject(), "subTotalPrice");
+                }
+                order.addProperty("currency", seed.get("currency").getAsString());
+                order.addProperty("subTotal", subTotal);
+                // Line prices include tax, so what the lines and rounding don't make up was delivery.
+                order.addProperty("deliveryCharges", Math.max(0, Math.round((num(order, "grandTotal") - subTotal - num(order, "rounding")) * 100) / 100.0));
                 return json(order);
             }
         }

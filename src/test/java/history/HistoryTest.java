@@ -95,7 +95,7 @@ public class HistoryTest {
         // The newest seeded sale: one Frozen Yogurt Large, grand total 31.80.
         assertEquals(1, detail.adapter.products.size());
         assertEquals("Frozen Yogurt Large", detail.adapter.products.get(0).productName);
-        assertEquals(" 31.80", detail.grandTotalView.getText().toString());
+        assertEquals("RM 31.80", detail.grandTotalView.getText().toString());
     }
 
     @Test
