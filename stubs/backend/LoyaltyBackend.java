@@ -7,7 +7,8 @@
  * path. Every answer is computed from an in-memory state seeded from stubs/backend/seed.json, read
  * relative to the working directory (the project root, where Maven and the start host run).
  * Billing is not done here: a payment is recorded and always answers unpaid; a credit top-up is
- * credited only when the app reports that its gateway (a stand-in, unpaid unless a test says) paid it.
+ * credited only when its gateway stand-in (GatewayBilling, unpaid unless a test says) reports it paid.
+ * Sign-in services are not rebuilt either: Facebook login and registration are refused.
  *
  * Under Robolectric each sandbox loads its own copy of this class, so start() accepts a server
  * already listening from another copy, and reset()/verificationCode() reach the listening copy
@@ -16,6 +17,7 @@
  */
 package backend;
 
+import app.rx.observer.PaymentGateway;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -23,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obtevia.loyalty2.collection.GatewayBilling;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -605,25 +608,21 @@ public final class LoyaltyBackend {
     }
 
     static Reply login(JsonObject body) {
-        String provider = str(body, "authProvider");
+        if ("FACEBOOK".equals(str(body, "authProvider"))) {
+            return facebookRefused();
+        }
         String username = username(body);
         JsonObject member = account(username);
         if (member == null) {
             return error(400, "ACCOUNT_NOT_FOUND", "No account is registered with " + username + ".");
         }
-        if ("FACEBOOK".equals(provider)) {
-            if (!username.equals(str(member, "facebookId"))) {
-                return error(400, "INVALID_CREDENTIALS", "This account does not sign in with Facebook.");
-            }
-        } else {
-            String password = str(obj(body, "xilnex"), "password");
-            if (password == null || !password.equals(str(member, "password"))) {
-                return error(400, "INVALID_CREDENTIALS", "Incorrect username or password.");
-            }
-            // A new e-mail account signs in once the link e-mailed at registration is opened.
-            if (!member.get("verified").getAsBoolean()) {
-                return error(400, "ACCOUNT_NOT_VERIFIED", "Your account is not verified yet. Please open the link e-mailed to " + username + ".");
-            }
+        String password = str(obj(body, "xilnex"), "password");
+        if (password == null || !password.equals(str(member, "password"))) {
+            return error(400, "INVALID_CREDENTIALS", "Incorrect username or password.");
+        }
+        // A new e-mail account signs in once the link e-mailed at registration is opened.
+        if (!member.get("verified").getAsBoolean()) {
+            return error(400, "ACCOUNT_NOT_VERIFIED", "Your account is not verified yet. Please open the link e-mailed to " + username + ".");
         }
         long now = now();
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -634,6 +633,11 @@ public final class LoyaltyBackend {
         String lastLogin = str(member, "lastLoginDateTime");
         member.addProperty("lastLoginDateTime", iso(now));
         return json(authSession(member, token, session, lastLogin != null ? lastLogin : iso(now)));
+    }
+
+    /** Facebook's sign-in service can't be had here (its SDK stand-in cancels), so nothing signs in or registers with it. */
+    static Reply facebookRefused() {
+        return error(400, "PROVIDER_UNAVAILABLE", "Facebook sign-in is not available. Please use your e-mail address.");
     }
 
     static JsonObject authSession(JsonObject member, String token, JsonObject session, String lastLogin) {
@@ -668,15 +672,15 @@ public final class LoyaltyBackend {
      * store customer and card; otherwise a new member with a new card is created.
      */
     static Reply register(JsonObject body) {
-        String provider = str(body, "authProvider");
-        boolean facebook = "FACEBOOK".equals(provider);
-        String username = facebook ? str(obj(body, "facebook"), "accessToken") : str(obj(body, "xilnex"), "username");
-        String password = facebook ? null : str(obj(body, "xilnex"), "password");
-        String facebookId = facebook ? str(obj(body, "facebook"), "username") : null;
-        if (username == null || username.trim().isEmpty() || (!facebook && (password == null || password.isEmpty()))) {
+        if ("FACEBOOK".equals(str(body, "authProvider"))) {
+            return facebookRefused();
+        }
+        String username = str(obj(body, "xilnex"), "username");
+        String password = str(obj(body, "xilnex"), "password");
+        if (username == null || username.trim().isEmpty() || password == null || password.isEmpty()) {
             return error(400, "INVALID_REQUEST", "A username and password are required.");
         }
-        if (account(username) != null || (facebookId != null && account(facebookId) != null)) {
+        if (account(username) != null) {
             return error(400, "ACCOUNT_EXISTS", "An account is already registered with " + username + ".");
         }
         JsonObject edits = obj(body, "profile");
@@ -728,15 +732,10 @@ public final class LoyaltyBackend {
                 + (str(profile, "lastName") == null ? "" : str(profile, "lastName"));
         primaryCard(member).addProperty("cardHolder", name.trim());
         member.addProperty("username", username.trim());
-        if (password != null) {
-            member.addProperty("password", password);
-        }
-        if (facebookId != null) {
-            member.addProperty("facebookId", facebookId);
-        }
-        member.addProperty("authProvider", facebook ? "FACEBOOK" : "XILNEX");
-        member.addProperty("verified", verified || facebook);
-        profile.addProperty("verified", verified || facebook);
+        member.addProperty("password", password);
+        member.addProperty("authProvider", "XILNEX");
+        member.addProperty("verified", verified);
+        profile.addProperty("verified", verified);
         return done();
     }
 
@@ -1487,6 +1486,14 @@ public final class LoyaltyBackend {
             if (e.getAsJsonObject().get("id").getAsString().equals(salesId)) {
                 JsonObject order = e.getAsJsonObject().deepCopy();
                 order.add("xCard", loyaltyCard(me, primaryCard(me)));
+                double subTotal = 0;
+                for (JsonElement line : order.getAsJsonArray("productList")) {
+                    subTotal += num(line.getAsJsonObject(), "subTotalPrice");
+                }
+                order.addProperty("currency", seed.get("currency").getAsString());
+                order.addProperty("subTotal", subTotal);
+                // Line prices include tax, so what the lines and rounding don't make up was delivery.
+                order.addProperty("deliveryCharges", Math.max(0, Math.round((num(order, "grandTotal") - subTotal - num(order, "rounding")) * 100) / 100.0));
                 return json(order);
             }
         }
@@ -1560,7 +1567,10 @@ public final class LoyaltyBackend {
         return json(topUp);
     }
 
-    /** The gateway answered the top-up paid: its amount (as opened) is added to the card's credit, once. */
+    /**
+     * The app says the top-up was paid: only when its gateway stand-in reports it paid is its
+     * amount (as opened) added to the card's credit, once; the caller's word alone is refused.
+     */
     static Reply completeTopUp(JsonObject me, String reference) {
         JsonObject topUp = invoices.get(reference);
         if (topUp == null || !topUp.has("clientId") || topUp.get("clientId").getAsLong() != clientId(me)) {
@@ -1568,6 +1578,13 @@ public final class LoyaltyBackend {
         }
         if ("PAID".equals(str(topUp, "status"))) {
             return error(400, "ALREADY_PAID", "This top-up has already been credited.");
+        }
+        boolean paid = false;
+        for (PaymentGateway gateway : PaymentGateway.values()) {
+            paid |= gateway.getDisplayName().equals(str(topUp, "paymentGateway")) && GatewayBilling.isPaid(gateway, reference);
+        }
+        if (!paid) {
+            return error(400, "UNPAID", "The payment gateway has not been paid for this top-up.");
         }
         for (JsonElement e : me.getAsJsonArray("cards")) {
             JsonObject card = e.getAsJsonObject();
@@ -1638,7 +1655,8 @@ public final class LoyaltyBackend {
         String html = "<html><body><h3>Invoice " + str(invoice, "invoiceNumber") + "</h3><p>Amount " + str(invoice, "paymentAmount")
                 + "</p><p>Status: " + str(invoice, "status") + " (payments are not taken on this machine)</p>"
                 + (back == null ? "" : "<p><a href=\"" + back + (back.contains("?") ? "&" : "?") + "invoiceNumber="
-                + str(invoice, "invoiceNumber") + "&status=" + str(invoice, "status") + "\">Back</a></p>")
+                + str(invoice, "invoiceNumber") + "&paymentStatus=" + str(invoice, "status")
+                + "&paymentMessage=Payments+are+not+taken+on+this+machine\">Back</a></p>")
                 + "</body></html>";
         return new Reply(200, "text/html; charset=utf-8", html);
     }

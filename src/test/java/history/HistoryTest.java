@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.auth2.presenter.box.LoyaltyBoxAuthActivity;
+import com.obtevia.loyalty.history.HistoryReceiptViewActivity;
+import com.obtevia.loyalty.history.TransactionHistoryDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionDetailActivity;
 import com.obtevia.loyalty2.membership.presentation.activity.CardTransactionHistoryActivity;
 import com.obtevia.loyalty2.point.presentation.activity.PointHistoryActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStreamReader;
@@ -96,7 +99,21 @@ public class HistoryTest {
         // The newest seeded sale: one Frozen Yogurt Large, grand total 31.80.
         assertEquals(1, detail.adapter.products.size());
         assertEquals("Frozen Yogurt Large", detail.adapter.products.get(0).productName);
-        assertEquals(" 31.80", detail.grandTotalView.getText().toString());
+        assertEquals("RM 31.80", detail.grandTotalView.getText().toString());
+    }
+
+    @Test
+    public void theReceiptButtonOpensTheReceiptPage() throws Exception {
+        signIn("member@example.com", "secret123");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionHistoryDetailActivity.class)
+                .putExtra("EXTRA_SALES_HISTORY_ID", "70001");
+        TransactionHistoryDetailActivity detail = Robolectric.buildActivity(TransactionHistoryDetailActivity.class, open).setup().get();
+        settle(() -> detail.transactionDetail != null, 8000);
+        assertEquals(View.VISIBLE, detail.receiptButton.getVisibility());
+        detail.receiptButton.performClick();
+        HistoryReceiptViewActivity receipt = Robolectric.buildActivity(HistoryReceiptViewActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("https://receipt-host.example/receipt/70001", shadowOf(receipt.webView).getLastLoadedUrl());
     }
     @Test
     public void signedOutSalesHistoryOffersSignInAndLoadsOnceSignedIn() throws Exception {
@@ -144,6 +161,8 @@ public class HistoryTest {
         // The newest transaction: the 5.00 birthday credit.
         assertEquals("Birthday bonus credit", detail.remarksView.getText().toString());
         assertEquals("5.0", detail.amountView.getText().toString());
+        assertEquals("BONUS-1003", detail.transactionNumberView.getText().toString());
+        assertEquals("8800100001000017", detail.cardNumberView.getText().toString());
     }
 
     @Test
