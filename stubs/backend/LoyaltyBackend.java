@@ -528,7 +528,7 @@ public final class LoyaltyBackend {
         }
         for (JsonElement e : members()) {
             JsonObject m = e.getAsJsonObject();
-            if (username.trim().equalsIgnoreCase(str(m, "username")) || username.trim().equals(str(m, "facebookId"))) {
+            if (username.trim().equalsIgnoreCase(str(m, "username"))) {
                 return m;
             }
         }

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.MapView;
 public class MapGeofenceActivity extends AppCompatActivity {
 	public i7.a_2 map;
 	public k7.b_2 userMarker;
+	public GeoServiceHolder geoServiceHolder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,8 @@ public class MapGeofenceActivity extends AppCompatActivity {
 		// The listener draws on the map, so fixes are asked for only once the map is there.
 		mapView.getMapAsync(googleMap -> {
 			map = googleMap;
-			new GeoService(this).requestUpdates(new LocationUpdateListener(this));
+			geoServiceHolder = new GeoServiceHolder(new GeoService(this));
+			geoServiceHolder.service.requestUpdates(new LocationUpdateListener(this));
 		});
 	}
 
