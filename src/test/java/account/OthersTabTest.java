@@ -2,7 +2,6 @@ package account;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.obtevia.llaollao.fragment.OthersFragment;
 import com.obtevia.volley.init.InitProvider;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import accountapi.AccountApi;
 import app.session.AppAccount;
@@ -51,6 +49,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.await;
+import static testsupport.Member.dialogMessage;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
@@ -258,32 +258,7 @@ public class OthersTabTest {
         return view.getText().toString();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; answers arrive from the network threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting on the screen");
     }
 }

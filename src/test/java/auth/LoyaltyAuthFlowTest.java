@@ -2,7 +2,6 @@ package auth;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.obtevia.loyalty.auth2.presenter.ProfileBuilderFragment;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import account.Profile;
 import lookup.AlternateLookupType;
@@ -41,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.await;
+import static testsupport.Member.dialogMessage;
 
 /**
  * The second sign-in flow (LoyaltyAuthActivity), started with the payload it requires, against the
@@ -78,7 +78,7 @@ public class LoyaltyAuthFlowTest {
         LoyaltyAuthActivity activity = openEmailSignIn("daniel@example.com");
         // A store customer has this e-mail: the app offers to bind an account to it.
         String bind = activity.getString(R.string.auth_xilnexAuthUsername_message);
-        await(() -> ShadowDialog.getLatestDialog().isShowing() && bind.equals(message()));
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && bind.equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ClientVerificationFragment verification = awaitFragment(activity, ClientVerificationFragment.class);
 
@@ -92,7 +92,7 @@ public class LoyaltyAuthFlowTest {
         activity.findViewById(R.id.vTncCheckbox).performClick();
         activity.findViewById(R.id.vRegisterButton).performClick();
         String registered = activity.getString(R.string.auth_register_success_desc, "daniel@example.com");
-        await(() -> ShadowDialog.getLatestDialog().isShowing() && registered.equals(message()));
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && registered.equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(AuthRequest.AuthType.REGISTER, AuthResultParser.parseResult(Activity.RESULT_OK, finishedWith(activity)).type);
     }
@@ -105,7 +105,7 @@ public class LoyaltyAuthFlowTest {
         assertEquals(activity.getString(R.string.general_cancel), ShadowToast.getTextOfLatestToast());
         // The back end refuses Facebook too: the registration the screen would send ends in its error.
         activity.onProfileSubmit(AuthResultParser.LoginProvider.FACEBOOK_PROVIDER, new Profile(), null);
-        await(() -> "Facebook sign-in is not available. Please use your e-mail address.".equals(message()));
+        await(() -> "Facebook sign-in is not available. Please use your e-mail address.".equals(dialogMessage()));
     }
 
     private static LoyaltyAuthActivity open() {
@@ -151,11 +151,6 @@ public class LoyaltyAuthFlowTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     private static <T extends Fragment> T awaitFragment(LoyaltyAuthActivity activity, Class<T> type) {
         await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
@@ -164,20 +159,5 @@ public class LoyaltyAuthFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 750; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting on the sign-in screen");
     }
 }

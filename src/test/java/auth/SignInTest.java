@@ -3,7 +3,6 @@ package auth;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.obtevia.loyalty.auth2.presenter.box.XilnexClientLookupVerificationFra
 import com.obtevia.loyalty.auth2.presenter.box.XilnexLoginFragment;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexProfileBuilderFragment;
 
-import java.util.function.BooleanSupplier;
 
 import login.LoginLauncher;
 
@@ -48,6 +46,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.await;
+import static testsupport.Member.dialogMessage;
 
 /**
  * Sign-in as the app starts it (LoginLauncher, the Home and Rewards sign-in buttons), against the
@@ -247,14 +247,6 @@ public class SignInTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
-            return null;
-        }
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     private static <T extends Fragment> T awaitFragment(LoyaltyBoxAuthActivity activity, Class<T> type) {
         await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
@@ -263,21 +255,5 @@ public class SignInTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds; answers arrive from Volley's threads. */
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 750; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("Timed out waiting on the sign-in screen");
     }
 }

@@ -1,6 +1,9 @@
 package testsupport;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import account.AuthSession;
 import app.session.AppAccount;
@@ -63,5 +67,27 @@ public final class Member {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails if it doesn't within 15 s. */
+    public static void await(BooleanSupplier condition) {
+        try {
+            settle(condition, 15000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("Timed out waiting on the screen");
+        }
+    }
+
+    /** The message of the alert dialog showing, or null. */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 }
