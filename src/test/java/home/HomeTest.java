@@ -162,11 +162,26 @@ public class HomeTest {
     }
 
     @Test
-    public void signedOutHomeShowsTheLoginPrompt() throws Exception {
+    public void signedOutHomeShowsTheLoginPromptAndScrollsToWholeDealRows() throws Exception {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(() -> false, 300);
+        RecyclerView deals = main.findViewById(R.id.exclusive_deals_container).findViewById(R.id.messageRecyclerView);
+        settle(() -> titles(deals, R.id.loyalty_message_title_view).size() == 2, WAIT);
         assertEquals(View.VISIBLE, main.findViewById(R.id.notLoggedInContainer).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.loggedInContainer).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.errorRetryView).getVisibility());
+
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        for (TextView description : titles(deals, R.id.loyalty_message_description_view)) {
+            View dealRow = (View) description.getParent();
+            View image = dealRow.findViewById(R.id.loyalty_message_image_view);
+            assertEquals(deals.getWidth() - dealRow.getPaddingLeft() - dealRow.getPaddingRight(), image.getWidth());
+            assertEquals(image.getWidth(), image.getHeight());
+            assertTrue("the row clips its description", description.getBottom() <= dealRow.getHeight());
+        }
+        View content = (View) main.findViewById(R.id.notificationIcon).getParent();
+        assertTrue("Home doesn't scroll", ((View) content.getParent()).canScrollVertically(1));
     }
 
     @Test

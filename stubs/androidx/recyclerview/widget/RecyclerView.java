@@ -91,6 +91,8 @@ public class RecyclerView extends FrameLayout {
     p_2 snapHelper;
     /** The real list binds at its first layout: rows made at setAdapter are bound again then, once. */
     private boolean rebindAtLayout;
+    /** The list's own width spec, which a horizontal list's match_parent row takes, as the real layout manager gives it. */
+    private int widthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -174,6 +176,7 @@ public class RecyclerView extends FrameLayout {
             rebindAtLayout = false;
             bindRows();
         }
+        widthSpec = widthMeasureSpec;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
@@ -220,7 +223,19 @@ public class RecyclerView extends FrameLayout {
         scroller = horizontal ? new HorizontalScrollView(getContext()) : new ScrollView(getContext());
         scroller.setNestedScrollingEnabled(nestedScrolling == null || nestedScrolling);
         scroller.setClipToPadding(getClipToPadding());
-        content = new LinearLayout(getContext());
+        content = new LinearLayout(getContext()) {
+            @Override
+            protected void measureChildWithMargins(View child, int parentWidthSpec, int widthUsed, int parentHeightSpec, int heightUsed) {
+                MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                if (getOrientation() != HORIZONTAL || lp.width != LayoutParams.MATCH_PARENT || MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED) {
+                    super.measureChildWithMargins(child, parentWidthSpec, widthUsed, parentHeightSpec, heightUsed);
+                    return;
+                }
+                int width = MeasureSpec.getSize(widthSpec) - RecyclerView.this.getPaddingLeft() - RecyclerView.this.getPaddingRight() - lp.leftMargin - lp.rightMargin;
+                child.measure(MeasureSpec.makeMeasureSpec(Math.max(0, width), MeasureSpec.getMode(widthSpec)),
+                        getChildMeasureSpec(parentHeightSpec, getPaddingTop() + getPaddingBottom() + lp.topMargin + lp.bottomMargin + heightUsed, lp.height));
+            }
+        };
         content.setOrientation(horizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         scroller.addView(content, new FrameLayout.LayoutParams(
                 horizontal ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT,
