@@ -521,7 +521,7 @@ public final class LoyaltyBackend {
         return null;
     }
 
-    /** The member with this app account (username, or Facebook id), or null. */
+    /** The member with this app account (username), or null. */
     static JsonObject account(String username) {
         if (username == null) {
             return null;

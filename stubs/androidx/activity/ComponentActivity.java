@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity's ComponentActivity (served only as an AAR whose resources
-// Debian's aapt cannot build). An android.app.Activity that runs the activity-result API:
-// registerForActivityResult hands out launchers whose results come back to their callbacks.
+// Debian's aapt cannot build). An android.app.Activity that runs the activity-result API through
+// its ActivityResultRegistry: launchers' results come back to their callbacks.
 package androidx.activity;
 
 import android.app.Activity;
@@ -9,10 +9,9 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.u_2;
-
-import java.util.HashMap;
 
 public class ComponentActivity extends Activity {
     static final String ACTION_REQUEST_PERMISSIONS = "androidx.activity.result.contract.action.REQUEST_PERMISSIONS";
@@ -20,21 +19,29 @@ public class ComponentActivity extends Activity {
     static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
 
     private int mNextRequestSlot;
-    private final HashMap<Integer, Registration<?, ?>> mRegistrations = new HashMap<>();
-
-    private static final class Registration<I, O> {
-        final ActivityResultContract<I, O> contract;
-        final ActivityResultCallback<O> callback;
-
-        Registration(ActivityResultContract<I, O> contract, ActivityResultCallback<O> callback) {
-            this.contract = contract;
-            this.callback = callback;
+    private int mNextLocalKey;
+    private boolean mStarted;
+    private final ActivityResultRegistry mActivityResultRegistry = new ActivityResultRegistry() {
+        @Override
+        protected int nextRequestCode() {
+            return nextRequestSlot();
         }
 
-        void deliver(int resultCode, Intent data) {
-            callback.onActivityResult(contract.parseResult(resultCode, data));
+        @Override
+        public <I, O> void onLaunch(int requestCode, ActivityResultContract<I, O> contract, I input) {
+            O synchronous = contract.getSynchronousResult(ComponentActivity.this, input);
+            if (synchronous != null) {
+                dispatchResult(requestCode, synchronous);
+                return;
+            }
+            Intent intent = contract.createIntent(ComponentActivity.this, input);
+            if (ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                requestPermissions(intent.getStringArrayExtra(EXTRA_PERMISSIONS), requestCode);
+            } else {
+                startActivityForResult(intent, requestCode);
+            }
         }
-    }
+    };
 
     /** A request code no other caller of this activity uses (upper 16 bits). */
     protected int nextRequestSlot() {
@@ -47,34 +54,35 @@ public class ComponentActivity extends Activity {
         u_2.c().attach(getApplication());
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mStarted = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mStarted = false;
+    }
+
+    public final ActivityResultRegistry getActivityResultRegistry() {
+        return mActivityResultRegistry;
+    }
+
+    /** As in androidx, only before the activity is started; a later caller registers with the registry itself. */
     public <I, O> ActivityResultLauncher<I> registerForActivityResult(final ActivityResultContract<I, O> contract,
                                                                       final ActivityResultCallback<O> callback) {
-        final int requestCode = nextRequestSlot();
-        final Registration<I, O> registration = new Registration<>(contract, callback);
-        mRegistrations.put(requestCode, registration);
-        return new ActivityResultLauncher<I>() {
-            @Override
-            public void launch(I input) {
-                O synchronous = contract.getSynchronousResult(ComponentActivity.this, input);
-                if (synchronous != null) {
-                    callback.onActivityResult(synchronous);
-                    return;
-                }
-                Intent intent = contract.createIntent(ComponentActivity.this, input);
-                if (ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                    requestPermissions(intent.getStringArrayExtra(EXTRA_PERMISSIONS), requestCode);
-                } else {
-                    startActivityForResult(intent, requestCode);
-                }
-            }
-        };
+        if (mStarted) {
+            throw new IllegalStateException("LifecycleOwner " + this + " is attempting to register while it is started."
+                    + " LifecycleOwners must call register before they are STARTED.");
+        }
+        return mActivityResultRegistry.register("activity_rq#" + mNextLocalKey++, contract, callback);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Registration<?, ?> registration = mRegistrations.get(requestCode);
-        if (registration != null) {
-            registration.deliver(resultCode, data);
+        if (mActivityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -82,11 +90,9 @@ public class ComponentActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Registration<?, ?> registration = mRegistrations.get(requestCode);
-        if (registration != null) {
-            Intent data = new Intent().putExtra(EXTRA_PERMISSIONS, permissions)
-                    .putExtra(EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
-            registration.deliver(RESULT_OK, data);
+        Intent data = new Intent().putExtra(EXTRA_PERMISSIONS, permissions)
+                .putExtra(EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
+        if (mActivityResultRegistry.dispatchResult(requestCode, RESULT_OK, data)) {
             return;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 
 import app.callback2.ResultListener;
@@ -209,14 +210,17 @@ public final class RemoteConfig implements SignInHandler, AuthHandler, Applicati
 
     /**
      * Starts sign-in from the screen in front, so that its result comes back, and stores the member
-     * it signs in as MainActivity does; the screens listening to the session then load again.
+     * it signs in as MainActivity does; the screens listening to the session then load again. The
+     * screen is already started, so the request goes to its result registry, and is dropped from it
+     * once the result is in.
      */
     void signInFromFront() {
         if (!(front instanceof ComponentActivity)) {
             LoginLauncher.start(context);
             return;
         }
-        ((ComponentActivity) front).registerForActivityResult(new ActivityResultContract<Void, AuthRequest>() {
+        final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<Void> signIn = ((ComponentActivity) front).getActivityResultRegistry().register("RemoteConfig#signIn", new ActivityResultContract<Void, AuthRequest>() {
             @Override
             public Intent createIntent(Context from, Void input) {
                 return LoginLauncher.intent(from);
@@ -227,11 +231,14 @@ public final class RemoteConfig implements SignInHandler, AuthHandler, Applicati
                 return AuthResultParser.parseResult(resultCode, data);
             }
         }, request -> {
+            launcher[0].unregister();
             if (request != null && request.type == AuthRequest.AuthType.LOGIN) {
                 AppAccount.saveUser(context, request.user);
                 LlaoLlaoApplication.refreshGardatraUser();
             }
-        }).launch(null);
+        });
+        launcher[0] = signIn;
+        signIn.launch(null);
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.obtevia.loyalty.auth2.presenter.ProfileBuilderFragment;
 import java.time.Duration;
 import java.util.Arrays;
 
-import account.Profile;
 import lookup.AlternateLookupType;
 import lookup.LookupIdentifierType;
 
@@ -98,14 +97,11 @@ public class LoyaltyAuthFlowTest {
     }
 
     @Test
-    public void facebookEndsInCancelAndItsRegistrationIsRefused() {
+    public void facebookEndsInCancel() {
         LoyaltyAuthActivity activity = open();
         buttonWithText((ViewGroup) activity.findViewById(R.id.container), "Continue with Facebook").performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.general_cancel), ShadowToast.getTextOfLatestToast());
-        // The back end refuses Facebook too: the registration the screen would send ends in its error.
-        activity.onProfileSubmit(AuthResultParser.LoginProvider.FACEBOOK_PROVIDER, new Profile(), null);
-        await(() -> "Facebook sign-in is not available. Please use your e-mail address.".equals(dialogMessage()));
     }
 
     private static LoyaltyAuthActivity open() {

@@ -1,5 +1,6 @@
 package history;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +46,7 @@ import loyalty.PointBatch;
 import loyalty.sales.history.SalesHistoryFragment;
 import syravan.PointHistoryFragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,6 +138,8 @@ public class HistoryTest {
         settle(() -> fragment.historyAdapter.getItemCount() > 0, 8000);
         assertEquals("member@example.com", AppAccount.loadUser(list).username);
         assertEquals(3, fragment.historyAdapter.items.size());
+        // The request is dropped from the screen's registry once its result is in.
+        assertFalse(list.getActivityResultRegistry().dispatchResult(request.requestCode, Activity.RESULT_OK, request.intent));
     }
 
     @Test

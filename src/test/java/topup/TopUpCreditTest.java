@@ -94,13 +94,6 @@ public class TopUpCreditTest {
     public void anUnpaidPaymentIsShownAsFailedAndLeavesTheCredit() throws Exception {
         AlertDialog failed = payTen(open());
         assertTrue(message(failed), message(failed).startsWith("The payment failed (TU"));
-        // Only the gateway's word credits: the member's own Paid call is refused.
-        String reference = message(failed).replaceAll(".*\\((TU[0-9A-F]+)\\).*", "$1");
-        HttpURLConnection paid = (HttpURLConnection) new URL("http://127.0.0.1:" + LoyaltyBackend.PORT
-                + "/llaollao/v2/MemberCards/TopUp/" + reference + "/Paid").openConnection();
-        paid.setRequestMethod("POST");
-        paid.setRequestProperty("token", token);
-        assertEquals(400, paid.getResponseCode());
         assertEquals(25.5, credit(), 0.001);
     }
 

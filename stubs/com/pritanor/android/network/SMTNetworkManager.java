@@ -1,7 +1,7 @@
 // Stand-in for the marketing SDK's network client (see Gardatra). It sends a request as the SDK
 // would, on the queue's thread: its method to base URL + end point, the parameters as a JSON body.
 // The listener hears on the main thread: success for a 2xx answer, failure otherwise (also when no
-// base URL is set, as on this machine unless a test sets one).
+// base URL is set; the SDK's start keeps the add-test-device base from the base-URL setting).
 package com.pritanor.android.network;
 
 import android.os.Handler;
