@@ -3,7 +3,6 @@ package account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsSpinner;
 import android.widget.TextView;
@@ -51,6 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Member.await;
 import static testsupport.Member.dialogMessage;
+import static testsupport.Member.idle;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
@@ -252,13 +252,7 @@ public class OthersTabTest {
         return answer.get();
     }
 
-    // ------------------------------------------------------------------ plumbing
-
     private static String text(TextView view) {
         return view.getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import backend.LoyaltyBackend;
 
 import com.obtevia.llaollao.R;
@@ -39,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Member.await;
+import static testsupport.Member.awaitFragment;
 import static testsupport.Member.dialogMessage;
+import static testsupport.Member.finishedWith;
+import static testsupport.Member.idle;
+import static testsupport.Member.type;
 
 /**
  * The second sign-in flow (LoyaltyAuthActivity), started with the payload it requires, against the
@@ -135,25 +137,5 @@ public class LoyaltyAuthFlowTest {
             }
         }
         return null;
-    }
-
-    private static Intent finishedWith(Activity activity) {
-        await(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-
-    private static <T extends Fragment> T awaitFragment(LoyaltyAuthActivity activity, Class<T> type) {
-        await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
-        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import app.session.AppAccount;
 import app.ui.LoginActivity;
@@ -24,7 +21,6 @@ import com.obtevia.loyalty.auth2.presenter.box.UsernameFragment;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexClientLookupVerificationFragment;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexLoginFragment;
 import com.obtevia.loyalty.auth2.presenter.box.XilnexProfileBuilderFragment;
-
 
 import login.LoginLauncher;
 
@@ -47,7 +43,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Member.await;
+import static testsupport.Member.awaitFragment;
 import static testsupport.Member.dialogMessage;
+import static testsupport.Member.finishedWith;
+import static testsupport.Member.idle;
+import static testsupport.Member.type;
 
 /**
  * Sign-in as the app starts it (LoginLauncher, the Home and Rewards sign-in buttons), against the
@@ -233,27 +233,5 @@ public class SignInTest {
         assertEquals(AuthRequest.AuthType.LOGIN, result.type);
         assertEquals(username, result.user.username);
         assertNotNull(result.user.getToken());
-    }
-
-    private static Intent finishedWith(Activity activity) {
-        await(activity::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        return shadowOf(activity).getResultIntent();
-    }
-
-    // ------------------------------------------------------------------ plumbing
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-
-    private static <T extends Fragment> T awaitFragment(LoyaltyBoxAuthActivity activity, Class<T> type) {
-        await(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
-        return type.cast(activity.getSupportFragmentManager().findFragmentById(R.id.container));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +45,7 @@ import loyalty.dialog.PointInfoDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.next;
 import static testsupport.Member.settle;
 import static testsupport.Member.signIn;
 
@@ -90,13 +88,6 @@ public class HomeTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(() -> text(main, R.id.accountName).length() > 0, WAIT);
         return main;
-    }
-
-    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The text views with this id under the list, one per row, in row order. */

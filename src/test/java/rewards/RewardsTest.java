@@ -46,6 +46,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.find;
+import static testsupport.Member.next;
 import static testsupport.Member.settle;
 import testsupport.Member;
 
@@ -92,26 +94,6 @@ public class RewardsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-    }
-
-    static void find(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
-    }
-
-    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(() -> false, 300);
-        return activity;
     }
 
     static AlertDialog confirmRedeem(VoucherCatalogueDetailActivity detail) throws InterruptedException {

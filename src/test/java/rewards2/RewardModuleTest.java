@@ -41,9 +41,9 @@ import app.reward.ui.RewardHomeFragment;
 import backend.LoyaltyBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.next;
 import static testsupport.Member.settle;
 import testsupport.Member;
 
@@ -116,15 +116,6 @@ public class RewardModuleTest {
             row = (View) row.getParent();
         }
         row.performClick();
-    }
-
-    static <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle(() -> false, 300);
-        return activity;
     }
 
     /** Answers yes to the latest dialog and waits for the outcome dialog after the progress one. */

@@ -68,6 +68,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.find;
 import static testsupport.Member.settle;
 
 /**
@@ -124,17 +125,6 @@ public class StoresTest {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    static void find(View view, int id, List<View> found) {
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
     }
 
     static String text(Activity activity, int id) {

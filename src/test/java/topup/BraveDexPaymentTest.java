@@ -1,7 +1,6 @@
 package topup;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.bravedex.android.sdk.BraveDexActivity;
@@ -14,14 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import backend.LoyaltyBackend;
 import payment.PaymentRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Member.settle;
 
 /** The BraveDex payment screen against the local back end's payment host. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,16 +66,5 @@ public class BraveDexPaymentTest {
         assertEquals("-901", result.getStringExtra("paymentStatus"));
         screen.errorAction.performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    static void settle(BooleanSupplier done, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
     }
 }
