@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Renders one row per ResultItem in items. SectionViewHolder.bindTransactions fills that list
@@ -87,9 +88,9 @@ public final class CardTransactionAdapter extends RecyclerView.Adapter<CardTrans
 
         if (holder.paymentDate != null)
         {
-            // 'Z' is quoted, so it is matched as literal text and the time is read in the default
-            // time zone.
+            // 'Z' is quoted, so it is matched as literal text; the time is read as UTC.
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // The display pattern comes from remote config and falls back to
             // AppConstants.dateFormat. An invalid pattern makes the SimpleDateFormat constructor

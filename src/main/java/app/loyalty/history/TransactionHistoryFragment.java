@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TimeZone;
 
 public class TransactionHistoryFragment extends BaseFragment implements PointsView {
     public final TransactionSectionAdapter adapter = new TransactionSectionAdapter();
@@ -230,9 +231,10 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
         if (this.transactionList != null) {
             TransactionSectionAdapter transactionSectionAdapter = this.adapter;
             if (transactionSectionAdapter.grouping == GroupingMode.BY_DATE || transactionSectionAdapter.grouping == GroupingMode.BY_MONTH) {
-                // The trailing 'Z' is quoted, so it is matched as a literal. The timestamp is read
-                // in the formatter's default time zone, not as UTC.
+                // The trailing 'Z' is quoted, so it is matched as a literal; the timestamp is read
+                // as UTC.
                 SimpleDateFormat originalFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                originalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat pointDateFormat = new SimpleDateFormat("MMMM, yyyy");
                 SimpleDateFormat headerDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 // Section order follows HashMap iteration and is not chronological. Items inside a
