@@ -212,11 +212,25 @@ public final class DateUtils {
                     if (delegateValue.getClass() != spinnerDelegateClass) {
                         // The old delegate and its views are removed before the spinner delegate
                         // is built, so only the new delegate's views stay in the picker.
-                        mDelegate.set(mDatePicker, null);
-                        mDatePicker.removeAllViews();
                         Constructor spinnerDelegateConstructor = spinnerDelegateClass.getDeclaredConstructor(DatePicker.class, Context.class, AttributeSet.class, int.class, int.class);
                         spinnerDelegateConstructor.setAccessible(true);
-                        Object spinnerDelegate = spinnerDelegateConstructor.newInstance(mDatePicker, context, null, android.R.attr.datePickerStyle, 0);
+                        View[] oldViews = new View[mDatePicker.getChildCount()];
+                        for (int i = 0; i < oldViews.length; i++) {
+                            oldViews[i] = mDatePicker.getChildAt(i);
+                        }
+                        mDelegate.set(mDatePicker, null);
+                        mDatePicker.removeAllViews();
+                        Object spinnerDelegate;
+                        try {
+                            spinnerDelegate = spinnerDelegateConstructor.newInstance(mDatePicker, context, null, android.R.attr.datePickerStyle, 0);
+                        } catch (Exception e) {
+                            mDatePicker.removeAllViews();
+                            for (View oldView : oldViews) {
+                                mDatePicker.addView(oldView);
+                            }
+                            mDelegate.set(mDatePicker, delegateValue);
+                            throw e;
+                        }
                         //noinspection JavaReflectionMemberAccess
                         mDelegate.set(mDatePicker, spinnerDelegate);
                         // init re-applies the start date and this dialog as listener, now through
