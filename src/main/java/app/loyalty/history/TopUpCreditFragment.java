@@ -177,10 +177,8 @@ public class TopUpCreditFragment extends BaseFragment
             "MembershipCollection is not initialized. Initialize by calling setMembershipCollectionInstance");
       }
     }
-    // the factory is created once and shared afterwards
-    if (ServiceCache.connectionFactory == null) {
-      ServiceCache.connectionFactory = new ConnectionFactory(collection, 21);
-    }
+    // the factory is created for the chosen gateway's collection and shared afterwards
+    ServiceCache.connectionFactory = new ConnectionFactory(collection, 21);
     ConnectionFactory factory = ServiceCache.connectionFactory;
     submitSubscriber = new DialogPresenter(this, factory);
     paymentPresenter = new PointsPresenter(this, LoyaltyRepositoryProvider.getRepository());
