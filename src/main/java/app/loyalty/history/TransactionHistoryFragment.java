@@ -48,7 +48,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -237,9 +237,9 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
                 originalFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 SimpleDateFormat pointDateFormat = new SimpleDateFormat("MMMM, yyyy");
                 SimpleDateFormat headerDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                // Section order follows HashMap iteration and is not chronological. Items inside a
-                // section keep their input order.
-                Map<String, List<ResultItem>> result = new HashMap<>();
+                // Sections follow the order in which their first item appears in the input. Items
+                // inside a section keep their input order.
+                Map<String, List<ResultItem>> result = new LinkedHashMap<>();
                 for (ResultItem point : results) {
                     try {
                         Date date = originalFormat.parse(point.createdAt);
