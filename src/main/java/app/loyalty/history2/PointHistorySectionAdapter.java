@@ -65,7 +65,9 @@ public final class PointHistorySectionAdapter extends RecyclerView.Adapter {
                 recyclerView2.setLayoutManager(new LinearLayoutManager(this.itemView.getContext(), 1, false));
                 RecyclerView recyclerView3 = this.listing;
                 Context context = this.itemView.getContext();
-                recyclerView3.addItemDecoration(new DividerItemDecoration(context, 1));
+                if (recyclerView3.getItemDecorationCount() == 0) {
+                    recyclerView3.addItemDecoration(new DividerItemDecoration(context, 1));
+                }
             }
         }
     }
