@@ -60,6 +60,8 @@ public final class VoucherAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .n(R.drawable.img_voucher_place_holder)).E(viewHolder.imageView);
                 if (voucher.getStatus() != Voucher.VoucherStatus.ACTIVE) {
                     viewHolder.overlayView.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.overlayView.setVisibility(View.GONE);
                 }
             }
         } else {
