@@ -60,6 +60,8 @@ public final class ExpiryObserver extends DisposableSingleObserver {
                     date = simpleDateFormat.parse(measurement.label);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 // The string resource takes the amount as a Double, then the date reformatted as
                 // yyyy-MM-dd. Its placeholders must follow that order.
