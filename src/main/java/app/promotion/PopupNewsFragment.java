@@ -72,6 +72,9 @@ public class PopupNewsFragment extends Fragment {
         this.newsTitle = view.findViewById(R.id.popupNewsTitle);
         // Needs article to be non-null. A zero id, no arguments, or no matching record all leave
         // it null.
+        if (this.article == null) {
+            return;
+        }
         Glide.with(this.context)
                 .load(this.article.getImageUrl())
                 .into(this.newsImage);
