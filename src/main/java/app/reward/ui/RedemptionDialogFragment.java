@@ -66,6 +66,10 @@ public class RedemptionDialogFragment extends BaseFragment implements MessageLis
     @Override
     public void onDetach() {
         super.onDetach();
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         presenter.dispose();
         redemptionPresenter.dispose();
     }
