@@ -216,15 +216,20 @@ public class RewardCatalogueListingFragment extends BaseFragment implements Tert
         // When signed out, no request is sent. A SignInRequiredException is recorded so the alert
         // offers sign-in.
         if (getSession() == null) {
+            errors.clear();
             errors.add(new SignInRequiredException());
 
-            pendingCount.incrementAndGet();
+            pendingCount.set(2);
             updateViewState();
             return;
         }
 
         // Reset before the requests start, so results from an earlier load are not counted.
         pendingCount.set(0);
+        campaignAdapter.items.clear();
+        campaignAdapter.notifyDataSetChanged();
+        catalogueAdapter.items.clear();
+        catalogueAdapter.notifyDataSetChanged();
 
         presenter.loadFilteredMessages(getSession().getToken(), listingConfig.category, listingConfig.status, listingConfig.sortOrder);
 
