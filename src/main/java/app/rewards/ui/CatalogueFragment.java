@@ -133,6 +133,7 @@ public class CatalogueFragment extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         String errorMessage = VolleyUtils.getErrorMessage(error);
+                        progressBar.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);
                         errorView.setErrorDescription(errorMessage);
                         // Tapping reruns the whole load, which first resets the visibility of all
