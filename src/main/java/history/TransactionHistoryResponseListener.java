@@ -68,7 +68,7 @@ public final class TransactionHistoryResponseListener implements com.android.vol
                 // STAMP is matched case-insensitively: the total shows as a count with the credit
                 // type. Otherwise it shows as an RM amount with the transaction type, or "-" when
                 // there is none.
-                if (transaction.getCreditType().toUpperCase().equals("STAMP")) {
+                if ("STAMP".equalsIgnoreCase(transaction.getCreditType())) {
                     textView2.setText(NumberFormatUtils.formatCount(transaction.getGrandTotal()));
                     textView3.setText(transaction.getCreditType());
                 } else {

@@ -218,9 +218,12 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 				final List<Order> orders = response;
 
 				loadingIcon.hide();
+				// This undoes onRefresh, which disabled swiping while the request was in flight.
+				refreshLayout.setEnabled(true);
+				refreshLayout.setRefreshing(false);
 
-				// A null response only hides the spinner. The list, error view and refresh state
-				// stay as they were.
+				// A null response only hides the spinner. The list and error view stay as they
+				// were.
 				if(orders != null) {
 					// An empty history is shown through the error view with its own message, not
 					// as an empty list.
@@ -235,10 +238,6 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 						Objects.requireNonNull(adapter);
 						adapter.orders = orders;
 						adapter.notifyDataSetChanged();
-						// This undoes onRefresh, which disabled swiping while the request was in
-						// flight.
-						refreshLayout.setEnabled(true);
-						refreshLayout.setRefreshing(false);
 					}
 
 				}

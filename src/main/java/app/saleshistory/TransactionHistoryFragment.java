@@ -134,6 +134,8 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
                     @Override
                     public void onResponse(List<Transaction> response) {
                         loadingIcon.a();
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
                         if (response != null) {
                             // An empty list is shown through the empty-history error, which also
                             // offers a retry.
@@ -150,8 +152,6 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
                                 // made here.
                                 historyAdapter.items = response;
                                 historyAdapter.notifyDataSetChanged();
-                                swipeRefreshLayout.setEnabled(true);
-                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     }
@@ -182,6 +182,8 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
                     @Override
                     public void onResponse(List<Transaction> response) {
                         loadingIcon.a();
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
                         if (response != null) {
                             if (response.isEmpty()) {
                                 recyclerView.setVisibility(View.GONE);
@@ -192,8 +194,6 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
                                 recyclerView.setVisibility(View.VISIBLE);
                                 historyAdapter.items = response;
                                 historyAdapter.notifyDataSetChanged();
-                                swipeRefreshLayout.setEnabled(true);
-                                swipeRefreshLayout.setRefreshing(false);
                             }
                         }
                     }
@@ -281,8 +281,8 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
 
 
                 // The credit type is upper-cased before comparing, so "stamp" also counts as
-                // STAMP. A null credit type throws here.
-                String credit = model.getCreditType().toUpperCase();
+                // STAMP. A null credit type counts as not STAMP.
+                String credit = model.getCreditType() != null ? model.getCreditType().toUpperCase() : "";
 
                 // Stamp rows show the amount as points and the credit type as the status. All
                 // other rows show an "RM" amount and the transaction type, or "-" when it is
