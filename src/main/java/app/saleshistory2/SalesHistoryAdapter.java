@@ -106,6 +106,7 @@ public final class SalesHistoryAdapter extends RecyclerView.Adapter {
     if (salesItemHolder.paymentReference != null) {
       boolean showReferenceNumber = RemoteConfig.get(":loyalty:sales:salesHistoryListingItemReferenceNumber-show", false);
       if (showReferenceNumber) {
+        salesItemHolder.paymentReference.setVisibility(View.VISIBLE);
         // Shows the barcode first, falls back to currency, and hides the view when both are null
         // or empty.
         if (receipt.barcode == null || receipt.barcode.isEmpty()) {
