@@ -84,7 +84,9 @@ public final class SalesHistorySectionAdapter extends RecyclerView.Adapter {
       if (listView != null) {
         listView.setAdapter(adapter);
         listView.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-        listView.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
+        if (listView.getItemDecorationCount() == 0) {
+          listView.addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
+        }
       }
     }
   }
