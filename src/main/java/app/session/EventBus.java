@@ -21,7 +21,7 @@ public final class EventBus {
         }
     }
 
-    public static void addListener(EventListener listener) {
+    public static synchronized void addListener(EventListener listener) {
         listeners.add(listener);
     }
 }
