@@ -123,7 +123,7 @@ public abstract class AccountLoginActivity extends AppCompatActivity implements 
       if (focusView != null) {
         focusView.requestFocus();
       } else {
-        // The form stays hidden until a listener calls showContent or the activity finishes.
+        // The form stays hidden until a listener or onStop calls showContent or the activity finishes.
         contentContainer.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         LoginRequest request = new LoginRequest(new LoginCredentials(username, password), null);
@@ -144,6 +144,8 @@ public abstract class AccountLoginActivity extends AppCompatActivity implements 
     // Stops pending requests so their listeners do not update a stopped activity. requireNonNull
     // throws if there is no shared queue.
     Objects.requireNonNull(ApiRequestQueue.getSharedInstance()).cancelAll(this);
+    // No listener will show the form again, so it is shown here for when the user returns.
+    showContent(this);
   }
 
   /**
