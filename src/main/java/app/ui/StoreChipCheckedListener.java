@@ -52,9 +52,15 @@ public final class StoreChipCheckedListener implements CompoundButton.OnCheckedC
     } else if (((String) tagList.get(0)).equals(chip.getTag())) {
       chip.setChecked(false);
       return;
+    } else if (!String.valueOf(chip.getTag()).trim().equals(activity.selectedTag)) {
+      //Another chip now holds the filter and has already reloaded
+      return;
+    } else {
+      //The chip of the current filter was unchecked: load without a filter
+      activity.selectedTag = "";
     }
-    // Reached on any check and on unchecking any chip but the first. The reload uses the current
-    // selectedTag.
+    // Reached on any check and on unchecking the chip of the current filter. The reload uses the
+    // current selectedTag.
     final ProgressDialog dialog = ProgressDialog
         .show(activity, null, activity.getString(R.string.general_pleaseWait), false, false);
     // Both listeners receive the non-cancelable dialog so either can dismiss it. The activity is
