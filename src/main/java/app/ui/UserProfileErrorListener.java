@@ -28,6 +28,9 @@ public final class UserProfileErrorListener implements Response.ErrorListener {
   public void onErrorResponse(VolleyError error) {
     // The progress dialog is dismissed before the error alert appears.
     dialog.dismiss();
+    if (activity.isFinishing()) {
+      return;
+    }
     String description = VolleyUtils.getErrorMessage(error);
     // Not cancelable, so only the dismiss button closes it. A null listener just closes the alert.
     new AlertDialog.Builder(activity, R.style.AuthAlertDialogStyle)
