@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
-import imageoptions.ImageRequestOptions;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +26,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class RequestBuilder implements ImageRequestOptions {
+public class RequestBuilder {
     private static final String TAG = "Glide";
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "image-loader");
@@ -67,7 +66,6 @@ public class RequestBuilder implements ImageRequestOptions {
         return (i_2) this;
     }
 
-    @Override
     public i_2 placeholder(Drawable drawable) {
         placeholder = drawable;
         placeholderId = 0;

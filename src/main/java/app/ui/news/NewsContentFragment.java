@@ -36,7 +36,6 @@ import config.RemoteConfig;
 import compat.ContextColors;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.exceptions.Exceptions;
-import imageoptions.ImageRequestOptions;
 import loyalty.reward.model.Label;
 import loyalty.reward.model.MessageContentConfiguration;
 import loyalty.reward.model.NewsDataSource;
@@ -212,9 +211,9 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
       // The URL is trimmed before both the blank check and loading, so whitespace-only counts as
       // no thumbnail.
       if (message.thumbnailUrl != null && !message.thumbnailUrl.trim().isEmpty()) {
-         ImageRequestOptions request = Glide.with(this.requireActivity()).load(message.thumbnailUrl.trim());
+         RequestBuilder request = Glide.with(this.requireActivity()).load(message.thumbnailUrl.trim());
          int placeholderCacheTime = CacheTimes.NONE;
-         ((RequestBuilder) request.placeholder(RemoteConfig.getDrawable(":loyalty:message:newsThumbnailPlaceholder-drawable", null))).into(this.thumbnail);
+         request.placeholder(RemoteConfig.getDrawable(":loyalty:message:newsThumbnailPlaceholder-drawable", null)).into(this.thumbnail);
          this.thumbnail.setVisibility(0);
       } else {
          int defaultCacheTime = CacheTimes.NONE;
