@@ -160,7 +160,7 @@ public class NewsListingFragment extends Fragment implements NewsListingView {
             orientation = 1;
          }
 
-         layoutManager = new LinearLayoutManager(orientation);
+         layoutManager = new LinearLayoutManager(this.requireContext(), orientation, false);
       }
 
       listView.setLayoutManager(layoutManager);
