@@ -5,7 +5,7 @@ import java.util.regex.Pattern;
 public final class ValidationPatterns {
 
     public static final Pattern emailPattern =
-            Pattern.compile("^([\\w\\.\\-]+)@([\\w\\-]+)((\\.(\\w){2,3})+)$");
+            Pattern.compile("^([\\w\\.\\-]+)@([\\w\\-]+)((\\.(\\w){2,})+)$");
     public static final Pattern namePattern = Pattern.compile("^[A-Za-z '@/]+$");
     /**
      * An optional leading "+" and then 6 to 14 digits, with no spaces or dashes.
