@@ -2,6 +2,7 @@ package com.obtevia.llaollao.activity;
 
 import app.network.ApiRequestQueue;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -135,7 +136,11 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, text);
                 // If no app handles mailto:, startActivity throws ActivityNotFoundException.
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No email app is installed, so the user stays on this screen.
+                }
             }
         }
     }
