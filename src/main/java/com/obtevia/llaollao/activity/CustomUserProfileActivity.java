@@ -948,9 +948,9 @@ public class CustomUserProfileActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onStop()
+    public final void onDestroy()
     {
-        super.onStop();
+        super.onDestroy();
 
         // cancel any pending requests tagged with this activity
         ApiRequestQueue.getSharedInstance().cancelAll(this);

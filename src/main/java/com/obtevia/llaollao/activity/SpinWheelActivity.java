@@ -96,9 +96,9 @@ public class SpinWheelActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
-        // Unregisters this screen from the shared request queue on every stop.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Unregisters this screen from the shared request queue when it is destroyed.
         ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 

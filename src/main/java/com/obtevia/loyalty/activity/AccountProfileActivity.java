@@ -695,8 +695,8 @@ public class AccountProfileActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroy() {
+        super.onDestroy();
         ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
 }
