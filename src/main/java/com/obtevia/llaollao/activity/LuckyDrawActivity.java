@@ -42,6 +42,11 @@ public class LuckyDrawActivity extends AppCompatActivity implements LuckyDrawEnt
             getSupportActionBar().n(true);
         }
 
+        if (savedInstanceState != null) {
+            currentTag = savedInstanceState.getString("currentTag", LuckyDrawEntryFragment.class.getSimpleName());
+            return;
+        }
+
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
         LuckyDrawEntryFragment luckyDrawEntryFragment = new LuckyDrawEntryFragment();
@@ -52,6 +57,12 @@ public class LuckyDrawActivity extends AppCompatActivity implements LuckyDrawEnt
         // currentTag must be updated whenever the main screen changes, because onBackPressed
         // depends on it.
         currentTag = LuckyDrawEntryFragment.class.getSimpleName();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentTag", currentTag);
     }
 
     @Override
