@@ -333,7 +333,7 @@ public class MembershipCardInfoActivity extends BaseActivity
             builder.h(getString(R.string.general_retry), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    loadCard();
+                    loadRewards();
                 }
             });
             builder.f(getString(R.string.general_cancel), null);
