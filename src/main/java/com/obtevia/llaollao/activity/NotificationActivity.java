@@ -100,6 +100,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
             // This is the only place the empty-state view is shown, with the "no content" text.
             errorView.setVisibility(View.VISIBLE);
             errorView.setErrorDescription(getString(R.string.message_public_noContent));
+            notificationList.setVisibility(View.GONE);
         } else {
             // Reverses the stored order so the most recently stored record appears at the top.
             Collections.reverse(messages);
