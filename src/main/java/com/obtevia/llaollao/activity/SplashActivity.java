@@ -222,9 +222,9 @@ public class SplashActivity extends AppCompatActivity implements DeepLinkListene
             }
         }
 
-        if (uri != null && uri.getScheme().equalsIgnoreCase("myllaollaoclub")) {
+        if (uri != null && "myllaollaoclub".equalsIgnoreCase(uri.getScheme())) {
             // open news
-            if (uri.getHost().equalsIgnoreCase("news")) {
+            if ("news".equalsIgnoreCase(uri.getHost())) {
                 // The first parameter named "id", in any case, decides the result. An empty id
                 // opens nothing, and the loop stops at that parameter either way.
                 if (uri.getQueryParameterNames() != null) {
@@ -253,8 +253,8 @@ public class SplashActivity extends AppCompatActivity implements DeepLinkListene
             }
 
             // open rewards details
-            if (uri.getHost().equalsIgnoreCase("rewards") &&
-                    uri.getPath().equalsIgnoreCase("/catalogues")) {
+            if ("rewards".equalsIgnoreCase(uri.getHost()) &&
+                    "/catalogues".equalsIgnoreCase(uri.getPath())) {
                 if (uri.getQueryParameterNames().size() == 0) {
                     // launch voucher catalogue list
                     Intent rewardsIntent = new Intent(this, VoucherCatalogueListActivity.class);
