@@ -113,7 +113,7 @@ public class StoreSearchActivity extends AppCompatActivity {
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.store_recyclerView);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StoreAdapter(StoreQuery.loadStores());
         recyclerView.setAdapter(adapter);
