@@ -178,8 +178,9 @@ public class VoucherRewardDetailActivity extends AppCompatActivity {
                         TextUtils.isEmpty(DateUtils.formatSimpleDate(reward.getRedeemedAtDate()))
                                 ? View.GONE : View.VISIBLE);
                 voucherRedeemedOn.setText(DateUtils.formatSimpleDate(reward.getRedeemedAtDate()));
+            } else {
+                voucherRedeemedOnContainer.setVisibility(View.INVISIBLE);
             }
-            voucherRedeemedOnContainer.setVisibility(View.INVISIBLE);
         } else {
             // For any other status the expiry row is driven by the valid-until date. If that date
             // is null, the row keeps whatever visibility the layout gives it.
