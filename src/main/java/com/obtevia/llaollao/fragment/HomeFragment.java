@@ -438,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            loadProfile();
+                            loadMembershipCard();
                         }
                     });
             builder.f(getString(R.string.general_cancel), null);
