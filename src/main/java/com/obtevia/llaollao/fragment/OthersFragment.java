@@ -197,6 +197,9 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
                     requestPermissions(new String[]{ACCESS_BACKGROUND_LOCATION}, RC_PERMISSION_ACCESS_BACKGROUND);
                 } else {
                     GeoTaggingService.launch(getContext());
+                    // The switch is already checked; a sync now would run before the service
+                    // reaches the foreground and uncheck it.
+                    return;
                 }
             } else {
                 Toast.makeText(getContext(), "Please enable location permission and select 'Allow all the time' from the selection in application or setting to enable this function", Toast.LENGTH_LONG).show();
@@ -205,7 +208,7 @@ public class OthersFragment extends BaseFragment implements View.OnClickListener
                 geoTaggingSwitch.setChecked(false);
                 return;
             }
-            // Reflects whether the service actually came up in the foreground.
+            // Reflects whether the service runs in the foreground while the request is repeated.
             syncGeoTaggingSwitch();
         }
     }
