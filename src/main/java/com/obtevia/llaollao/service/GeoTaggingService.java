@@ -173,9 +173,11 @@ public class GeoTaggingService extends Service{
 			.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ParcelUtils())
 			.addOnFailureListener(new FailureListener());
 
-		geofencingClient.addGeofences(getGeofencingRequest(), getGeofencePendingIntent())
-			.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ServiceCache())
-			.addOnFailureListener(new GeofenceFailureListener());
+		if (!geofenceList.isEmpty()) {
+			geofencingClient.addGeofences(getGeofencingRequest(), getGeofencePendingIntent())
+				.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ServiceCache())
+				.addOnFailureListener(new GeofenceFailureListener());
+		}
 
 		// START_STICKY asks the system to recreate the service after it is killed. This runs
 		// onCreate and this method again and re-registers the fences.
