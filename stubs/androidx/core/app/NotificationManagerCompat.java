@@ -1,6 +1,6 @@
 // Stand-in for androidx.core's NotificationManagerCompat (androidx.core ships only as an AAR
 // whose resources Debian's aapt cannot build), over the framework NotificationManager. The map
-// geofence screen makes one with its constructor and posts through post, the same as b.
+// geofence screen makes one with its constructor and posts through post, under id 0.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -26,12 +26,11 @@ public class NotificationManagerCompat {
         mManager.notify(tag, id, notification);
     }
 
-    /** Renamed notify with its id folded in: posts under id 0, replacing the last one posted so. */
-    public void b(Notification notification) {
-        notify(null, 0, notification);
+    public void notify(int id, Notification notification) {
+        notify(null, id, notification);
     }
 
     public void post(Notification notification) {
-        b(notification);
+        notify(0, notification);
     }
 }

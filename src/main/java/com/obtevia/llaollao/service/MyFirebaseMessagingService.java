@@ -78,7 +78,7 @@ public class MyFirebaseMessagingService extends LoyaltyMessagingService {
 	 * empty text but are saved as null.
 	 */
 	public final void showNotification(String title, String body, String imgUrl) {
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1");
 		builder.setContentTitle(title != null ? title : "");
 		builder.setContentText(body != null ? body : "");
 		builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends LoyaltyMessagingService {
 
 		Context context = getApplicationContext();
 		NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-		notificationManagerCompat.b(notification);
+		notificationManagerCompat.notify(0, notification);
 
 		// save history
 		InboxMessage item = new InboxMessage();
