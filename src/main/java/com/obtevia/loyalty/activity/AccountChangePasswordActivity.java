@@ -119,9 +119,9 @@ public class AccountChangePasswordActivity extends AppCompatActivity implements 
 	}
 
 	@Override
-	public final void onStop() {
-		super.onStop();
-		// Unregisters this activity from the shared request queue each time it stops.
+	public final void onDestroy() {
+		super.onDestroy();
+		// Unregisters this activity from the shared request queue when it is destroyed.
 		ApiRequestQueue.getSharedInstance().cancelAll(this);
 	}
 
