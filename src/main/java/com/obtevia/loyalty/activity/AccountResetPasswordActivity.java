@@ -69,10 +69,11 @@ public class AccountResetPasswordActivity extends AppCompatActivity implements V
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Without a loaded user, the activity shows a toast and returns before any content view or
-		// field is set up.
+		// Without a loaded user, the activity shows a toast, finishes and returns before any content
+		// view or field is set up.
 		if (AppAccount.loadUser(this) == null) {
 			Toast.makeText(this, "Sign in required", Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		}
 
