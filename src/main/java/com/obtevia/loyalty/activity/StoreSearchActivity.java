@@ -92,7 +92,7 @@ public class StoreSearchActivity extends AppCompatActivity implements SearchView
         }
 
         this.recyclerView = (RecyclerView)this.findViewById(R.id.store_recyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(layoutManager);
         // The list starts unfiltered with every stored store.
         this.adapter = new StoreAdapter(StoreQuery.loadStores());
