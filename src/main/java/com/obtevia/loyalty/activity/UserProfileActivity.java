@@ -117,7 +117,7 @@ public class UserProfileActivity extends AppCompatActivity {
     /**
      * Switches to the loading state and fetches the profile. On success the views are filled and
      * left in read-only mode; on failure a retry view is shown. The activity is passed as the
-     * request tag, which is what onStop cancels by.
+     * request tag, which is what onDestroy cancels by.
      */
     public final void loadProfile() {
         loadingBar.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class UserProfileActivity extends AppCompatActivity {
                             // handed it so they can close it when the request ends.
                             ProgressDialog progress = ProgressDialog.show(UserProfileActivity.this, null, UserProfileActivity.this
                                     .getString(R.string.account_profileUpdate_progress), false, false);
-                            // Tagged with the activity, so onStop cancels this request as well.
+                            // Tagged with the activity, so onDestroy cancels this request as well.
                             AccountApi.updateAccount(UserProfileActivity.this, AppConfig.loadConfig(UserProfileActivity.this), currProfile,
                                     new UserProfileSuccessListener(UserProfileActivity.this, progress),
                                     new UserProfileErrorListener(UserProfileActivity.this, progress), UserProfileActivity.this);
@@ -722,8 +722,8 @@ public class UserProfileActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onDestroy() {
+        super.onDestroy();
         // Drops pending requests that were tagged with this activity.
         ApiRequestQueue.getSharedInstance().cancelAll(this);
     }
