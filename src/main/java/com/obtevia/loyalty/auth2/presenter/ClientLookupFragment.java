@@ -173,6 +173,7 @@ public class ClientLookupFragment extends Fragment {
                                 identifierInput.setError(
                                         getString(R.string.account_nric_error)
                                 );
+                                return;
                             }
                             break;
 
@@ -181,6 +182,7 @@ public class ClientLookupFragment extends Fragment {
                                 identifierInput.setError(
                                         getString(R.string.account_username_invalid)
                                 );
+                                return;
                             }
                             break;
 
@@ -189,6 +191,7 @@ public class ClientLookupFragment extends Fragment {
                                 identifierInput.setError(
                                         getString(R.string.account_contact_no_error)
                                 );
+                                return;
                             }
                             break;
 
