@@ -289,9 +289,9 @@ public class ProfileBuilderFragment extends Fragment {
                     noError = false;
                 }
 
-                // The contact number is validated only when analytics is set. Its container's
-                // visibility depends on reviewed instead.
-                if (layoutConfiguration.analytics) {
+                // The contact number is validated only when both analytics and reviewed are set,
+                // and its container is shown only when reviewed is set.
+                if (layoutConfiguration.analytics && layoutConfiguration.reviewed) {
                     if (InputValidator.isValidPhone(contactNoInput.getText().toString().trim()) || contactNoInput.getText().toString().trim().isEmpty()) {
                         if (contactNoInput.getText().toString().trim().isEmpty()) {
                             firstErrorView = contactNoInput;
