@@ -49,6 +49,9 @@ public final class ResetPasswordClickListener implements DialogInterface.OnClick
                     public void onErrorResponse(VolleyError error) {
                         // The error only shows the server message; the host is not notified.
                         dialog1.dismiss();
+                        if (fragment.getActivity() == null) {
+                            return;
+                        }
                         String message = VolleyUtils.getErrorMessage(error);
                         androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(fragment.getActivity(),
                                 R.style.AuthAlertDialogStyle);
