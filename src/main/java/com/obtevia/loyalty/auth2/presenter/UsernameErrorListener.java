@@ -23,6 +23,9 @@ public final class UsernameErrorListener implements Response.ErrorListener {
    @Override
    public final void onErrorResponse(final VolleyError error) {
       this.dialog.dismiss();
+      if (fragment.getActivity() == null) {
+         return;
+      }
 
       String message = VolleyUtils.getErrorMessage(error);
       (new AlertDialog.Builder(fragment.getActivity(), R.style.AuthAlertDialogStyle)).setMessage(message).setCancelable(true).setPositiveButton(R.string.general_retry, (DialogInterface.OnClickListener)(new RetryClickListener(this))).setNegativeButton(R.string.general_cancel, (DialogInterface.OnClickListener)null).show();

@@ -29,6 +29,9 @@ public final class VerificationErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError apiError) {
         dialog.dismiss();
+        if (fragment.getActivity() == null) {
+            return;
+        }
         final String message = VolleyUtils.getErrorMessage(apiError);
         // The branch depends on message text only. Any message containing "verified",
         // case-sensitive, gets the resend option.

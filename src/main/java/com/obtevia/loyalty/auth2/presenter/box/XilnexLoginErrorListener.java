@@ -40,7 +40,9 @@ public final class XilnexLoginErrorListener implements Response.ErrorListener
     {
         // The progress dialog from signIn is dismissed first, whichever dialog follows.
         dialog.dismiss();
-        fragment.getActivity();
+        if (fragment.getActivity() == null) {
+            return;
+        }
 
         String formattedErrorMessage = VolleyUtils.getErrorMessage(error);
         // check if current error caused by account yet to be verified
