@@ -152,23 +152,27 @@ public class ClientLookupFragment extends Fragment {
                     identifierInput.setError(getString(R.string.auth_xilnexLookup_identifier_error_empty));
                     return;
                 }
-                // A passing check falls through to the next case.
+                // A failing check of the email, mobile or IC type stops here; any other check
+                // leaves the switch.
                 switch (configuration.settings) {
                     case EMAIL:
                         if (!InputValidator.isValidEmail(obj.trim())) {
                             identifierInput.setError(getString(R.string.account_username_invalid));
-                            break;
+                            return;
                         }
+                        break;
                     case MOBILE:
                         if (!InputValidator.isValidContactNumber(obj.trim())) {
                             identifierInput.setError(getString(R.string.account_contact_no_error));
-                            break;
+                            return;
                         }
+                        break;
                     case IC:
                         if (!InputValidator.isValidNric(obj.trim())) {
                             identifierInput.setError(getString(R.string.account_nric_error));
-                            break;
+                            return;
                         }
+                        break;
                     default:
                         if (!InputValidator.isValidEmail(obj.trim())) {
                             identifierInput.setError(getString(R.string.account_username_invalid));
