@@ -309,7 +309,8 @@ public class ProfileBuilderFragment extends Fragment {
 
                 // Date of birth is required only when both notifications and autoLogin are set.
                 if (layoutConfiguration.notifications && layoutConfiguration.autoLogin) {
-                    if (!dobInput.getText().toString().isEmpty()) {
+                    if (!dobInput.getText().toString().isEmpty()
+                            && !dobInput.getText().toString().trim().equals("Date of Birth")) {
                         dobInput.setError(null);
                     } else {
                         firstErrorView = dobInput;

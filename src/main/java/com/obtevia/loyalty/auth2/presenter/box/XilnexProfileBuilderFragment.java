@@ -275,7 +275,8 @@ public class XilnexProfileBuilderFragment extends Fragment {
                 // uses the untrimmed text.
                 if (layoutConfiguration.notifications && layoutConfiguration.autoLogin) {
 
-                    if (dobInput.getText().toString().isEmpty()) {
+                    if (dobInput.getText().toString().isEmpty()
+                            || dobInput.getText().toString().trim().equals("Date of Birth")) {
                         dobInput.setError(getString(R.string.required));
                         focussedField = dobInput;
                         passes = false;
