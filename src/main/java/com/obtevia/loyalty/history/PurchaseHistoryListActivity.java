@@ -78,6 +78,15 @@ public class PurchaseHistoryListActivity extends AppCompatActivity implements Sw
         requestQueue.cancelAll(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loaderView.getVisibility() == View.VISIBLE) {
+            historyContainer.removeAllViews();
+            loadHistory();
+        }
+    }
+
     public final void loadHistory() {
         loaderView.setVisibility(View.VISIBLE);
         loaderView.bringToFront();

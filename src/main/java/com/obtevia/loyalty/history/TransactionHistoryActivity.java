@@ -95,6 +95,15 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Swi
         requestQueue.cancelAll(this);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (loadingView.getVisibility() == View.VISIBLE) {
+            contentContainer.removeAllViews();
+            loadHistory();
+        }
+    }
+
     public final void loadHistory() {
         loadingView.setVisibility(View.VISIBLE);
         scrollContainer.setVisibility(View.GONE);
