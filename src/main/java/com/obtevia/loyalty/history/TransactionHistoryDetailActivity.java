@@ -83,6 +83,15 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    public final void onRestart() {
+        super.onRestart();
+        // reload when the detail request was cancelled before it delivered a transaction
+        if (transactionDetail == null) {
+            loadDetail();
+        }
+    }
+
+    @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.loyalty_activity_transaction_history_detail);
@@ -119,7 +128,7 @@ public class TransactionHistoryDetailActivity extends AppCompatActivity {
         grandTotalView = findViewById(R.id.transactionHistoryDetailGrandTotal);
 
         //set up adapter
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         adapter = new TransactionListAdapter();
         recyclerView.setAdapter(adapter);
 
