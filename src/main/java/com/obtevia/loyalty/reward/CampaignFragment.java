@@ -152,7 +152,8 @@ public class CampaignFragment extends Fragment {
     termsContainer.setVisibility(hasTnC ? View.VISIBLE : View.GONE);
     // Literal backslash-n sequences in the terms become real line breaks; for example, "a\\nb"
     // shows as two lines.
-    this.terms.setText(campaign.getTnc().replace("\\n", "\n"));
+    if (hasTnC)
+      this.terms.setText(campaign.getTnc().replace("\\n", "\n"));
 
     boolean hasMaxRedemption = !TextUtils.isEmpty(campaign.getMaxRedemptionPerClient());
     maxRedemptionContainer.setVisibility(hasMaxRedemption ? View.VISIBLE : View.GONE);
