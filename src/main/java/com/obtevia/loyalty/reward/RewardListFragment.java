@@ -164,12 +164,14 @@ public class RewardListFragment extends Fragment implements View.OnClickListener
             emptyHint.setVisibility(vouchers.size() == 0 ? View.VISIBLE : View.GONE);
             rewardRecyclerView.setVisibility(vouchers.size() == 0 ? View.GONE : View.VISIBLE);
 
-            // The count is the adapter's item count after the filter is applied.
-            headerTitle.setText(getString(R.string.reward_list_header_title_typeActive, adapter.getItemCount()));
-
             // On the first load the filter is NOT_SPECIFIED, and updateFilterState switches it to
             // ACTIVE.
             updateFilterState();
+
+            // The count is the adapter's item count after the filter is applied.
+            headerTitle.setText(getString(adapter.filter == VoucherFilter.INACTIVE
+                ? R.string.reward_list_header_title_typeInactive
+                : R.string.reward_list_header_title_typeActive, adapter.getItemCount()));
           }
         }, new Response.ErrorListener() {
       @Override
