@@ -198,9 +198,11 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
                 locationManager.removeUpdates(this);
             }
         }
-        // Rows already bound keep their current distance text; only rows bound after this point
-        // use the new position.
+        // Rows already bound are rebound so they show the distance from the new position.
         this.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -216,6 +218,14 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
     @Override
     public final void onProviderDisabled(String provider) {
 
+    }
+
+    @Override
+    protected final void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -286,6 +296,7 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
 
         public List<Visit> stores;
         public ArrayList items;
+        private boolean gpsDialogShown;
 
         public StoreAdapter(List<Visit> stores) {
             this.stores = stores;
@@ -347,15 +358,18 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
                 // With GPS off no distance is computed, even when currentLatLng came from another
                 // provider.
                 if (!enabled) {
-                    // notify user
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(StoreListingActivity.this);
-                    dialog.a.d = "GPS Disabled";
-                    dialog.a.f = "Please enabled your GPS in setting menu and try again";
-                    dialog.h("Go to Setting", new OpenSettingsListener(storeViewHolder));
-                    dialog.f(getString(R.string.general_cancel), null);
-                    dialog.a.m = true;
-                    AlertDialog alertDialog = dialog.a();
-                    alertDialog.show();
+                    if (!gpsDialogShown) {
+                        gpsDialogShown = true;
+                        // notify user
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(StoreListingActivity.this);
+                        dialog.a.d = "GPS Disabled";
+                        dialog.a.f = "Please enabled your GPS in setting menu and try again";
+                        dialog.h("Go to Setting", new OpenSettingsListener(storeViewHolder));
+                        dialog.f(getString(R.string.general_cancel), null);
+                        dialog.a.m = true;
+                        AlertDialog alertDialog = dialog.a();
+                        alertDialog.show();
+                    }
                 } else if (currentLatLng == null) {
                     Log.d(TAG, id + " calculateRelativeDistance(): unable to get current latLng");
                 } else {
