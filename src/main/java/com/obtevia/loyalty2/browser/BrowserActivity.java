@@ -2,6 +2,7 @@ package com.obtevia.loyalty2.browser;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -16,8 +17,8 @@ import app.settings.SettingsParcelable;
 
 /**
  * In-app browser: loads the given url in a web view, sending the given headers (appid, session
- * token) with the first page and with every link followed inside it. The config's label, when
- * given, is the title.
+ * token) with the first page and with every link followed inside it on the same host. The
+ * config's label, when given, is the title.
  */
 public class BrowserActivity extends AppCompatActivity {
 
@@ -52,6 +53,11 @@ public class BrowserActivity extends AppCompatActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                String host = Uri.parse(link).getHost();
+                String home = url == null ? null : Uri.parse(url).getHost();
+                if (host == null || !host.equalsIgnoreCase(home)) {
+                    return false;
+                }
                 load(link);
                 return true;
             }
