@@ -15,6 +15,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows one card transaction, read from the "extra.membercardtransaction" parcelable extra.
@@ -59,9 +60,9 @@ public class CardTransactionDetailActivity extends AppCompatActivity {
         // check.
         transaction = getIntent().getParcelableExtra("extra.membercardtransaction");
 
-        // The Z is matched as literal text, so the timestamp is read in the device's default time
-        // zone.
+        // The Z is matched as literal text, so the parser's time zone is set to UTC explicitly.
         DateFormat originalDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        originalDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Uses a 12-hour clock with two spaces before the time, so 14:05:09.123 becomes 02:05
         // followed by the AM/PM marker.
         DateFormat targetDateFormat = new SimpleDateFormat("dd-MM-yyyy  hh:mm aaa");
