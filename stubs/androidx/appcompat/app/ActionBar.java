@@ -95,6 +95,7 @@ public class ActionBar {
     public void p() {
     }
 
-    public void r() {
+    /** The up arrow comes from setDisplayHomeAsUpEnabled, so this changes nothing that shows. */
+    public void setHomeButtonEnabled(boolean enabled) {
     }
 }

@@ -45,7 +45,7 @@ public class SalesHistoryDetailTableActivity extends BaseActivity {
     setupAppBar();
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().r();
+      getSupportActionBar().setHomeButtonEnabled(true);
       getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       getSupportActionBar().setTitle(R.string.loyalty_sales_receiptDetailActivity_title);
     }
