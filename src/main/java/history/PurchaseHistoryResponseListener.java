@@ -76,8 +76,8 @@ public final class PurchaseHistoryResponseListener implements com.android.volley
                     col12.setText(str);
                     history.getTransactionType();
                     // Shows only the first point adjustment, truncated to int. An empty adjustment
-                    // list throws here.
-                    col22.setText(String.valueOf((int) ((PointAdjustment) history.getPointAdjustments().get(0)).getAdjustmentValue()));
+                    // list shows an empty cell.
+                    col22.setText(history.getPointAdjustments().isEmpty() ? "" : String.valueOf((int) ((PointAdjustment) history.getPointAdjustments().get(0)).getAdjustmentValue()));
                     col32.setText(history.getOutletName());
                     rowView.setOnClickListener(new HistoryItemClickListener(this, history));
                     this.activity.historyContainer.addView(transactionRow);
