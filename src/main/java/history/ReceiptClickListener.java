@@ -25,11 +25,13 @@ public final class ReceiptClickListener implements View.OnClickListener {
         if (((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
             // Swap the old host for the current one, then keep the URL from the receipt base on
             String DigitalReceiptUrl = activity.transactionDetail.getDigitalCopyUrl();
-            if (DigitalReceiptUrl != null){
-                DigitalReceiptUrl = DigitalReceiptUrl.replaceFirst("legacy-host.example", "receipt-host.example");
+            if (DigitalReceiptUrl == null){
+                return;
             }
+            DigitalReceiptUrl = DigitalReceiptUrl.replaceFirst("legacy-host.example", "receipt-host.example");
             Context context = activity;
-            String receiptUrl = DigitalReceiptUrl.substring(DigitalReceiptUrl.indexOf("https://receipt-host.example/"));
+            int receiptStart = DigitalReceiptUrl.indexOf("https://receipt-host.example/");
+            String receiptUrl = receiptStart >= 0 ? DigitalReceiptUrl.substring(receiptStart) : DigitalReceiptUrl;
             Intent intent = new Intent(context, HistoryReceiptViewActivity.class);
             // The receipt screen must read the URL under this same key.
             intent.putExtra("ARG_DIGITAL_RECEIPT", receiptUrl);
