@@ -5,8 +5,8 @@ import java.util.Comparator;
 import app.loyalty2.Transaction;
 
 /**
- * Orders Transactions oldest first by parsed date-time. A pair where either date is missing
- * compares as equal.
+ * Orders Transactions oldest first by parsed date-time. Transactions without a parsed date sort
+ * after those with one.
  */
 public final class ReceiptKeyComparatorCopy implements Comparator {
     @Override
@@ -17,7 +17,7 @@ public final class ReceiptKeyComparatorCopy implements Comparator {
         if (a1.getParsedDateTime() != null && a2.getParsedDateTime() != null) {
             return a1.getParsedDateTime().compareTo(a2.getParsedDateTime());
         } else {
-            return 0;
+            return a1.getParsedDateTime() == null ? (a2.getParsedDateTime() == null ? 0 : 1) : -1;
         }
     }
 }
