@@ -120,6 +120,12 @@ public class JalsaRaFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_insta, container, false);
     }
@@ -169,12 +175,14 @@ public class JalsaRaFragment extends Fragment {
                             // Parse the 'edges' node to get caption
                             JSONObject captionJsonObject = mainNode.getJSONObject("edge_media_to_caption");
                             JSONArray captionJsonArray = captionJsonObject.getJSONArray("edges");
-                            // A post with an empty caption edges array makes index 0 throw, so
-                            // that one post fails the whole feed.
-                            JSONObject nodeJsonObject = captionJsonArray.getJSONObject(DEFAULT_INDEX).getJSONObject("node");
+                            // A post with an empty caption edges array gets an empty caption.
+                            String caption = "";
+                            if (captionJsonArray.length() > 0) {
+                                caption = captionJsonArray.getJSONObject(DEFAULT_INDEX).getJSONObject("node").getString("text");
+                            }
                             // Create a new POJO for each photo object
                             InstaPost photo = new InstaPost();
-                            photo.setCaption(nodeJsonObject.getString("text"));
+                            photo.setCaption(caption);
                             photo.setDisplayUrl(mainNode.getString("display_url"));
                             photo.setPostId(mainNode.getString("shortcode"));
                             // Add photo object to arrayList
@@ -275,8 +283,8 @@ public class JalsaRaFragment extends Fragment {
             InstaPost post = posts.get(position);
             if (post != null) {
                 Glide.with(holder.itemView.getContext()).load(post.getDisplayUrl()).o(null).d().into(holder.image);
-                // Newlines are removed so the caption shows as one run of text. The caption always
-                // comes from getString, so it is non-null.
+                // Newlines are removed so the caption shows as one run of text. The caption comes
+                // from getString or is empty, so it is non-null.
                 holder.title.setText(post.getCaption().replace("\n", ""));
             }
         }
