@@ -36,8 +36,19 @@ public final class NewsPopupFragment extends DialogFragment {
     public HeightWrappingViewPager viewPager;
     public ArrayList fragments;
 
+    public NewsPopupFragment() {
+    }
+
     public NewsPopupFragment(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) {
+            this.context = context;
+        }
     }
 
     @Override
