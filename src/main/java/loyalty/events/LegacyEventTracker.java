@@ -53,6 +53,9 @@ public final class LegacyEventTracker implements EventListener {
                 }
 
                 final HashMap<String, Object> loginMap = new HashMap<>();
+                if (provider == null) {
+                    return;
+                }
                 switch (provider) {
                     case FACEBOOK_PROVIDER:
                         loginMap.put("method", "Facebook");
