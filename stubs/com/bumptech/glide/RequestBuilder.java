@@ -110,6 +110,10 @@ public class RequestBuilder {
         into(view);
     }
 
+    static void clear(android.view.View view) {
+        TARGETS.remove(view);
+    }
+
     private Drawable drawable(int id, Drawable drawable) {
         return id != 0 ? context.getDrawable(id) : drawable;
     }

@@ -3,6 +3,7 @@
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.view.View;
 
 public class RequestManager {
     final Context context;
@@ -21,5 +22,10 @@ public class RequestManager {
 
     public i_2 l() {
         return new i_2(context);
+    }
+
+    /** A load still running for the view no longer shows in it. */
+    public void clear(View view) {
+        RequestBuilder.clear(view);
     }
 }

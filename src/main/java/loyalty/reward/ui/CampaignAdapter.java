@@ -110,9 +110,9 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
         final Campaign campaign = this.items.get(position);
         holder.campaign = campaign;
 
-        // Only views that are still visible are bound. Once a branch below sets a view GONE, later
-        // binds of the same holder skip it.
-        if ((holder.thumbnail != null) && (holder.thumbnail.getVisibility() == View.VISIBLE)) {
+        // Each view present in the layout is bound on every bind, and shown or hidden to match the
+        // campaign.
+        if (holder.thumbnail != null) {
             if ((campaign != null) && (campaign.thumbnailUrl != null) && !campaign.thumbnailUrl.trim().isEmpty()) {
                 Glide
                         .with(holder.itemView.getContext())
@@ -125,9 +125,11 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
                 holder.thumbnail.setAspectRatio(config.aspectRatio);
                 holder.thumbnail.setVisibility(View.VISIBLE);
             } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.thumbnail);
                 final Drawable placeholder = RemoteConfig.getDrawable(":loyalty:reward:campaignThumbnailDefault-drawable", null);
                 if (placeholder != null) {
                     holder.thumbnail.setImageDrawable(placeholder);
+                    holder.thumbnail.setVisibility(View.VISIBLE);
                 } else {
                     // Without a default drawable, the thumbnail is cleared and hidden.
                     holder.thumbnail.setImageResource(0);
@@ -136,7 +138,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
             }
         }
 
-        if ((holder.expiry != null) && (holder.expiry.getVisibility() == View.VISIBLE)) {
+        if (holder.expiry != null) {
             if ((campaign != null) && (campaign.expiryDate != null)) {
                 // Puts the formatted date inside the expiry string resource; with no date, the
                 // line is hidden.
@@ -147,11 +149,11 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
             }
         }
 
-        if ((holder.rulesList != null) && (holder.rulesList.getVisibility() == View.VISIBLE)) {
+        if (holder.rulesList != null) {
             // Layout is re-enabled so the data change can relayout the rule list, then suppressed
             // again once the rules are set.
             holder.rulesList.suppressLayout(false);
-            if ((campaign == null) || (campaign.rules.size() == 0)) {
+            if ((campaign == null) || (campaign.rules == null) || (campaign.rules.size() == 0)) {
                 holder.rulesAdapter.items.clear();
                 holder.rulesAdapter.notifyDataSetChanged();
                 holder.rulesList.setVisibility(View.GONE);
@@ -167,7 +169,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
             holder.rulesList.suppressLayout(true);
         }
 
-        if ((holder.title != null) && (holder.title.getVisibility() == View.VISIBLE)) {
+        if (holder.title != null) {
             if ((campaign != null) && (campaign.title != null) && !campaign.title.trim().isEmpty()) {
                 holder.title.setText(campaign.title.trim());
                 holder.title.setVisibility(View.VISIBLE);
@@ -178,7 +180,7 @@ public final class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.
         }
 
         // The divider follows the description and is handled only when both views exist.
-        if ((holder.description != null) && (holder.description.getVisibility() == View.VISIBLE) && (holder.divider != null)) {
+        if ((holder.description != null) && (holder.divider != null)) {
             if ((campaign == null) || (campaign.description == null) || campaign.description.trim().isEmpty() || !config.showDescription) {
                 holder.description.setText(null);
                 holder.description.setVisibility(View.GONE);
