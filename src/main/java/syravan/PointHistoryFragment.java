@@ -81,7 +81,7 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
         if (pointHistoryListingsSwipeToRefresh) {
             refreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
                 @Override
-                public boolean a() {
+                public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
                     // Direction -1 asks whether the list can still scroll upward. A null list
                     // counts as already at the top.
                     return historyList != null ? historyList.canScrollVertically(-1) : false;

@@ -1,7 +1,6 @@
 // Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout (androidx swiperefreshlayout), which is
 // served only as an AAR whose resources Debian's aapt cannot build. A downward pull, while the content cannot
-// scroll up, past a threshold starts a refresh: the spinner shows and the listener is told. a() is the R8 name of
-// canChildScrollUp (its parameters were dropped).
+// scroll up, past a threshold starts a refresh: the spinner shows and the listener is told.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;
@@ -19,7 +18,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public interface OnChildScrollUpCallback {
-        boolean a();
+        boolean canChildScrollUp(SwipeRefreshLayout parent, View child);
     }
 
     private OnRefreshListener listener;
@@ -71,11 +70,11 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     private boolean canChildScrollUp() {
-        if (childScrollUpCallback != null) {
-            return childScrollUpCallback.a();
-        }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child != spinner && childScrollUpCallback != null) {
+                return childScrollUpCallback.canChildScrollUp(this, child);
+            }
             if (child != spinner && child.canScrollVertically(-1)) {
                 return true;
             }

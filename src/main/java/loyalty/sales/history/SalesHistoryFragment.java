@@ -226,7 +226,7 @@ public class SalesHistoryFragment extends BaseFragment implements SalesDataView,
             // scrolled list just scrolls.
             swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
                 @Override
-                public boolean a() {
+                public boolean canChildScrollUp(SwipeRefreshLayout parent, @Nullable View child) {
                     return recyclerView != null && recyclerView.canScrollVertically(-1);
                 }
             });
