@@ -84,9 +84,9 @@ public final class FilteredRealmModule extends RealmProxyMediator {
 
     @Override
     public String getTableName(Class<? extends q0_2> clazz) {
-        // The check uses the class as passed, then the delegate is asked with Util.a of it.
-        checkClassIsInSchema(clazz);
+        // The check and the delegate both use Util.a of the class as passed.
         Class<? extends q0_2> proxyClass = Util.a(clazz);
+        checkClassIsInSchema(proxyClass);
         return delegate.getTableName(proxyClass);
     }
 
