@@ -27,7 +27,6 @@ import contract.PointHistoryContract;
 import config.BrowserOpener;
 import config.RemoteConfig;
 
-import app.error.AppException;
 import app.error.SignInRequiredException;
 
 import base.BasePresenter;
@@ -116,12 +115,12 @@ public class PointHistoryFragment extends BaseFragment implements PointHistoryCo
     }
 
     public void requestHistory() {
-        // When signed out, no request is made and an AppException is shown, which gets the retry
-        // action rather than sign-in.
+        // When signed out, no request is made and a SignInRequiredException is shown, which gets
+        // the sign-in action.
         if (isSignedIn()) {
             presenter.loadHistory(AppSession.getToken());
         } else {
-            Throwable throwable = new AppException();
+            Throwable throwable = new SignInRequiredException();
             showError(throwable);
         }
 
