@@ -167,7 +167,7 @@ public final class DataMatrixReader implements Reader {
                         (pointA.getY() - pointB.getY()) / divisorBC + pointD.getY());
 
                 // If only one candidate passes detector.s, that one is used. If neither passes,
-                // the NotFoundException below is thrown. If both pass, the one with the smaller
+                // the NotFoundException below is thrown. If both pass, the one with the larger
                 // summed count wins, and a tie goes to pointDr.
                 if (!detector.s(pointAr)) {
                     if (detector.s(pointDr)) {
