@@ -229,7 +229,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // The built profile is stored on the fragment and then read back as the request
                 // source. Fields the builder never receives here (id, address lines, city,
-                // country, race, card number, tier and others) are sent as the builder leaves
+                // country, race, account type, referral code and others) are sent as the builder leaves
                 // them.
                 fragment.savedProfile = builder.build();
                 final UpdateProfileSubscription presenter = fragment.profileDetailsPresenter;
@@ -296,15 +296,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 String contactNumber = profile.contactNumber;
                 Date dateOfBirth = profile.dateOfBirth;
-                String cardNumber = profile.accountType;
+                String accountType = profile.accountType;
                 boolean newsletterOptIn = profile.allowNewsfeed;
-                String tier = profile.referralCode;
-                int lifetimePointValue = profile.avatarIcon;
-                Date joinedDate = profile.accumulateValueRenewDate;
-                String photoUrl = profile.createdOutlet;
+                String referralCode = profile.referralCode;
+                int avatarIcon = profile.avatarIcon;
+                Date accumulateValueRenewDate = profile.accumulateValueRenewDate;
+                String createdOutlet = profile.createdOutlet;
                 MemberProfile request = new MemberProfile(id, profileFirstName, profileLastName, genderName, nric, email,
                         addressLine1, addressLine2, addressLine3, city, zipCode, homeState, country, raceName, contactNumber,
-                        dateOfBirth, cardNumber, newsletterOptIn, tier, lifetimePointValue, joinedDate, photoUrl);
+                        dateOfBirth, accountType, newsletterOptIn, referralCode, avatarIcon, accumulateValueRenewDate, createdOutlet);
                 // Failures from updateProfile go through ProfileErrorHandler before the response
                 // mapper sees them.
                 Completable response = repository.repository.updateAccount(userId, request).onErrorResumeNext(new ProfileErrorHandler(repository));
