@@ -102,13 +102,13 @@ public class JalsaRaFragment extends Fragment {
         LinearLayoutManager layoutManager;
         switch (orientation) {
             case VERTICAL:
-                layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
                 break;
             case HORIZONTAL:
-                layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
                 break;
             default:
-                layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
                 break;
         }
         recyclerView.setLayoutManager(layoutManager);

@@ -1,6 +1,5 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (androidx recyclerview, AAR only). It tells the
-// RecyclerView stand-in which way its rows run. F is the R8 name of the orientation field; the (int) constructor
-// is the R8 form whose unused Context parameter was dropped.
+// RecyclerView stand-in which way its rows run. F is the R8 name of the orientation field.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -13,7 +12,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int F;
 
     public LinearLayoutManager(Context context) {
-        this(VERTICAL);
+        this(context, VERTICAL, false);
     }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -21,9 +20,5 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             throw new IllegalArgumentException("invalid orientation:" + orientation);
         }
         this.F = orientation;
-    }
-
-    public LinearLayoutManager(int orientation) {
-        this(null, orientation, false);
     }
 }

@@ -173,7 +173,7 @@ public class SalesHistoryFragment extends Fragment implements SwipeRefreshLayout
 		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
 
 		// PrepareLayoutManager
-		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+		RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false);
 		adapter = new SalesHistoryAdapter();
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);

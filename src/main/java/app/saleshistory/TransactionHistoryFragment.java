@@ -84,7 +84,7 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
         errorRetryView = view.findViewById(R.id.errorRetryView);
         loadingIcon = view.findViewById(R.id.loadingIcon);
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager lm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lm = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
         historyAdapter = new TransactionAdapter();
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(historyAdapter);

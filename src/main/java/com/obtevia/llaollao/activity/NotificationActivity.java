@@ -51,8 +51,7 @@ public class NotificationActivity extends AppCompatActivity implements Notificat
         ContentLoadingProgressBar loadingIcon = findViewById(R.id.loadingIcon);
         errorView = findViewById(R.id.errorRetryView);
         notificationList = findViewById(R.id.notificationRecyclerView);
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         adapter = new NotificationAdapter();
 
         notificationList.setLayoutManager(layoutManager);

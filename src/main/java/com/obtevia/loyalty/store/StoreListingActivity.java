@@ -79,7 +79,7 @@ public class StoreListingActivity extends AppCompatActivity implements LocationL
 
         recyclerView = findViewById(R.id.storeListing_recyclerView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         StoreAdapter storeAdapter = new StoreAdapter(StoreQuery.loadStores());
