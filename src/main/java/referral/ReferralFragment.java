@@ -49,7 +49,7 @@ import home.promo.ReferralPresenter;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 import loyalty.network.LoyaltyApi;
 import dradevo.BaseReferralView;
-import dradevo.DradeVo;
+import dradevo.ProfileView;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -59,7 +59,7 @@ import java.util.Objects;
  * Shows the user's referral code, which can be copied by tapping or shared. Behind a remote flag,
  * it also shows the people the user referred.
  */
-public class ReferralFragment extends BaseFragment implements View.OnClickListener, DradeVo,
+public class ReferralFragment extends BaseFragment implements View.OnClickListener, ProfileView,
         ReferralUiCallbacks, BaseReferralView {
 
     /**

@@ -44,13 +44,13 @@ import io.reactivex.rxjava3.core.Single;
 import app.loyalty.DisplayMode;
 import app.loyalty.HistoryEntry;
 import app.loyalty.LoyaltyRepositoryProvider;
-import dradevo.DradeVo;
+import dradevo.ProfileView;
 import loyalty.network.LoyaltyApi;
 import payment.MembershipCollection;
 import app.rx.observer.ParcelUtils;
 import app.rx.observer.PaymentGateway;
 import quarelio.DialogView;
-import quarelio.QuareLio;
+import quarelio.MemberCardView;
 import app.loyalty.presenter2.DialogPresenter;
 import app.loyalty.presenter2.PointsPresenter;
 import app.loyalty.presenter2.DialogErrorObserver;
@@ -79,7 +79,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * from the member profile.
  */
 public class TopUpCreditFragment extends BaseFragment
-    implements QuareLio, DradeVo, DialogView {
+    implements MemberCardView, ProfileView, DialogView {
   /**
    * Serves both as the fallback amount when none was read and as the index of the first history
    * entry in showItems.
@@ -666,7 +666,7 @@ public class TopUpCreditFragment extends BaseFragment
 
   /** The card list is loading: the same state as the profile loading. */
   @Override
-  public final void hideLoading() {
+  public final void showCardLoading() {
     showLoading();
   }
 

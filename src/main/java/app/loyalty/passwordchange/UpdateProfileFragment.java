@@ -31,7 +31,7 @@ import app.loyalty.presenter.UpdateProfileSubscription;
 import profile.ServiceLocator;
 import profile.UserProfile;
 import listeners.Flushable;
-import dradevo.DradeVo;
+import dradevo.ProfileView;
 import dradevo.ProfileEditView;
 import config.RemoteConfig;
 import base.BaseFragment;
@@ -44,7 +44,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class UpdateProfileFragment extends BaseFragment implements DradeVo, ProfileEditView {
+public class UpdateProfileFragment extends BaseFragment implements ProfileView, ProfileEditView {
 
     public static final int INITIAL_STATE = 0;
 

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Scheduler;
 import loyalty.ErrorMapper;
 import profile.UserProfile;
 import app.auth.ui.Helpers;
-import dradevo.DradeVo;
+import dradevo.ProfileView;
 
 import java.util.Date;
 import java.util.Objects;
@@ -27,13 +27,13 @@ import java.util.Objects;
  */
 public final class ProfileReloadSubscription implements BasePresenter {
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public DradeVo view;
+    public ProfileView view;
 
     public final CacheOwner owner;
 
-    public ProfileReloadSubscription(CacheOwner cacheOwner, DradeVo dradeVo) {
+    public ProfileReloadSubscription(CacheOwner cacheOwner, ProfileView profileView) {
         this.owner = cacheOwner;
-        this.view = dradeVo;
+        this.view = profileView;
     }
 
     @Override
@@ -69,9 +69,9 @@ public final class ProfileReloadSubscription implements BasePresenter {
             @Override
             public final void accept(Object obj) {
                 Disposable loadEvent = (Disposable) obj;
-                DradeVo dradeVo = ProfileReloadSubscription.this.view;
-                if (dradeVo != null) {
-                    dradeVo.showLoading();
+                ProfileView profileView = ProfileReloadSubscription.this.view;
+                if (profileView != null) {
+                    profileView.showLoading();
                 }
             }
         };
@@ -80,17 +80,17 @@ public final class ProfileReloadSubscription implements BasePresenter {
             @Override
             public void onSuccess(Object obj) {
                 UserProfile userProfile = (UserProfile) obj;
-                DradeVo dradeVo = ProfileReloadSubscription.this.view;
-                if (dradeVo != null) {
-                    dradeVo.showContent(userProfile);
+                ProfileView profileView = ProfileReloadSubscription.this.view;
+                if (profileView != null) {
+                    profileView.showContent(userProfile);
                 }
             }
 
             @Override
             public void onError(Throwable th) {
-                DradeVo dradeVo = ProfileReloadSubscription.this.view;
-                if (dradeVo != null) {
-                    dradeVo.showProfileError(th);
+                ProfileView profileView = ProfileReloadSubscription.this.view;
+                if (profileView != null) {
+                    profileView.showProfileError(th);
                 }
             }
         };

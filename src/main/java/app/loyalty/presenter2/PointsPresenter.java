@@ -9,7 +9,7 @@ import app.auth.ui.Helpers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.loyalty.SummaryMapper;
 import io.reactivex.rxjava3.observers.DisposableSingleObserver;
-import quarelio.QuareLio;
+import quarelio.MemberCardView;
 import quarelio.PointsView;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
@@ -28,7 +28,7 @@ import java.util.Objects;
 public final class PointsPresenter implements BasePresenter {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final LoyaltyRepository repository;
-    public QuareLio view;
+    public MemberCardView view;
     public PointsView pointsView;
 
     public PointsPresenter(PointsView pointsView, LoyaltyRepository loyaltyRepository) {
@@ -36,8 +36,8 @@ public final class PointsPresenter implements BasePresenter {
         this.repository = loyaltyRepository;
     }
 
-    public PointsPresenter(QuareLio quareLio, LoyaltyRepository loyaltyRepository) {
-        this.view = quareLio;
+    public PointsPresenter(MemberCardView memberCardView, LoyaltyRepository loyaltyRepository) {
+        this.view = memberCardView;
         this.repository = loyaltyRepository;
     }
 
@@ -68,9 +68,9 @@ public final class PointsPresenter implements BasePresenter {
             @Override
             public final void accept(Object obj) {
                 Disposable disposable = (Disposable) obj;
-                QuareLio quareLio = PointsPresenter.this.view;
-                if (quareLio != null) {
-                    quareLio.hideLoading();
+                MemberCardView memberCardView = PointsPresenter.this.view;
+                if (memberCardView != null) {
+                    memberCardView.showCardLoading();
                 }
             }
         };
@@ -79,17 +79,17 @@ public final class PointsPresenter implements BasePresenter {
             @Override
             public final void onSuccess(Object obj) {
                 List list = (List) obj;
-                QuareLio quareLio = PointsPresenter.this.view;
-                if (quareLio != null) {
-                    quareLio.showItems(list);
+                MemberCardView memberCardView = PointsPresenter.this.view;
+                if (memberCardView != null) {
+                    memberCardView.showItems(list);
                 }
             }
 
             @Override
             public final void onError(Throwable th) {
-                QuareLio quareLio = PointsPresenter.this.view;
-                if (quareLio != null) {
-                    quareLio.showError(th);
+                MemberCardView memberCardView = PointsPresenter.this.view;
+                if (memberCardView != null) {
+                    memberCardView.showError(th);
                 }
             }
         };

@@ -40,8 +40,8 @@ import com.obtevia.llaollao.view.VerticalProgressBar;
 import logging.Logger2;
 import loyalty.dialog.PointInfoDialog;
 import loyalty.dialog.RewardLegendDialog;
-import dradevo.DradeVo;
-import quarelio.QuareLio;
+import dradevo.ProfileView;
+import quarelio.MemberCardView;
 import profile.ServiceLocator;
 import profile.UserProfile;
 
@@ -53,7 +53,7 @@ import java.util.List;
  * session, and each one fills one of currentTier or cardInfo.
  */
 public class MembershipCardInfoActivity extends BaseActivity
-        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, DradeVo, QuareLio {
+        implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ProfileView, MemberCardView {
 
     public SwipeRefreshLayout refreshLayout;
     public TextView memberNameLabel;
@@ -86,7 +86,7 @@ public class MembershipCardInfoActivity extends BaseActivity
     public PointsPresenter rewardPresenter;
     /**
      * Holds the first entry from showItems. It stays null until a non-empty list arrives and is
-     * cleared again by hideLoading.
+     * cleared again by showCardLoading.
      */
     public HistoryEntry cardInfo;
 
@@ -254,7 +254,7 @@ public class MembershipCardInfoActivity extends BaseActivity
     }
 
     @Override
-    public final void hideLoading() {
+    public final void showCardLoading() {
         alertView.setVisibility(View.GONE);
         loadingIcon.setVisibility(View.VISIBLE);
         scrollContainer.setVisibility(View.GONE);

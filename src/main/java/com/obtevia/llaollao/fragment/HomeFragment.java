@@ -42,7 +42,7 @@ import app.loyalty.HistoryEntry;
 import app.loyalty.LoyaltyRepository;
 import app.loyalty.LoyaltyRepositoryImpl;
 import app.loyalty.LoyaltyRepositoryProvider;
-import dradevo.DradeVo;
+import dradevo.ProfileView;
 import app.mapping.ItemListMapper;
 import app.mapping.RemoteSource;
 import mapping.RemoteSourceHolder;
@@ -51,7 +51,7 @@ import views.MessageListView;
 import loyalty.network.LoyaltyApi;
 import loyalty.reward.model.SectionConfig;
 import loyalty.reward.model.Source;
-import quarelio.QuareLio;
+import quarelio.MemberCardView;
 import app.loyalty.presenter2.PointsPresenter;
 import app.loyalty.presenter.ProfileReloadSubscription;
 import profile.ServiceLocator;
@@ -81,7 +81,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener,
-        DradeVo, QuareLio, MessageListView, HomeView {
+        ProfileView, MemberCardView, MessageListView, HomeView {
 
     /**
      * NOT_RAISED -> LOADING when the reward request is sent -> RAISED when the event is logged.
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void hideLoading() {
+    public void showCardLoading() {
         // Blanks the card fields and shows the indicator. INVISIBLE keeps the login container's
         // layout space.
         accountNameText.setText("");

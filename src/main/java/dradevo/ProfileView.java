@@ -5,7 +5,7 @@ import profile.UserProfile;
 /**
  * Loading, content and error states for a screen that shows a UserProfile.
  */
-public interface DradeVo {
+public interface ProfileView {
     void showLoading();
 
     void showContent(UserProfile profile);
