@@ -145,7 +145,7 @@ public class TransactionHistoryFragment extends Fragment implements SwipeRefresh
                             } else {
                                 // The list is sorted oldest first and then reversed, so the newest
                                 // transaction ends up on top.
-                                Collections.sort(response, new ReceiptKeyComparatorCopy());
+                                Collections.sort(response, new ReceiptKeyComparator());
                                 Collections.reverse(response);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 // The adapter keeps the response list itself rather than a copy
