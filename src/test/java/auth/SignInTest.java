@@ -163,6 +163,14 @@ public class SignInTest {
     @Test
     public void loginScreenSignsInAndKeepsTheSession() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // An address under a longer top-level domain passes the form and is refused by the back end.
+        type(activity, R.id.account_username, "member@example.info");
+        type(activity, R.id.account_password, "secret123");
+        activity.findViewById(R.id.account_login).performClick();
+        assertNull(((TextView) activity.findViewById(R.id.account_username)).getError());
+        await(() -> "No account is registered with member@example.info.".equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
         type(activity, R.id.account_username, "member@example.com");
         type(activity, R.id.account_password, "secret123");
         activity.findViewById(R.id.account_login).performClick();

@@ -239,6 +239,13 @@ public class HomeTest {
         settle(() -> titles(list, R.id.notificationTitle).size() == 1, 2000);
         assertEquals(1, titles(list, R.id.notificationTitle).size());
         assertEquals("Welcome", titles(list, R.id.notificationTitle).get(0).getText().toString());
+
+        // Deleting the last one leaves only the empty view.
+        row(titles(list, R.id.notificationTitle).get(0)).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> list.getVisibility() == View.GONE, 2000);
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.VISIBLE, inbox.findViewById(R.id.errorRetryView).getVisibility());
     }
 
     @Test

@@ -230,6 +230,13 @@ public class StoresTest {
         ((Chip) chips.getChildAt(2)).setChecked(true);
         settle(() -> search.adapter.getItemCount() == 2, 15000);
         assertEquals("Selangor", search.selectedTag);
+        // Unchecking the chip clears the filter and lists every store again.
+        ((Chip) chips.getChildAt(2)).setChecked(false);
+        settle(() -> search.adapter.getItemCount() == 4, 15000);
+        assertEquals("", search.selectedTag);
+        assertEquals(4, search.adapter.getItemCount());
+        ((Chip) chips.getChildAt(2)).setChecked(true);
+        settle(() -> search.adapter.getItemCount() == 2, 15000);
         RecyclerView list = search.findViewById(R.id.store_recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         row(list, R.id.loyalty_store_name, 0).performClick();
@@ -291,6 +298,18 @@ public class StoresTest {
         Notification notice = shadowOf(manager).getNotification(0);
         assertNotNull(notice);
         assertEquals("One Step Closer!", shadowOf(notice).getContentTitle().toString());
+    }
+
+    @Test
+    public void withNoStoresFetchedTheServiceStartsWithoutFences() throws Exception {
+        // The Others tab's switch can start the service before the Stores tab has fetched a store.
+        GeoTaggingService.launch(app);
+        Intent start = shadowOf(app).getNextStartedService();
+        GeoTaggingService service = Robolectric.buildService(GeoTaggingService.class, start).create().startCommand(0, 1).get();
+        settle(() -> false, 100);
+        assertTrue(StoreQuery.loadStores().isEmpty());
+        assertTrue(GeofencingClient.registered.isEmpty());
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
     }
 
     @Test

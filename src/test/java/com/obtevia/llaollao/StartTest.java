@@ -131,6 +131,15 @@ public class StartTest {
     }
 
     @Test
+    public void aNotificationLinkWithoutSchemeStillGoesToMain() throws Exception {
+        seeTutorial(false);
+        SplashActivity splash = splash(new Intent(Intent.ACTION_MAIN).putExtra("clickDeepLinkPath", "news?id=5001"));
+        Intent main = nextStarted(splash);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void aDeepLinkToMissingNewsShowsItsError() throws Exception {
         seeTutorial(false);
         Intent news = nextStarted(splash(new Intent(Intent.ACTION_VIEW, Uri.parse("myllaollaoclub://news?id=99999"))));
