@@ -184,6 +184,17 @@ public class HistoryTest {
     }
 
     @Test
+    public void signedOutPointHistoryOffersSignIn() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(PointHistoryActivity.class).setup().get();
+        PointHistoryFragment fragment = (PointHistoryFragment) screen.getSupportFragmentManager().findFragmentById(R.id.vFrame);
+        assertEquals(screen.getString(R.string.general_signIn), fragment.alertView.getPositiveButton().getText().toString());
+        fragment.alertView.getPositiveButton().performClick();
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull(request);
+        assertEquals(LoyaltyBoxAuthActivity.class.getName(), request.intent.getComponent().getClassName());
+    }
+
+    @Test
     public void emptyHistoryShowsItsEmptyState() throws Exception {
         // A new account, its e-mail confirmed, with no sales yet.
         post("accounts", "{\"authProvider\":\"XILNEX\",\"xilnex\":{\"username\":\"new@example.com\",\"password\":\"secret123\"},"

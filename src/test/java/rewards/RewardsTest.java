@@ -42,6 +42,7 @@ import app.session.AppAccount;
 import backend.LoyaltyBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,6 +115,13 @@ public class RewardsTest {
         assertEquals(2, list(main, 0).getAdapter().getItemCount());
         // The redeemed voucher and the one past its date.
         assertEquals(2, list(main, 1).getAdapter().getItemCount());
+        // Only the used ones are dimmed.
+        List<View> overlays = new ArrayList<>();
+        find(list(main, 0), R.id.imgAlphaOverlay, overlays);
+        assertEquals(2, overlays.size());
+        for (View overlay : overlays) {
+            assertNotEquals(View.VISIBLE, overlay.getVisibility());
+        }
     }
 
     @Test
@@ -125,6 +133,17 @@ public class RewardsTest {
         ImageView barcode = detail.voucherRedemptionBarcode;
         assertTrue(barcode.getDrawable() instanceof BitmapDrawable);
         assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 0);
+    }
+
+    @Test
+    public void redeemedVoucherShowsWhenItWasRedeemed() throws Exception {
+        Activity main = rewardsTab();
+        // The used tab's first row: VN-9003, redeemed on 12 September 2026.
+        clickRow(list(main, 1), R.id.rewardImg, 0);
+        VoucherRewardDetailActivity detail = next(VoucherRewardDetailActivity.class);
+        assertEquals("VN-9003", detail.voucherRedemptionCode.getText().toString());
+        assertEquals(View.VISIBLE, detail.voucherRedeemedOnContainer.getVisibility());
+        assertEquals("12-09-2026", detail.voucherRedeemedOn.getText().toString());
     }
 
     @Test

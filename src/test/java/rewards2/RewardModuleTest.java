@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.obtevia.llaollao.R;
 import com.obtevia.loyalty.reward.CampaignActivity;
 import com.obtevia.loyalty.reward.CampaignCatalogueActivity;
+import com.obtevia.loyalty.reward.RewardActivity2;
 import com.obtevia.loyalty2.rewards.presentation.activity.RewardCatalogueContentActivity;
 import com.obtevia.loyalty2.rewards.presentation.activity.RewardContentActivity;
 import com.obtevia.loyalty2.rewards.presentation.activity.RewardHomeActivity;
@@ -176,6 +177,15 @@ public class RewardModuleTest {
         assertTrue(shadowOf(campaign).getResultIntent().getBooleanExtra("flag.vr.pd", false));
         assertEquals(250d, points(), 0.001);
         assertEquals(5, ((JsonArray) http("GET", "Rewards", null)).size());
+    }
+
+    @Test
+    public void oldRewardListHeaderCountsTheActiveRewards() throws Exception {
+        RewardActivity2 rewards = Robolectric.buildActivity(RewardActivity2.class).setup().get();
+        TextView header = rewards.findViewById(R.id.header_title);
+        settle(() -> header.getText().toString().startsWith("Active"), 8000);
+        assertEquals("Active rewards (2)", header.getText().toString());
+        assertEquals(2, count(rewards, R.id.reward_recyclerView));
     }
 
     @Test
