@@ -1,5 +1,7 @@
 package history;
 
+import android.view.View;
+
 import com.obtevia.loyalty.history.PurchaseHistoryListActivity;
 
 import app.network.VolleyUtils;
@@ -13,7 +15,7 @@ public final class PurchaseHistoryErrorListener implements com.android.volley.Re
     public final void onErrorResponse(com.android.volley.VolleyError error) {
         this.activity.swipeRefreshLayout.setRefreshing(false);
         this.activity.swipeRefreshLayout.setEnabled(true);
-        this.activity.headerView.setVisibility(0);
+        this.activity.headerView.setVisibility(View.VISIBLE);
 
         String message = VolleyUtils.getErrorMessage(error);
         // The error is skipped while the activity is finishing.

@@ -23,8 +23,7 @@ public final class PurchaseHistoryResponseListener implements com.android.volley
         String str;
         List<Transaction> list = (List) response;
         if (list != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.activity.headerView.setVisibility(0);
+            this.activity.headerView.setVisibility(View.VISIBLE);
             this.activity.swipeRefreshLayout.setEnabled(true);
             // The header is the transaction row layout, recoloured and filled with column titles.
             View headerView = this.activity.getLayoutInflater().inflate(R.layout.loyalty_view_item_transaction_history, null, false);
@@ -86,9 +85,9 @@ public final class PurchaseHistoryResponseListener implements com.android.volley
                     lineItem.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
                     this.activity.historyContainer.addView(lineItem);
                 }
-                this.activity.loaderView.setVisibility(8);
+                this.activity.loaderView.setVisibility(View.GONE);
                 this.activity.errorRetryView.hide();
-                this.activity.contentContainer.setVisibility(0);
+                this.activity.contentContainer.setVisibility(View.VISIBLE);
             } else if (!this.activity.isFinishing()) {
                 PurchaseHistoryListActivity purchaseHistoryListActivity = this.activity;
                 PurchaseHistoryListActivity.showError(purchaseHistoryListActivity, purchaseHistoryListActivity.getString(R.string.error_purchaseHistory_empty));

@@ -22,7 +22,7 @@ public final class TransactionResponseListener implements com.android.volley.Res
         String str;
         List<Order> list = (List) response;
         // The loader is hidden and pull-to-refresh enabled even when the response is null.
-        this.activity.loadingView.setVisibility(8);
+        this.activity.loadingView.setVisibility(View.GONE);
         this.activity.swipeRefreshLayout.setEnabled(true);
         if (list != null) {
             if (list.size() > 0) {
@@ -64,7 +64,7 @@ public final class TransactionResponseListener implements com.android.volley.Res
                     view.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
                     this.activity.contentContainer.addView(view);
                 }
-                this.activity.scrollContainer.setVisibility(0);
+                this.activity.scrollContainer.setVisibility(View.VISIBLE);
             } else if (!this.activity.isFinishing()) {
                 TransactionHistoryActivity transactionHistoryActivity = this.activity;
                 TransactionHistoryActivity.showError(transactionHistoryActivity, transactionHistoryActivity.getString(R.string.error_purchaseHistory_empty));

@@ -1,6 +1,7 @@
 package app.auth.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
@@ -24,8 +25,8 @@ public final class LoyaltyAuthRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the icon also gives up its layout space.
-        this.activity.loadingIcon.setVisibility(8);
+        // GONE, so the icon also gives up its layout space.
+        this.activity.loadingIcon.setVisibility(View.GONE);
         LoyaltyAuthActivity authActivity = this.activity;
         BackStackRecord transaction = Helpers.newAnimatedTransaction(authActivity.getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         AuthResultParser.LoginSession configuration = authActivity.configuration;

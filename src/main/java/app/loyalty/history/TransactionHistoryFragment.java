@@ -120,15 +120,15 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
     public final void showError(Throwable error) {
         ContentLoadingProgressBar progressBar = this.loadingIcon;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         AlertView alertView = this.alertView;
         if (alertView != null) {
-            alertView.setVisibility(0);
+            alertView.setVisibility(View.VISIBLE);
         }
         RecyclerView recyclerView = this.transactionList;
         if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
         if (error instanceof SignInRequiredException) {
             AlertView alertView2 = this.alertView;
@@ -189,15 +189,15 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
     public final void showLoading() {
         ContentLoadingProgressBar progressBar = this.loadingIcon;
         if (progressBar != null) {
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
         }
         AlertView alertView = this.alertView;
         if (alertView != null) {
-            alertView.setVisibility(8);
+            alertView.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = this.transactionList;
         if (recyclerView != null) {
-            recyclerView.setVisibility(8);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -208,25 +208,25 @@ public class TransactionHistoryFragment extends BaseFragment implements PointsVi
     public final void showTransactions(List<ResultItem> results) {
         ContentLoadingProgressBar progressBar = this.loadingIcon;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // An empty result shows the empty-content message in the alert and hides the list.
         if (results.isEmpty()) {
             AlertView alertView = this.alertView;
             if (alertView != null) {
-                alertView.setVisibility(0);
+                alertView.setVisibility(View.VISIBLE);
                 this.alertView.showMessage(getString(R.string.loyalty_membership_transactionHistory_message_emptyContent));
             }
             RecyclerView recyclerView = this.transactionList;
             if (recyclerView != null) {
-                recyclerView.setVisibility(8);
+                recyclerView.setVisibility(View.GONE);
                 return;
             }
             return;
         }
         AlertView alertView2 = this.alertView;
         if (alertView2 != null) {
-            alertView2.setVisibility(8);
+            alertView2.setVisibility(View.GONE);
         }
         if (this.transactionList != null) {
             TransactionSectionAdapter transactionSectionAdapter = this.adapter;

@@ -69,9 +69,9 @@ public final class PointHistoryItemAdapter extends RecyclerView.Adapter {
             DateFormat dateFormat = new SimpleDateFormat(RemoteConfig.getValue(":loyalty:point:listingItemDateFormat-pattern", LoyaltyDefaults.defaultDateFormat));
             Date date = pointRecord.date;
             if (date == null) {
-                itemViewHolder.dateText.setVisibility(8);
+                itemViewHolder.dateText.setVisibility(View.GONE);
             } else {
-                itemViewHolder.dateText.setVisibility(0);
+                itemViewHolder.dateText.setVisibility(View.VISIBLE);
                 itemViewHolder.dateText.setText(dateFormat.format(date));
             }
         }
@@ -99,25 +99,25 @@ public final class PointHistoryItemAdapter extends RecyclerView.Adapter {
         if (itemViewHolder.outletText != null) {
             String outletName = pointRecord.category;
             if (outletName != null && !outletName.isEmpty()) {
-                itemViewHolder.outletText.setVisibility(0);
+                itemViewHolder.outletText.setVisibility(View.VISIBLE);
                 itemViewHolder.outletText.setText(pointRecord.category);
                 // When this flag is on, a non-empty outlet hides the remarks and returns early, so
                 // the remarks block below is skipped.
                 if (RemoteConfig.getValue(":loyalty:point:hideRemark-whenOutletNotEmpty", Boolean.FALSE).booleanValue()) {
-                    itemViewHolder.remarksText.setVisibility(8);
+                    itemViewHolder.remarksText.setVisibility(View.GONE);
                     return;
                 }
             } else {
-                itemViewHolder.outletText.setVisibility(8);
+                itemViewHolder.outletText.setVisibility(View.GONE);
             }
         }
         if (itemViewHolder.remarksText != null) {
             String remarks = pointRecord.note;
             if (remarks != null && !remarks.isEmpty()) {
-                itemViewHolder.remarksText.setVisibility(0);
+                itemViewHolder.remarksText.setVisibility(View.VISIBLE);
                 itemViewHolder.remarksText.setText(pointRecord.note);
             } else {
-                itemViewHolder.remarksText.setVisibility(8);
+                itemViewHolder.remarksText.setVisibility(View.GONE);
             }
         }
     }

@@ -99,20 +99,20 @@ public final class PointHistorySectionAdapter extends RecyclerView.Adapter {
             String str = this.currency;
             View view = sectionViewHolder.dateHeader;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             // A null entry collapses the row's list instead of binding it.
             if (pointRecord == null) {
                 View view2 = sectionViewHolder.listing;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
             } else {
                 sectionViewHolder.sectionItems.clear();
                 sectionViewHolder.sectionItems.add(pointRecord);
                 View view3 = sectionViewHolder.listing;
                 if (view3 != null) {
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     sectionViewHolder.bindItems(str, sectionViewHolder.sectionItems);
                 }
             }
@@ -124,12 +124,12 @@ public final class PointHistorySectionAdapter extends RecyclerView.Adapter {
             if (str2.trim().isEmpty()) {
                 View view4 = sectionViewHolder.dateHeader;
                 if (view4 != null) {
-                    view4.setVisibility(8);
+                    view4.setVisibility(View.GONE);
                 }
             } else {
                 View view5 = sectionViewHolder.dateHeader;
                 if (view5 != null) {
-                    view5.setVisibility(0);
+                    view5.setVisibility(View.VISIBLE);
                     sectionViewHolder.dateHeader.setText(str2.trim());
                 }
             }
@@ -137,12 +137,12 @@ public final class PointHistorySectionAdapter extends RecyclerView.Adapter {
             if (list.size() == 0) {
                 View view6 = sectionViewHolder.listing;
                 if (view6 != null) {
-                    view6.setVisibility(8);
+                    view6.setVisibility(View.GONE);
                 }
             } else {
                 View view7 = sectionViewHolder.listing;
                 if (view7 != null) {
-                    view7.setVisibility(0);
+                    view7.setVisibility(View.VISIBLE);
                     sectionViewHolder.bindItems(str3, list);
                 }
             }

@@ -33,25 +33,25 @@ public final class ExpiryObserver extends DisposableSingleObserver {
             TransactionHistoryFragment transactionHistoryFragment = (TransactionHistoryFragment) pointsView;
             View view = transactionHistoryFragment.creditExpiryLoading;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = transactionHistoryFragment.creditExpiryRetry;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             // A zero amount with no label means nothing expires, so the whole expiry row stays
             // hidden.
             if (measurement.amount == 0.0d && measurement.label == null) {
                 View view3 = transactionHistoryFragment.creditExpiry;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             View view4 = transactionHistoryFragment.creditExpiry;
             if (view4 != null) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
                 // the expiry arrives as an ISO-8601 timestamp and is shown as a plain date
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
@@ -77,15 +77,15 @@ public final class ExpiryObserver extends DisposableSingleObserver {
             TransactionHistoryFragment transactionHistoryFragment = (TransactionHistoryFragment) pointsView;
             View view = transactionHistoryFragment.creditExpiryLoading;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             View view2 = transactionHistoryFragment.creditExpiry;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             View view3 = transactionHistoryFragment.creditExpiryRetry;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
                 // A new retry listener is set on every failure and replaces the earlier one, so
                 // taps always reach this fragment.
                 view3.setOnClickListener(new RetryClickListener(transactionHistoryFragment));

@@ -27,15 +27,15 @@ public final class ShowContentObserver implements Consumer {
             TransactionHistoryFragment transactionHistoryFragment = (TransactionHistoryFragment) pointsView;
             View view = transactionHistoryFragment.creditExpiryLoading;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             View view2 = transactionHistoryFragment.creditExpiryRetry;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             View view3 = transactionHistoryFragment.creditExpiry;
             if (view3 != null) {
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
         }
     }

@@ -191,7 +191,7 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
       RemoteConfig.logEvent("loyalty:message:newsDetail:screen-viewed", props);
       this.hideLoading();
       this.alertView.hide();
-      this.contentContainer.setVisibility(0);
+      this.contentContainer.setVisibility(View.VISIBLE);
       int dominantMeasurement = this.contentConfig.dominantMeasurement;
       // The aspect ratio is applied only for a dominant measurement of 0 or 1 with a positive
       // ratio. Otherwise the image is stretched with FIT_XY.
@@ -214,7 +214,7 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
          RequestBuilder request = Glide.with(this.requireActivity()).load(message.thumbnailUrl.trim());
          int placeholderCacheTime = CacheTimes.NONE;
          request.placeholder(RemoteConfig.getDrawable(":loyalty:message:newsThumbnailPlaceholder-drawable", null)).into(this.thumbnail);
-         this.thumbnail.setVisibility(0);
+         this.thumbnail.setVisibility(View.VISIBLE);
       } else {
          int defaultCacheTime = CacheTimes.NONE;
          Drawable drawable = RemoteConfig.getDrawable(":loyalty:message:newsThumbnailDefault-drawable", null);
@@ -224,21 +224,21 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
             this.thumbnail.setImageDrawable(drawable);
          } else {
             this.thumbnail.setImageBitmap(null);
-            this.thumbnail.setVisibility(8);
+            this.thumbnail.setVisibility(View.GONE);
          }
       }
 
       if (message.title != null && !message.title.trim().isEmpty()) {
          this.titleView.setText(message.title);
-         this.titleView.setVisibility(0);
+         this.titleView.setVisibility(View.VISIBLE);
       } else {
          this.titleView.setText((CharSequence)null);
-         this.titleView.setVisibility(8);
+         this.titleView.setVisibility(View.GONE);
       }
 
       if (message.publishDate == null) {
          this.overlineView.setText((CharSequence)null);
-         this.overlineView.setVisibility(8);
+         this.overlineView.setVisibility(View.GONE);
       } else {
          TextView overline = this.overlineView;
          String formattedDate;
@@ -261,19 +261,19 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
 
       if (description == null) {
          this.descriptionView.setText((CharSequence)null);
-         this.descriptionView.setVisibility(8);
+         this.descriptionView.setVisibility(View.GONE);
       } else {
          this.descriptionView.setText(description);
-         this.descriptionView.setVisibility(0);
+         this.descriptionView.setVisibility(View.VISIBLE);
       }
 
       if (message.sourceLink != null && !message.sourceLink.trim().isEmpty()) {
          // The formatted string resource is parsed as HTML, so markup in the resource is rendered.
          this.sourceNavigateView.setText(Html.fromHtml(this.getString(R.string.loyalty_message_sourceNavigateHint, new Object[]{message.sourceName})));
-         this.sourceNavigateView.setVisibility(0);
+         this.sourceNavigateView.setVisibility(View.VISIBLE);
       } else {
          this.sourceNavigateView.setText((CharSequence)null);
-         this.sourceNavigateView.setVisibility(8);
+         this.sourceNavigateView.setVisibility(View.GONE);
       }
 
    }
@@ -381,7 +381,7 @@ public class NewsContentFragment extends Fragment implements NewsContentView {
    }
 
    public final void hideContent() {
-      this.contentContainer.setVisibility(8);
+      this.contentContainer.setVisibility(View.GONE);
    }
 
    public final void hideLoading() {

@@ -112,10 +112,9 @@ public class AccountProfileActivity extends AppCompatActivity {
      * and again by the error view on retry, so every call starts over from the loading state.
      */
     public final void loadProfile() {
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        this.loadingIndicator.setVisibility(0);
-        this.errorRetryView.setVisibility(8);
-        this.contentContainer.setVisibility(8);
+        this.loadingIndicator.setVisibility(View.VISIBLE);
+        this.errorRetryView.setVisibility(View.GONE);
+        this.contentContainer.setVisibility(View.GONE);
         AccountApi.getAccounts(this, AppConfig.loadConfig(this), new Response.Listener() {
             @Override
             public final void onResponse(Object response) {
@@ -124,7 +123,7 @@ public class AccountProfileActivity extends AppCompatActivity {
                 // null profile leaves the loading state as it is.
                 if (!AccountProfileActivity.this.isFinishing() && profile != null) {
                     AccountProfileActivity.this.profile = profile;
-                    AccountProfileActivity.this.profileImage.setVisibility(8);
+                    AccountProfileActivity.this.profileImage.setVisibility(View.GONE);
                     AccountProfileActivity.this.emailText.setText(AccountProfileActivity.this.user.username);
                     AccountProfileActivity.this.firstNameText.setText(AccountProfileActivity.this.profile.getFirstName());
                     AccountProfileActivity.this.firstNameEdit.setText(AccountProfileActivity.this.profile.getFirstName());
@@ -247,35 +246,35 @@ public class AccountProfileActivity extends AppCompatActivity {
                     AccountProfileActivity.this.postcodeEdit.setText(AccountProfileActivity.this.profile.getZipCode());
                     AccountProfileActivity.this.cityText.setText(AccountProfileActivity.this.profile.getHomeCity());
                     AccountProfileActivity.this.cityEdit.setText(AccountProfileActivity.this.profile.getHomeCity());
-                    AccountProfileActivity.this.saveButton.setVisibility(0);
-                    AccountProfileActivity.this.editButton.setVisibility(8);
-                    AccountProfileActivity.this.loadingIndicator.setVisibility(8);
-                    AccountProfileActivity.this.errorRetryView.setVisibility(8);
-                    AccountProfileActivity.this.contentContainer.setVisibility(0);
+                    AccountProfileActivity.this.saveButton.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.editButton.setVisibility(View.GONE);
+                    AccountProfileActivity.this.loadingIndicator.setVisibility(View.GONE);
+                    AccountProfileActivity.this.errorRetryView.setVisibility(View.GONE);
+                    AccountProfileActivity.this.contentContainer.setVisibility(View.VISIBLE);
                     // Every field starts read-only; the edit button then decides which ones become
                     // editable.
-                    AccountProfileActivity.this.firstNameText.setVisibility(0);
-                    AccountProfileActivity.this.firstNameEdit.setVisibility(8);
-                    AccountProfileActivity.this.lastNameText.setVisibility(0);
-                    AccountProfileActivity.this.lastNameEdit.setVisibility(8);
-                    AccountProfileActivity.this.genderText.setVisibility(0);
-                    AccountProfileActivity.this.genderSpinner.setVisibility(8);
-                    AccountProfileActivity.this.dobText.setVisibility(0);
-                    AccountProfileActivity.this.dobContainer.setVisibility(8);
-                    AccountProfileActivity.this.nricText.setVisibility(0);
-                    AccountProfileActivity.this.nricEdit.setVisibility(8);
-                    AccountProfileActivity.this.contactNoText.setVisibility(0);
-                    AccountProfileActivity.this.contactNoEdit.setVisibility(8);
-                    AccountProfileActivity.this.streetText.setVisibility(0);
-                    AccountProfileActivity.this.streetEdit.setVisibility(8);
-                    AccountProfileActivity.this.stateText.setVisibility(0);
-                    AccountProfileActivity.this.stateSpinner.setVisibility(8);
-                    AccountProfileActivity.this.postcodeText.setVisibility(0);
-                    AccountProfileActivity.this.postcodeEdit.setVisibility(8);
-                    AccountProfileActivity.this.cityText.setVisibility(0);
-                    AccountProfileActivity.this.cityEdit.setVisibility(8);
-                    AccountProfileActivity.this.editButton.setVisibility(0);
-                    AccountProfileActivity.this.saveButton.setVisibility(8);
+                    AccountProfileActivity.this.firstNameText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.firstNameEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.lastNameText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.lastNameEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.genderText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.genderSpinner.setVisibility(View.GONE);
+                    AccountProfileActivity.this.dobText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.dobContainer.setVisibility(View.GONE);
+                    AccountProfileActivity.this.nricText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.nricEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.contactNoText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.contactNoEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.streetText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.streetEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.stateText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.stateSpinner.setVisibility(View.GONE);
+                    AccountProfileActivity.this.postcodeText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.postcodeEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.cityText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.cityEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.editButton.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.saveButton.setVisibility(View.GONE);
                 }
             }
         }, new Response.ErrorListener() {
@@ -291,9 +290,9 @@ public class AccountProfileActivity extends AppCompatActivity {
                             AccountProfileActivity.this.loadProfile();
                         }
                     });
-                    AccountProfileActivity.this.loadingIndicator.setVisibility(8);
-                    AccountProfileActivity.this.errorRetryView.setVisibility(0);
-                    AccountProfileActivity.this.contentContainer.setVisibility(8);
+                    AccountProfileActivity.this.loadingIndicator.setVisibility(View.GONE);
+                    AccountProfileActivity.this.errorRetryView.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.contentContainer.setVisibility(View.GONE);
                 }
             }
         }, this);
@@ -341,69 +340,69 @@ public class AccountProfileActivity extends AppCompatActivity {
             @Override
             public final void onClick(View v) {
                 if (!AccountProfileActivity.this.firstNameEdit.getText().toString().trim().isEmpty() && !AccountProfileActivity.this.lastNameEdit.getText().toString().trim().isEmpty()) {
-                    AccountProfileActivity.this.firstNameText.setVisibility(0);
-                    AccountProfileActivity.this.firstNameEdit.setVisibility(8);
-                    AccountProfileActivity.this.lastNameText.setVisibility(0);
-                    AccountProfileActivity.this.lastNameEdit.setVisibility(8);
+                    AccountProfileActivity.this.firstNameText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.firstNameEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.lastNameText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.lastNameEdit.setVisibility(View.GONE);
                 } else {
-                    AccountProfileActivity.this.firstNameText.setVisibility(8);
-                    AccountProfileActivity.this.firstNameEdit.setVisibility(0);
-                    AccountProfileActivity.this.lastNameText.setVisibility(8);
-                    AccountProfileActivity.this.lastNameEdit.setVisibility(0);
+                    AccountProfileActivity.this.firstNameText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.firstNameEdit.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.lastNameText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.lastNameEdit.setVisibility(View.VISIBLE);
                 }
                 // Position 0 means no gender has been chosen yet.
                 if (AccountProfileActivity.this.genderSpinner.getSelectedItemPosition() == 0) {
-                    AccountProfileActivity.this.genderText.setVisibility(8);
-                    AccountProfileActivity.this.genderSpinner.setVisibility(0);
+                    AccountProfileActivity.this.genderText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.genderSpinner.setVisibility(View.VISIBLE);
                 } else {
-                    AccountProfileActivity.this.genderText.setVisibility(0);
-                    AccountProfileActivity.this.genderSpinner.setVisibility(8);
+                    AccountProfileActivity.this.genderText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.genderSpinner.setVisibility(View.GONE);
                 }
                 // The date text comes from the picker, so an empty string means no birthday is
                 // set.
                 if (AccountProfileActivity.this.dobEdit.getText().toString().isEmpty()) {
-                    AccountProfileActivity.this.dobText.setVisibility(8);
-                    AccountProfileActivity.this.dobContainer.setVisibility(0);
+                    AccountProfileActivity.this.dobText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.dobContainer.setVisibility(View.VISIBLE);
                 } else {
-                    AccountProfileActivity.this.dobText.setVisibility(0);
-                    AccountProfileActivity.this.dobContainer.setVisibility(8);
+                    AccountProfileActivity.this.dobText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.dobContainer.setVisibility(View.GONE);
                 }
                 if (AccountProfileActivity.this.nricEdit.getText().toString().trim().isEmpty()) {
-                    AccountProfileActivity.this.nricText.setVisibility(8);
-                    AccountProfileActivity.this.nricEdit.setVisibility(0);
+                    AccountProfileActivity.this.nricText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.nricEdit.setVisibility(View.VISIBLE);
                 } else {
-                    AccountProfileActivity.this.nricText.setVisibility(0);
-                    AccountProfileActivity.this.nricEdit.setVisibility(8);
+                    AccountProfileActivity.this.nricText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.nricEdit.setVisibility(View.GONE);
                 }
                 if (AccountProfileActivity.this.contactNoEdit.getText().toString().trim().isEmpty()) {
-                    AccountProfileActivity.this.contactNoText.setVisibility(8);
-                    AccountProfileActivity.this.contactNoEdit.setVisibility(0);
+                    AccountProfileActivity.this.contactNoText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.contactNoEdit.setVisibility(View.VISIBLE);
                 } else {
-                    AccountProfileActivity.this.contactNoText.setVisibility(0);
-                    AccountProfileActivity.this.contactNoEdit.setVisibility(8);
+                    AccountProfileActivity.this.contactNoText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.contactNoEdit.setVisibility(View.GONE);
                 }
                 // A state position of 0 counts as missing, just like a blank text field.
                 if (AccountProfileActivity.this.stateSpinner.getSelectedItemPosition() == 0 || AccountProfileActivity.this.postcodeEdit.getText().toString().trim().isEmpty() || AccountProfileActivity.this.streetEdit.getText().toString().trim().isEmpty() || AccountProfileActivity.this.cityEdit.getText().toString().trim().isEmpty()) {
-                    AccountProfileActivity.this.streetText.setVisibility(8);
-                    AccountProfileActivity.this.streetEdit.setVisibility(0);
-                    AccountProfileActivity.this.stateText.setVisibility(8);
-                    AccountProfileActivity.this.stateSpinner.setVisibility(0);
-                    AccountProfileActivity.this.postcodeText.setVisibility(8);
-                    AccountProfileActivity.this.postcodeEdit.setVisibility(0);
-                    AccountProfileActivity.this.cityText.setVisibility(8);
-                    AccountProfileActivity.this.cityEdit.setVisibility(0);
+                    AccountProfileActivity.this.streetText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.streetEdit.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.stateText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.stateSpinner.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.postcodeText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.postcodeEdit.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.cityText.setVisibility(View.GONE);
+                    AccountProfileActivity.this.cityEdit.setVisibility(View.VISIBLE);
                 } else {
-                    AccountProfileActivity.this.streetText.setVisibility(0);
-                    AccountProfileActivity.this.streetEdit.setVisibility(8);
-                    AccountProfileActivity.this.stateText.setVisibility(0);
-                    AccountProfileActivity.this.stateSpinner.setVisibility(8);
-                    AccountProfileActivity.this.postcodeText.setVisibility(0);
-                    AccountProfileActivity.this.postcodeEdit.setVisibility(8);
-                    AccountProfileActivity.this.cityText.setVisibility(0);
-                    AccountProfileActivity.this.cityEdit.setVisibility(8);
+                    AccountProfileActivity.this.streetText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.streetEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.stateText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.stateSpinner.setVisibility(View.GONE);
+                    AccountProfileActivity.this.postcodeText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.postcodeEdit.setVisibility(View.GONE);
+                    AccountProfileActivity.this.cityText.setVisibility(View.VISIBLE);
+                    AccountProfileActivity.this.cityEdit.setVisibility(View.GONE);
                 }
-                AccountProfileActivity.this.editButton.setVisibility(8);
-                AccountProfileActivity.this.saveButton.setVisibility(0);
+                AccountProfileActivity.this.editButton.setVisibility(View.GONE);
+                AccountProfileActivity.this.saveButton.setVisibility(View.VISIBLE);
             }
         });
         this.saveButton.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -426,7 +427,7 @@ public class LoyaltyBoxAuthActivity extends AppCompatActivity implements AuthPro
         // Created before the first step opens, since the username step can already trigger
         // validation that shows it.
         this.progressDialog = DialogUtils.createProgressDialog(this, getString(R.string.general_pleaseWait));
-        this.loadingIcon.setVisibility(8);
+        this.loadingIcon.setVisibility(View.GONE);
         FragmentTransaction transaction = Helpers.newAnimatedTransaction(getSupportFragmentManager(), R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         AuthResultParser.LoginSession configuration = this.configuration;
         Bundle data = new Bundle();
