@@ -68,7 +68,7 @@ public final class TransactionResponseListener implements com.android.volley.Res
             } else if (!this.activity.isFinishing()) {
                 TransactionHistoryActivity transactionHistoryActivity = this.activity;
                 TransactionHistoryActivity.showError(transactionHistoryActivity, transactionHistoryActivity.getString(R.string.error_purchaseHistory_empty));
-                Toast.makeText(this.activity, "You have no transaction history", 0).show();
+                Toast.makeText(this.activity, "You have no transaction history", Toast.LENGTH_SHORT).show();
             }
             // Not reached for a null list, so the spinner keeps running in that case.
             this.activity.swipeRefreshLayout.setRefreshing(false);

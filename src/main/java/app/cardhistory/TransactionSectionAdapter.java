@@ -154,7 +154,7 @@ public final class TransactionSectionAdapter extends RecyclerView.Adapter<Transa
                 this.transactionList.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 // a recycled holder keeps its divider, so add it only once
                 if (this.transactionList.getItemDecorationCount() == 0) {
-                    (this.transactionList).addItemDecoration(new DividerItemDecoration(itemView.getContext(), 1));
+                    (this.transactionList).addItemDecoration(new DividerItemDecoration(itemView.getContext(), DividerItemDecoration.VERTICAL));
                 }
             }
         }

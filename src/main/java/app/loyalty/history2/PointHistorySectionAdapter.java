@@ -62,11 +62,11 @@ public final class PointHistorySectionAdapter extends RecyclerView.Adapter {
             if (recyclerView != null) {
                 recyclerView.setAdapter(this.adapter);
                 RecyclerView recyclerView2 = this.listing;
-                recyclerView2.setLayoutManager(new LinearLayoutManager(this.itemView.getContext(), 1, false));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(this.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
                 RecyclerView recyclerView3 = this.listing;
                 Context context = this.itemView.getContext();
                 if (recyclerView3.getItemDecorationCount() == 0) {
-                    recyclerView3.addItemDecoration(new DividerItemDecoration(context, 1));
+                    recyclerView3.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class ProfileUpdateSuccessListener implements Response.Listener<acc
     public final void onResponse(account.AuthSession response) {
         this.progressDialog.dismiss();
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, R.string.account_profileUpdate_success, 0).show();
+        Toast.makeText(this.activity, R.string.account_profileUpdate_success, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         int i = CustomUserProfileActivity.DEFAULT_CODE;
         // -1 is Activity.RESULT_OK. The caller receives it with the empty intent when this

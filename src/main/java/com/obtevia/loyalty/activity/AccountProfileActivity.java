@@ -306,7 +306,7 @@ public class AccountProfileActivity extends AppCompatActivity {
         // view fields below are assigned.
         if (this.user == null) {
             // Toast duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Login required", 0).show();
+            Toast.makeText(this, "Login required", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -218,8 +219,8 @@ public class ClientLookupFragment extends Fragment {
         // covers text prefilled above.
         this.identifierInput.addTextChangedListener(new LookupButtonTextWatcher(button));
         button.setEnabled(this.identifierInput.length() != 0);
-        // Picks the caption, hint and keyboard for the lookup kind. MOBILE, IC and CODE use input
-        // type 2 (TYPE_CLASS_NUMBER); the email cases keep the layout's input type.
+        // Picks the caption, hint and keyboard for the lookup kind. MOBILE, IC and CODE use the
+        // number input type; the email cases keep the layout's input type.
         switch (this.configuration.settings) {
             case EMAIL:
                 this.captionView.setText(R.string.auth_xilnexLookup_description_email);
@@ -228,17 +229,17 @@ public class ClientLookupFragment extends Fragment {
             case MOBILE:
                 this.captionView.setText(R.string.auth_xilnexLookup_description_contactno);
                 this.identifierInput.setHint(R.string.auth_xilnexLookup_hint_contactno);
-                this.identifierInput.setInputType(2);
+                this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             case IC:
                 this.captionView.setText(R.string.auth_xilnexLookup_description_nric);
                 this.identifierInput.setHint(R.string.auth_xilnexLookup_hint_nric);
-                this.identifierInput.setInputType(2);
+                this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             case CODE:
                 this.captionView.setText(getString(R.string.auth_xilnexLookup_cardNumberDesc));
                 this.identifierInput.setHint(getString(R.string.auth_xilnexLookup_cardNumberHint));
-                this.identifierInput.setInputType(2);
+                this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 return;
             case ALTERNATELOOKUP:
                 // For alternate lookup, configuration.theme selects the identifier, and its hint
@@ -252,22 +253,22 @@ public class ClientLookupFragment extends Fragment {
                     case MOBILE:
                         this.captionView.setText(String.format(getString(R.string.auth_xilnexLookup_description_alternateLookup), getString(R.string.auth_xilnexLookup_alternateMobileHint)));
                         this.identifierInput.setHint(getString(R.string.auth_xilnexLookup_alternateMobileHint));
-                        this.identifierInput.setInputType(2);
+                        this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         return;
                     case CODE:
                         this.captionView.setText(String.format(getString(R.string.auth_xilnexLookup_description_alternateLookup), getString(R.string.auth_xilnexLookup_alternateCodeHint)));
                         this.identifierInput.setHint(getString(R.string.auth_xilnexLookup_alternateCodeHint));
-                        this.identifierInput.setInputType(2);
+                        this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         return;
                     case IC:
                         this.captionView.setText(String.format(getString(R.string.auth_xilnexLookup_description_alternateLookup), getString(R.string.auth_xilnexLookup_alternateNricHint)));
                         this.identifierInput.setHint(getString(R.string.auth_xilnexLookup_alternateNricHint));
-                        this.identifierInput.setInputType(2);
+                        this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         return;
                     case CARD_NUMBER:
                         this.captionView.setText(String.format(getString(R.string.auth_xilnexLookup_description_alternateLookup), getString(R.string.auth_xilnexLookup_alternateCardNumberHint)));
                         this.identifierInput.setHint(getString(R.string.auth_xilnexLookup_alternateCardNumberHint));
-                        this.identifierInput.setInputType(2);
+                        this.identifierInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                         return;
                     default:
                         this.captionView.setText(String.format(getString(R.string.auth_xilnexLookup_description_alternateLookup), getString(R.string.auth_xilnexLookup_alternateEmailHint)));

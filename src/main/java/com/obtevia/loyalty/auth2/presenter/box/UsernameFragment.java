@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,13 +144,11 @@ public class UsernameFragment extends Fragment {
         });
         if (this.usernameType == UsernameType.EMAIL) {
             this.usernameInput.setHint(getString(R.string.auth_username_prompt_email));
-            // 33 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32).
-            this.usernameInput.setInputType(33);
+            this.usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             return;
         }
         this.usernameInput.setHint(getString(R.string.auth_username_prompt));
-        // 1 is plain TYPE_CLASS_TEXT.
-        this.usernameInput.setInputType(1);
+        this.usernameInput.setInputType(InputType.TYPE_CLASS_TEXT);
     }
 
     @Override // androidx.fragment.app.Fragment
