@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.format.DateUtils;
-import app.loyalty2.PointAdjustment;
 import app.loyalty2.Transaction;
 
 import com.obtevia.llaollao.R;
@@ -76,7 +75,7 @@ public final class PurchaseHistoryResponseListener implements com.android.volley
                     history.getTransactionType();
                     // Shows only the first point adjustment, truncated to int. An empty adjustment
                     // list shows an empty cell.
-                    col22.setText(history.getPointAdjustments().isEmpty() ? "" : String.valueOf((int) ((PointAdjustment) history.getPointAdjustments().get(0)).getAdjustmentValue()));
+                    col22.setText(history.getPointAdjustments().isEmpty() ? "" : String.valueOf((int) history.getPointAdjustments().get(0).getAdjustmentValue()));
                     col32.setText(history.getOutletName());
                     rowView.setOnClickListener(new HistoryItemClickListener(this, history));
                     this.activity.historyContainer.addView(transactionRow);
