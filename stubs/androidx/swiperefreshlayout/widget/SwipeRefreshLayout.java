@@ -72,10 +72,13 @@ public class SwipeRefreshLayout extends FrameLayout {
     private boolean canChildScrollUp() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child != spinner && childScrollUpCallback != null) {
+            if (child == spinner) {
+                continue;
+            }
+            if (childScrollUpCallback != null) {
                 return childScrollUpCallback.canChildScrollUp(this, child);
             }
-            if (child != spinner && child.canScrollVertically(-1)) {
+            if (child.canScrollVertically(-1)) {
                 return true;
             }
         }

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.util.LruCache;
+import android.view.View;
 import android.widget.ImageView;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -110,7 +111,7 @@ public class RequestBuilder {
         into(view);
     }
 
-    static void clear(android.view.View view) {
+    static void clear(View view) {
         TARGETS.remove(view);
     }
 
