@@ -96,9 +96,9 @@ public class ClientVerificationFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only when there is no saved state. getArguments() must not be null
-        // then.
-        if (savedInstanceState == null) {
+        // Nothing saves the fields, so they are read from the arguments on every creation,
+        // restored ones included.
+        if (getArguments() != null) {
             configuration = getArguments().getParcelable("ARG_CONFIGURATION_PAYLOAD");
             lookupType = (LookupIdentifierType) getArguments().getSerializable("ARG_XILNEX_LOOKUP_IDENTIFIER_TYPE");
             lookupIdentifier = getArguments().getString("ARG_LOOKUP_IDENTIFIER");

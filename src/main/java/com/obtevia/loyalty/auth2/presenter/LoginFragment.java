@@ -148,7 +148,7 @@ public class LoginFragment extends Fragment {
                                             authSession.getExpiredOn());
                                     callback.onLoginSucceeded(currentUser);
                                 }
-                            } else {
+                            } else if (getActivity() != null) {
                                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(getActivity());
                                 builder.a.f =  "Account is not verified. Kindly contact our support for further info";
                                 builder.a.m = false;

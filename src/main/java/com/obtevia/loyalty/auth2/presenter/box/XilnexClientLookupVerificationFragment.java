@@ -238,8 +238,9 @@ public class XilnexClientLookupVerificationFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Fields are filled from the arguments only when there is no saved state.
-        if (savedInstanceState == null) {
+        // Nothing saves the fields, so they are filled from the arguments on every creation,
+        // restored ones included.
+        if (getArguments() != null) {
             // Extract from fragment arguments
             configuration = getArguments().getParcelable("ARG_CONFIGURATION_PAYLOAD");
             lookupIdentifier = getArguments().getString("ARG_LOOKUP_IDENTIFIER");

@@ -177,7 +177,7 @@ public class XilnexLoginFragment extends Fragment
                             listener.onLoginSuccess(currentUser);
                         }
                     }
-                    else
+                    else if( getActivity() != null )
                     {
                         // Unverified: the only button finishes the activity through
                         // CloseActivityListener.
