@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,9 @@ import java.util.List;
 
 import app.reward.ui.RewardHomeFragment;
 import backend.LoyaltyBackend;
+import loyalty.reward.ui.PrimaryRuleAdapter;
+import loyalty.reward.ui.RuleAdapter;
+import model.CampaignRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -186,6 +190,26 @@ public class RewardModuleTest {
         settle(() -> header.getText().toString().startsWith("Active"), 8000);
         assertEquals("Active rewards (2)", header.getText().toString());
         assertEquals(2, count(rewards, R.id.reward_recyclerView));
+    }
+
+    @Test
+    public void campaignRuleRowReusedForALargerTargetShowsItsWholeProgress() {
+        // The row last showed 3 of 5 smoothies; it is bound again to 7 of 10 stamps.
+        PrimaryRuleAdapter adapter = new PrimaryRuleAdapter();
+        adapter.items.add(rule(3, 5));
+        adapter.items.add(rule(7, 10));
+        RuleAdapter.RuleViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("7 / 10", row.progressText.getText().toString());
+        assertEquals(7, row.progressBar.getProgress());
+    }
+
+    static CampaignRule rule(double progress, double target) {
+        CampaignRule rule = new CampaignRule();
+        rule.progress = progress;
+        rule.target = target;
+        return rule;
     }
 
     @Test

@@ -84,8 +84,8 @@ public class RuleAdapter extends RecyclerView.Adapter<RuleAdapter.RuleViewHolder
         } else {
             // The casts truncate toward zero, so progress 2.7 of target 5.5 shows on the bar as 2
             // of 5.
-            holder.progressBar.setProgress((int) item.progress);
             holder.progressBar.setMax((int) item.target);
+            holder.progressBar.setProgress((int) item.progress);
             holder.progressBar.setVisibility(View.VISIBLE);
         }
     }
