@@ -315,7 +315,8 @@ public class StoresTest {
     @Test
     public void mapGeofenceScreenFollowsFixesAndNoticesOnlyNearTheFixedPoint() throws Exception {
         Intent open = new Intent(app, MapGeofenceActivity.class);
-        MapGeofenceActivity screen = Robolectric.buildActivity(MapGeofenceActivity.class, open).setup().get();
+        ActivityController<MapGeofenceActivity> controller = Robolectric.buildActivity(MapGeofenceActivity.class, open).setup();
+        MapGeofenceActivity screen = controller.get();
         settle(() -> screen.map != null, 2000);
         View content = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof MapView && content.isShown());
@@ -337,6 +338,12 @@ public class StoresTest {
         assertEquals(15f, screen.map.cameraZoom, 0f);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("Marker is inside radius"));
         assertEquals("title", shadowOf(manager.getActiveNotifications()[0].getNotification()).getContentTitle());
+
+        // Once the screen is gone, later fixes no longer reach its map.
+        controller.pause().stop().destroy();
+        device.setMockLocation(fix(3.149, 101.7133));
+        settle(() -> false, 100);
+        assertEquals(100.3112, marker(screen.map, "You").position.longitude, 1e-9);
     }
 
     static Location fix(double latitude, double longitude) {

@@ -1,6 +1,7 @@
 // Stand-in for Play services' FusedLocationProviderClient (no location service off a device). It
-// keeps the listeners that asked for updates; a fix comes in through setMockLocation, as in the
-// service's mock mode, and goes to every listener on the looper it asked for.
+// keeps the listeners that asked for updates until they are removed; a fix comes in through
+// setMockLocation, as in the service's mock mode, and goes to every listener on the looper it
+// asked for.
 package com.google.android.gms.location;
 
 import android.location.Location;
@@ -21,6 +22,13 @@ public class FusedLocationProviderClient {
     public Task<Void> requestLocationUpdates(LocationRequest request, LocationListener listener, Looper looper) {
         synchronized (listeners) {
             listeners.put(listener, new Handler(looper));
+        }
+        return Task.forResult(null);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
         }
         return Task.forResult(null);
     }

@@ -34,6 +34,15 @@ public class MapGeofenceActivity extends AppCompatActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The fixes drew on this screen's map, so they stop with it.
+		if (geoServiceHolder != null) {
+			geoServiceHolder.service.removeUpdates();
+		}
+	}
+
 	/**
 	 * Asks Play services' fused location for fixes and hands each to one listener on the main
 	 * thread.
@@ -44,15 +53,21 @@ public class MapGeofenceActivity extends AppCompatActivity {
 		}
 
 		private final Context context;
+		private OnLocationUpdateListener listener;
 
 		GeoService(Context context) {
 			this.context = context;
 		}
 
 		void requestUpdates(OnLocationUpdateListener listener) {
+			this.listener = listener;
 			// Every 10 seconds: the map follows a walking user.
 			LocationRequest request = new LocationRequest.Builder(10000L).build();
 			LocationServices.getFusedLocationProviderClient(context).requestLocationUpdates(request, listener, Looper.getMainLooper());
+		}
+
+		void removeUpdates() {
+			LocationServices.getFusedLocationProviderClient(context).removeLocationUpdates(listener);
 		}
 	}
 }
